@@ -1,0 +1,48 @@
+package app.booster.ads;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import syvitix.bkm.appupdatechecker.booster.activities.BoosterHomeScreen$RamCleanerAction$AdHandler;
+import syvitix.bkm.appupdatechecker.booster.activities.BoosterRamCleaner;
+import tracking.ads.interstitial.state.AdTimingState;
+
+/**
+ * Opens BoosterRamCleaner after the interstitial, whether it was dismissed or failed to show. The
+ * home activity is not finished, so it stays beneath.
+ */
+public class HomeScreenToRamCleanerAdCallback extends FullScreenContentCallback {
+    public final BoosterHomeScreen$RamCleanerAction$AdHandler homeItem;
+
+    public HomeScreenToRamCleanerAdCallback(BoosterHomeScreen$RamCleanerAction$AdHandler homeItem) {
+        this.homeItem = homeItem;
+    }
+
+    /**
+     * Only a dismissed ad adds to interstitialCount.
+     */
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Called when ad is dismissed.
+        AdTimingState.interstitialCount += 1L;
+        c.b0.s.b0(homeItem.owner.activity.getApplicationContext());
+        // Starting from the activity rather than the application context means no new-task flag is
+        // needed.
+        homeItem.owner.activity.startActivity(new Intent(homeItem.owner.activity, BoosterRamCleaner.class));
+
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+
+        c.b0.s.b0(homeItem.owner.activity.getApplicationContext());
+        homeItem.owner.activity.startActivity(new Intent(homeItem.owner.activity, BoosterRamCleaner.class));
+
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,16 @@
+package app.booster.model;
+
+import android.app.ActivityManager;
+
+public class RunningProcess {
+
+    public String processName;
+
+    /**
+     * Only processName is kept from the given info.
+     */
+    public RunningProcess(ActivityManager.RunningAppProcessInfo info) {
+        int pid = info.pid;
+        processName = info.processName;
+    }
+}

@@ -1,0 +1,160 @@
+package app.scan.adapters;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import ads.request.AdRequestFactory;
+import adstate.AdTimingState;
+import app.ui.listeners.DetailAdCallback;
+import app.ui.listeners.DetailAdLoadCallback;
+import common.util.AdManager;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_DetailOfAppsActivity;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity;
+import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
+
+/**
+ * Opens SYVITIX_DetailOfAppsActivity for a tapped user app. On alternate taps, when ads are
+ * allowed, an interstitial is shown first.
+ */
+public final class UserAppClickListener implements View.OnClickListener {
+
+    public final AppListAdapter owner;
+    public final SYVITIX_AppInfo appInfo;
+
+    public UserAppClickListener(AppListAdapter owner, SYVITIX_AppInfo appInfo) {
+        this.owner = owner;
+        this.appInfo = appInfo;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Two debounces apply: 2000 ms on the adapter, then 1500 ms on the activity. The adapter
+        // stamp is set before the second check, so a tap dropped there still restarts the
+        // adapter's window.
+        if (SystemClock.elapsedRealtime() - owner.lastClickTime < 2000L)
+            return;
+        owner.lastClickTime = SystemClock.elapsedRealtime();
+
+        AppListAdapter adapter = owner;
+        final SYVITIX_AppInfo item = appInfo;
+
+        SYVITIX_UserInstalledAppsActivity activity = adapter.activity;
+        int index = item.index;
+        if (SystemClock.elapsedRealtime() - activity.lastClickTime < 1500L)
+            return;
+        activity.lastClickTime = SystemClock.elapsedRealtime();
+        boolean connected = false;
+        try {
+            connected = AdManager.isNetworkAvailable(activity);
+        } catch (Exception e) {
+            // a failed check counts as offline
+        }
+        if (connected) {
+            // With adMode "0" the counter is reset on every tap, so every tap is offered an ad.
+            // SYVITIX_DetailOfAppsActivity's click listener also resets it to 0.
+            if (SYVITIX_UserInstalledAppsActivity.adMode.equalsIgnoreCase("0")) {
+                SYVITIX_UserInstalledAppsActivity.backPressCount = 0;
+            }
+            // an interstitial is offered on every second tap only
+            if (SYVITIX_UserInstalledAppsActivity.backPressCount % 2 == 0) {
+                try {
+                    // The preloaded ad is used unless the user apps id is "11". Its callback is
+                    // attached before show() so it receives this item and index.
+                    if (AdManager.interstitialAd != null
+                            && !SYVITIX_SplashActivity.userAppsInterstitialId.equalsIgnoreCase("11")) {
+                        AdManager.interstitialAd.setFullScreenContentCallback(new DetailAdCallback(activity, item, index));
+                        // At most maxShownCount ads show within windowLength ms of windowStart.
+                        // For example, with 60000 and 2, a third ad 30 s in is skipped and details
+                        // open directly.
+                        if (SystemClock.elapsedRealtime() - AdTimingState.windowStart < AdTimingState.windowLength) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShownCount) {
+                                AdManager.interstitialAd.show(activity);
+                            } else {
+                                AdManager.hideAdLoader(activity.getApplicationContext());
+                                // These extras repeat in four branches; keep all copies in step.
+                                Intent intent = new Intent(activity.context, SYVITIX_DetailOfAppsActivity.class);
+                                intent.putExtra("app_name", item.appName);
+                                intent.putExtra("package_name", item.packageName);
+                                intent.putExtra("old_version", item.oldVersion);
+                                intent.putExtra("install_date", item.installDate);
+                                intent.putExtra("permission", item.permission);
+                                intent.putExtra("app_size", item.appSize);
+                                intent.putExtra("index", index);
+                                activity.startActivity(intent);
+                            }
+                        } else {
+                            // Once the window has passed, the count restarts and this ad opens a
+                            // new window.
+                            AdTimingState.shownCount = 0L;
+                            AdTimingState.windowStart = SystemClock.elapsedRealtime();
+                            AdManager.interstitialAd.show(activity);
+                        }
+                    } else if (!SYVITIX_SplashActivity.userAppsInterstitialId.equalsIgnoreCase("11")
+                            && SYVITIX_SplashActivity.adsEnabled.equalsIgnoreCase("1")) {
+                        // With no preloaded ad, one is loaded now. The non-cancelable dialog shows
+                        // only if the cap would allow an ad, and the load callback receives it.
+                        ProgressDialog dialog = new ProgressDialog(activity);
+                        dialog.setCancelable(false);
+                        dialog.setMessage("Showing Ads...");
+                        if (SystemClock.elapsedRealtime() - AdTimingState.windowStart < AdTimingState.windowLength) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShownCount) {
+                                dialog.show();
+                            }
+                        } else {
+                            dialog.show();
+                        }
+                        // The load runs even when the cap is reached; only the dialog is skipped.
+                        InterstitialAd.load(activity, SYVITIX_SplashActivity.userAppsInterstitialId,
+                                AdRequestFactory.create(activity),
+                                new DetailAdLoadCallback(activity, item, index, dialog));
+                    } else {
+                        AdManager.hideAdLoader(activity.getApplicationContext());
+                        Intent intent = new Intent(activity.context, SYVITIX_DetailOfAppsActivity.class);
+                        intent.putExtra("app_name", item.appName);
+                        intent.putExtra("package_name", item.packageName);
+                        intent.putExtra("old_version", item.oldVersion);
+                        intent.putExtra("install_date", item.installDate);
+                        intent.putExtra("permission", item.permission);
+                        intent.putExtra("app_size", item.appSize);
+                        intent.putExtra("index", index);
+                        activity.startActivity(intent);
+                    }
+                } catch (Exception e) {
+                    // An exception while showing or loading still opens the details screen, so the
+                    // tap is not lost.
+                    AdManager.hideAdLoader(activity.getApplicationContext());
+                    Intent intent = new Intent(activity.context, SYVITIX_DetailOfAppsActivity.class);
+                    intent.putExtra("app_name", item.appName);
+                    intent.putExtra("package_name", item.packageName);
+                    intent.putExtra("old_version", item.oldVersion);
+                    intent.putExtra("install_date", item.installDate);
+                    intent.putExtra("permission", item.permission);
+                    intent.putExtra("app_size", item.appSize);
+                    intent.putExtra("index", index);
+                    activity.startActivity(intent);
+                }
+            } else {
+                // Odd-count taps skip ads entirely.
+                Intent intent = new Intent(activity.context, SYVITIX_DetailOfAppsActivity.class);
+                intent.putExtra("app_name", item.appName);
+                intent.putExtra("package_name", item.packageName);
+                intent.putExtra("old_version", item.oldVersion);
+                intent.putExtra("install_date", item.installDate);
+                intent.putExtra("permission", item.permission);
+                intent.putExtra("app_size", item.appSize);
+                intent.putExtra("index", index);
+                activity.startActivity(intent);
+            }
+            // Every online tap is counted, including taps that showed no ad, so the alternation
+            // follows taps rather than ads.
+            SYVITIX_UserInstalledAppsActivity.backPressCount++;
+        } else {
+            AdManager.showMessage(activity.context, "Error checking internet connection");
+        }
+    }
+}

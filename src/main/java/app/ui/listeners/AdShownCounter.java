@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import syvitix.bkm.appupdatechecker.Activities.MyApplication;
+
+import common.ads.frequency.state.AdTimingState;
+
+/**
+ * Counts one more shown ad in the current ad timing window.
+ */
+public class AdShownCounter implements MyApplication.AdCompletionCallback {
+
+    /**
+     * The manager argument is not stored.
+     */
+    public AdShownCounter(MyApplication.AppOpenAdManager appOpenAdManager) {
+    }
+
+    @Override
+    public void onComplete() {
+        // Counted against maxShowsInWindow. The click listener resets the count to 0 when the
+        // window expires.
+        AdTimingState.shownInWindow += 1;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import adstate.timing.AdTimingState;
+import common.ads.AdManager;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_AppsUsageActivity.AppsUsageHost;
+
+/**
+ * Finishes the usage activity after the ad, whether it was dismissed or failed to show. Only a
+ * dismissal raises adShownCount.
+ */
+public class AppsUsageFinishAdCallback extends FullScreenContentCallback {
+
+    public final AppsUsageHost host;
+
+    public AppsUsageFinishAdCallback(AppsUsageHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        AdTimingState.adShownCount++;
+        AdManager.resetAds(host.activity.getApplicationContext());
+        host.activity.finish();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdManager.resetAds(host.activity.getApplicationContext());
+        host.activity.finish();
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+}

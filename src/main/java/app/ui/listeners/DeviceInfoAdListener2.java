@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import syvitix.bkm.appupdatechecker.Activities.DeviceInfo_Activity;
+
+/**
+ * Ad listener for the device info page that only forwards load failures to the base class.
+ */
+public class DeviceInfoAdListener2 extends AdListener {
+
+    /**
+     * The activity argument is not kept.
+     */
+    public DeviceInfoAdListener2(DeviceInfo_Activity activity) {
+    }
+
+    /**
+     * Load failures get only the base behaviour, with no retry or UI change here.
+     */
+    @Override
+    public void onAdFailedToLoad(LoadAdError adError) {
+        super.onAdFailedToLoad(adError);
+    }
+}

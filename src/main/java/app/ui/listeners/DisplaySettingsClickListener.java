@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import java.util.Objects;
+
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
+import syvitix.bkm.appupdatechecker.Activities.Setting_Tools;
+import syvitix.bkm.appupdatechecker.Activities.StartMainActivity;
+import shared.util.text.helper.NativeAdBinder;
+
+/**
+ * Opens the system display settings from the tools page; tools.timestamp is shared with the date
+ * and locale buttons.
+ */
+public final class DisplaySettingsClickListener implements View.OnClickListener {
+    public final Setting_Tools settingsTools;
+
+    public DisplaySettingsClickListener(Setting_Tools settingsTools) {
+
+        this.settingsTools = settingsTools;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Setting_Tools tools = this.settingsTools;
+        Objects.requireNonNull(tools);
+        // A tap needs 2000 ms since the last accepted one on any of them, e.g. 5000 then 6999 is
+        // dropped.
+        if (SystemClock.elapsedRealtime() - tools.timestamp >= 2000L) {
+            tools.timestamp = SystemClock.elapsedRealtime();
+            // resumeCount is zeroed before handing off to system settings.
+            StartMainActivity.resumeCount = 0;
+            NativeAdBinder.openSettings(SYVITIX_SplashActivity.appOpenSettingToolsFlag, "1", android.provider.Settings.ACTION_DISPLAY_SETTINGS, tools);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import ads.manager.AdManager;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_DetailOfAppsActivity.FinishAdLoader;
+
+/**
+ * Finishes the app-detail screen once the ad is dismissed or fails to show, so leaving the screen
+ * always happens after the ad.
+ */
+public class FinishAdCallback extends FullScreenContentCallback {
+        public final FinishAdLoader holder;
+
+        public FinishAdCallback(FinishAdLoader holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            AdManager.recordAdShown(holder.activity.getApplicationContext());
+            holder.activity.finish();
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            AdManager.recordAdShown(holder.activity.getApplicationContext());
+            holder.activity.finish();
+        }
+
+        @Override
+        public void onAdShowedFullScreenContent() {
+            // no-op
+        }
+    }

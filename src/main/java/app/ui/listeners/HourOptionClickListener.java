@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_NotificationSettingActivity;
+
+public class HourOptionClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final SYVITIX_NotificationSettingActivity activity;
+    public HourOptionClickListener(SYVITIX_NotificationSettingActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        // repeatType must be set before the label below is built, because the label reads it back
+        // together with repeatNo.
+        activity.repeatType = "Hour";
+        activity.repeatTypeText.setText("Hour");
+        activity.repeatText.setText(a.b.a.a.a_2.D("Every ")
+                .append(activity.repeatNo).append(" ").append(activity.repeatType).append("(s)").toString());
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.listeners;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import java.util.List;
+
+import ads.core.timing.state.AdTimingState;
+import common.ads.AdManager;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
+import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
+
+/**
+ * Splash interstitial callback. Launch goes on through continueLaunch after a dismissal or a
+ * failed show, so an ad error still leads past the splash.
+ */
+public class SplashAdCallback3 extends FullScreenContentCallback {
+    public final SYVITIX_SplashActivity activity;
+
+    public SplashAdCallback3(SYVITIX_SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Only a dismissed ad adds to shownCount. Neither path here calls resetAdState.
+        AdTimingState.shownCount += 1;
+        List<SYVITIX_AppInfo> installedApps = SYVITIX_MainActivity.installedApps;
+        SYVITIX_SplashActivity activity = this.activity;
+        boolean isCountryMatched = SYVITIX_SplashActivity.isCountryMatched;
+        activity.continueLaunch();
+
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        SYVITIX_SplashActivity activity = this.activity;
+        boolean isCountryMatched = SYVITIX_SplashActivity.isCountryMatched;
+        activity.continueLaunch();
+
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        AdManager.currentAd = null;
+    }
+}

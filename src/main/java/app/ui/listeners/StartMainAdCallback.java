@@ -1,0 +1,43 @@
+package app.ui.listeners;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import java.util.List;
+
+import core.ads.AdManager;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
+import syvitix.bkm.appupdatechecker.Activities.StartMainActivity;
+import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
+import util.state.AdTimingState;
+
+/**
+ * Finishes the start screen once the interstitial ad closes or fails to show.
+ */
+public class StartMainAdCallback extends FullScreenContentCallback {
+    public final StartMainActivity.ExitAdLoader host;
+
+    public StartMainAdCallback(StartMainActivity.ExitAdLoader host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Only a dismissed ad adds to clickInterval; a failed show leaves it unchanged.
+        AdTimingState.clickInterval += 1L;
+        AdManager.resetAd(host.outer.getApplicationContext());
+        // The start screen closes the same way whether the ad was dismissed or failed.
+        host.outer.finish();
+        List<SYVITIX_AppInfo> installedApps = SYVITIX_MainActivity.installedApps;
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdManager.resetAd(host.outer.getApplicationContext());
+        host.outer.finish();
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+}

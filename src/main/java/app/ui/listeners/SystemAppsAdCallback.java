@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import common.ads.AdManager;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivity;
+
+/**
+ * Preloads the next interstitial and opens {@code SYVITIX_SystemInstalledAppsActivity}
+ * when the ad is dismissed or fails to show.
+ */
+public class SystemAppsAdCallback extends FullScreenContentCallback {
+
+    private final SYVITIX_SelectOptionActivity.SystemAppsClickListener owner;
+
+    public SystemAppsAdCallback(SYVITIX_SelectOptionActivity.SystemAppsClickListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Dismissal and show failure behave the same: preload the next ad, then open the screen,
+        // so the user always arrives.
+        AdManager.preloadAd(owner.activity.getApplicationContext());
+        owner.activity.startActivity(new Intent(owner.activity.context, SYVITIX_SystemInstalledAppsActivity.class));
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdManager.preloadAd(owner.activity.getApplicationContext());
+        owner.activity.startActivity(new Intent(owner.activity.context, SYVITIX_SystemInstalledAppsActivity.class));
+    }
+
+    /**
+     * Nothing happens when the ad appears; navigation waits until it is dismissed or fails.
+     */
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+}

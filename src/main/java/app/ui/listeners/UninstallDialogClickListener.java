@@ -1,0 +1,55 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.ui.databinding.UninstallDialogBinding;
+import app.model.CountryListUtils;
+import common.ads.AdManager;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_DetailOfAppsActivity;
+
+/**
+ * Builds and shows the uninstall confirmation dialog for the app open on the detail screen.
+ */
+public final class UninstallDialogClickListener implements View.OnClickListener {
+    public final SYVITIX_DetailOfAppsActivity activity;
+
+    public UninstallDialogClickListener(SYVITIX_DetailOfAppsActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SYVITIX_DetailOfAppsActivity activity = this.activity;
+
+        UninstallDialogBinding binding = UninstallDialogBinding.inflate(activity.getLayoutInflater());
+        Dialog dialog = new Dialog(activity);
+        // Window.FEATURE_NO_TITLE
+        dialog.getWindow().requestFeature(1);
+        dialog.setContentView(binding.root);
+        // A transparent window background leaves the look to the dialog's own background view.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Outside taps do not close the dialog, and key events go to BlockKeyListener.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(new BlockKeyListener(activity));
+        CountryListUtils.configureWindow(activity);
+        CountryListUtils.setSize(binding.background, 948, 576, true);
+        // Cancel and confirm get the same 404, 134 size so the two buttons match.
+        CountryListUtils.setSize(binding.cancelButton, 404, 134, true);
+        CountryListUtils.setSize(binding.appIcon, 125, 125, true);
+        CountryListUtils.setSize(binding.confirmButton, 404, 134, true);
+        a.d.a.h_2<Drawable> requestBuilder = a.d.a.c_2.d(activity.context).m(AdManager.getAppIconUrl(activity.context, activity.packageName));
+        a.d.a.m.x.e.d_2 options = new a.d.a.m.x.e.d_2();
+        options.b();
+        requestBuilder.J(options).B(binding.appIcon);
+        binding.appName.setText(activity.appName);
+        binding.messageText.setText("Do you want to really uninstall this app ?");
+        // The dialog is passed to both buttons so either one can close it.
+        binding.cancelButton.setOnClickListener(new UninstallCancelListener(dialog));
+        binding.confirmButton.setOnClickListener(new UninstallConfirmListener(activity, dialog));
+        dialog.show();
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import common.ads.AdManager;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity;
+
+/**
+ * Callback for the route to the user-installed apps list. Dismissal and show failure both reset ad
+ * state and open that list.
+ */
+public class UserInstalledAppsAdCallback extends FullScreenContentCallback {
+    public final SYVITIX_SelectOptionActivity activity;
+
+    public UserInstalledAppsAdCallback(SYVITIX_SelectOptionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        AdManager.resetAdState(activity.getApplicationContext());
+        Intent intent = new Intent(activity.selfContext, SYVITIX_UserInstalledAppsActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdManager.resetAdState(activity.getApplicationContext());
+        Intent intent = new Intent(activity.selfContext, SYVITIX_UserInstalledAppsActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // currentAd is cleared when the ad appears, unlike UserAppsInterstitialCallback, which
+        // leaves it as is.
+        AdManager.currentAd = null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.gardatix.speed.booster;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131886124;
+    }
+}
