@@ -34,7 +34,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.binding.NativeAdBinder;
+import app.util.NativeAdBinder;
 import ads.request.AdRequestFactory;
 import app.databinding.AppItemBinding;
 import app.databinding.ItemUsageBinding;
@@ -90,7 +90,7 @@ public class AdHelper {
         usageBinding.nativeLayout.setVisibility(0);
         VideoController videoController = nativeAd.getMediaContent().getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoLifecycleListener(this));
-        ((Button) NativeAdBinder.bindCallToAction(nativeAd,
+        ((Button) NativeAdBinder.bindBody(nativeAd,
                 (TextView) NativeAdBinder.bindHeadline(nativeAd,
                         (TextView) nativeAdView.getHeadlineView(),
                         nativeAdView),
@@ -169,7 +169,7 @@ public class AdHelper {
                             Log.e("NativeAdsUtils", "onNativeAdLoaded: load Run");
                         }
                     }).build();
-            adLoader.loadAd(AdRequestFactory.createAdRequest(context));
+            adLoader.loadAd(AdRequestFactory.createRequest(context));
         }
     }
 
@@ -258,7 +258,7 @@ public class AdHelper {
                 // Converts the banner height from dp to px, since densityDpi/160 is the density.
                 // For example, 50 dp at 480 dpi gives 150 px.
                 layoutParams.height = (int) (context.getResources().getDisplayMetrics().densityDpi / 160.0f * ((float) currentOrientationAnchoredAdaptiveBannerAdSize.getHeight()));
-                AdRequest createAdRequest = AdRequestFactory.createAdRequest(context);
+                AdRequest createAdRequest = AdRequestFactory.createRequest(context);
                 adView.loadAd(createAdRequest);
             }
             // Colors are applied whether or not a banner was loaded.

@@ -19,11 +19,11 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.db.AppDatabase;
-import app.entity.AppInfo;
-import app.entity.IgnoredApp;
+import app.main.core.database.AppDatabase;
+import app.model2.AppInfo;
+import app.model2.IgnoredApp;
 
-import c.b0.s;
+import common.ads.AdManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +66,7 @@ public class UsageTracker {
             // usageAfterMap holds that package's latest pause.
             Map<String, Long> usageBeforeMap = new HashMap<String, Long>();
             Map<String, UsageSession> usageAfterMap = new HashMap<String, UsageSession>();
-            long[] time_range = s.E(UsagePeriod.getSortEnum(period));
+            long[] time_range = AdManager.getUsageRange(UsagePeriod.getSortEnum(period));
             UsageEvents result_main = usage.queryEvents(time_range[0], time_range[1]);
             // This one Event object is refilled by every getNextEvent call, so any value needed
             // after the next call must be copied out, as UsageSession does.
@@ -151,7 +151,7 @@ public class UsageTracker {
                         // Without READ_PHONE_STATE the query is skipped, and every dataUsage keeps
                         // its default.
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                            long[] time_range = s.E(UsagePeriod.getSortEnum(period));
+                            long[] time_range = AdManager.getUsageRange(UsagePeriod.getSortEnum(period));
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 try {
                                     NetworkStats networkStats = networkSatsManager.querySummary(ConnectivityManager.TYPE_MOBILE, null, time_range[0], time_range[1]);
@@ -203,7 +203,7 @@ public class UsageTracker {
                 // Apps without a launch intent are always dropped, whatever the settings.
                 boolean launchable = packageManager.getLaunchIntentForPackage(appInfo.packageName) != null;
                 if (launchable) {
-                    if (hideSystem && s.Y(packageManager, appInfo.packageName)) {
+                    if (hideSystem && AdManager.isSystemApp(packageManager, appInfo.packageName)) {
                         continue;
                     }
                     // With hide_uninstall_apps on, a package that is no longer installed is
@@ -245,7 +245,7 @@ public class UsageTracker {
                                 appInfo.dataUsage = usageData.get(key);
                             }
                         }
-                        appInfo.appName = s.h0(packageManager, appInfo.packageName);
+                        appInfo.appName = AdManager.getAppName(packageManager, appInfo.packageName);
                         combined.add(appInfo);
                     }
                 }
@@ -301,10 +301,10 @@ public class UsageTracker {
         if (usage != null) {
             UsageSession usageBefore = null;
             long cached_begin = 0;
-            long[] time_range = s.E(UsagePeriod.getSortEnum(period));
+            long[] time_range = AdManager.getUsageRange(UsagePeriod.getSortEnum(period));
             UsageEvents result_main = usage.queryEvents(time_range[0], time_range[1]);
             UsageEvents.Event currentEvent = new UsageEvents.Event();
-            String actualName = s.h0(context.getPackageManager(), packageName);
+            String actualName = AdManager.getAppName(context.getPackageManager(), packageName);
 
             int launches = 0;
             while (result_main.hasNextEvent()) {

@@ -3,35 +3,36 @@ package app.model2;
 import java.util.Locale;
 
 public class AppInfo {
-    public int count;
-    public String name;
+    public int launches;
+    public String appName;
     public String packageName;
-    public long time;
-    public int type;
+    public long lastUsed;
+    public int eventType;
     public boolean system;
-    public long totalSize;
-    public long updateTime;
+    public boolean selected;
+    public long usageTime;
+    public long dataUsage;
 
 
     /**
-     * Copies fields one by one. updateTime is not copied and stays 0 in the result.
+     * Copies fields one by one. dataUsage and selected are not copied and keep their defaults in the result.
      */
     public AppInfo copy() {
         AppInfo appInfo = new AppInfo();
-        appInfo.name = this.name;
+        appInfo.appName = this.appName;
         appInfo.packageName = this.packageName;
-        appInfo.time = this.time;
-        appInfo.totalSize = this.totalSize;
-        appInfo.type = this.type;
+        appInfo.lastUsed = this.lastUsed;
+        appInfo.usageTime = this.usageTime;
+        appInfo.eventType = this.eventType;
         appInfo.system = this.system;
-        appInfo.count = this.count;
+        appInfo.launches = this.launches;
         return appInfo;
     }
 
     @Override
     public String toString() {
         // Uses the default locale, so digits may be formatted in that locale.
-        return String.format(Locale.getDefault(), "name:%s package_name:%s time:%d total:%d type:%d system:%b count:%d", this.name, this.packageName, Long.valueOf(this.time), Long.valueOf(this.totalSize), Integer.valueOf(this.type), Boolean.valueOf(this.system), Integer.valueOf(this.count));
+        return String.format(Locale.getDefault(), "name:%s package_name:%s time:%d total:%d type:%d system:%b count:%d", this.appName, this.packageName, Long.valueOf(this.lastUsed), Long.valueOf(this.usageTime), Integer.valueOf(this.eventType), Boolean.valueOf(this.system), Integer.valueOf(this.launches));
     }
 
 }

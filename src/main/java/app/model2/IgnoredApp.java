@@ -1,8 +1,8 @@
 package app.model2;
 
 /**
- * Holds a single file path string with no validation.
+ * One row of the ignore table: the package name of an app left out of the usage lists.
  */
 public class IgnoredApp {
-    public String filePath;
+    public String packageName;
 }

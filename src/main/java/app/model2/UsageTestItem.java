@@ -1,10 +1,11 @@
 package app.model2;
 
 /**
- * Plain holder of label, link and note strings, with no checks.
+ * One usage session row: package, start time, usage time and end time as display strings.
  */
 public class UsageTestItem {
-    public String label;
-    public String link;
-    public String note;
+    public String packageName;
+    public String startTime;
+    public String usageTime;
+    public String endTime;
 }

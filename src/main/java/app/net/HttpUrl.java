@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.e_2;
+import okio.Buffer;
 
 public final class HttpUrl {
     public static final int defaultPort(String scheme) {
@@ -37,8 +37,8 @@ public final class HttpUrl {
         for(i = pos; i < limit; ++i) {
             char c = encoded.charAt(i);
             if (c == '%' || c == '+' && plusIsSpace) {
-                e_2 buffer = new e_2();
-                buffer.n0(encoded, pos, i);
+                Buffer buffer = new Buffer();
+                buffer.writeUtf8(encoded, pos, i);
 
                 while(i < limit) {
                     int codePoint = encoded.codePointAt(i);
@@ -50,22 +50,22 @@ public final class HttpUrl {
                         if (high != -1 && low != -1) {
                             // Two hex digits form one byte: "%4F" gives 4*16+15 = 79. Here i skips
                             // the two digits, and the advance below skips the '%'.
-                            buffer.i0((high << 4) + low);
+                            buffer.writeByte((high << 4) + low);
                             i += 2;
                         } else {
-                            buffer.o0(codePoint);
+                            buffer.writeUtf8CodePoint(codePoint);
                         }
                     } else if (codePoint == 43 && plusIsSpace) {
-                        buffer.i0(32);
+                        buffer.writeByte(32);
                     } else {
-                        buffer.o0(codePoint);
+                        buffer.writeUtf8CodePoint(codePoint);
                     }
 
                     // Advances by one or two chars, so a surrogate pair is consumed whole.
                     i += Character.charCount(codePoint);
                 }
 
-                return buffer.W();
+                return buffer.readUtf8();
             }
         }
 

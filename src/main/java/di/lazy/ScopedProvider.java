@@ -2,7 +2,7 @@ package di.lazy;
 
 import java.util.Objects;
 
-import inject.api.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns the delegate's first result for every call. of() does not wrap an existing

@@ -39,13 +39,16 @@ public class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         JunkViewHolder holder=(JunkViewHolder) holder_;
         // Only the file name is shown, not the full path.
         holder.label.setText(new File(paths.get(holder.getAdapterPosition())).getName());
-        holder.checkbox.setOnCheckedChangeListener(new SelectionChangeListener(this, holder));
+        // The listener is detached while the switch is set, so a recycled row's old listener
+        // does not record this row's state change.
+        holder.checkbox.setOnCheckedChangeListener(null);
         // Rows are switched on by default. Only paths listed in selectedPaths show switched off.
         if(this.selectedPaths.contains(paths.get(holder.getAdapterPosition()))){
             holder.checkbox.setChecked(false);
         }else{
             holder.checkbox.setChecked(true);
         }
+        holder.checkbox.setOnCheckedChangeListener(new SelectionChangeListener(this, holder));
     }
 
     @Override

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import app.booster.scan.ScannedApp;
 import app.model.CountryListUtils;
 import syvitix.bkm.appupdatechecker.R;
+import ui.badge.TextBadgeDrawable;
 
 /**
  * One row per scanned app, showing its icon, name, verdict text and colour, and an uninstall
@@ -46,10 +47,14 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
            // broadcast per registration, and onCreateViewHolder registers it again.
            LocalBroadcastManager.getInstance(contextRef.get()).unregisterReceiver(uninstallReceiver);
             String uninstall = intent.getStringExtra("uninstall");
-            int positionToRemove=0;
+            // The row removed is the one of the uninstalled package named in the broadcast.
+            String apk=intent.getStringExtra("packageName");
+            int positionToRemove=-1;
+            for (int i = 0; i < apps.size(); i++) {
+                if (apps.get(i).packageName.equals(apk)) positionToRemove = i;
+            }
             if (uninstall.equals("yes")) {
                 try {
-                    String apk=String.valueOf(positionToRemove);
                     apps.remove(positionToRemove);
                     //extras
                     notifyItemRemoved(positionToRemove);
@@ -58,7 +63,7 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     notifyItemRangeChanged(positionToRemove, apps.size());
                     Toast.makeText(contextRef.get(),contextRef.get().getString(R.string.uninstall_successful), Toast.LENGTH_SHORT).show();
 
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (IndexOutOfBoundsException e) {
                    e.printStackTrace();
                 }
             }
@@ -165,12 +170,12 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Only the value 1 adds the badge. Every other value shows the plain verdict text.
             if (app.systemApp == 1) {
                 // Append a "System App" badge after the result text
-                d.a.a.a_2.b_2 badgeStyle = new d.a.a.a_2.b_2(null);
-                badgeStyle.a = 2;
-                badgeStyle.d = -13408615;
-                badgeStyle.b = "System App";
-                d.a.a.a_2 badge = new d.a.a.a_2(badgeStyle, null);
-                SpannableString prefix = new SpannableString(TextUtils.concat(app.result, "  ", badge.e()));
+                TextBadgeDrawable.Style badgeStyle = new TextBadgeDrawable.Style(null);
+                badgeStyle.layoutMode = 2;
+                badgeStyle.backgroundColor = -13408615;
+                badgeStyle.text = "System App";
+                TextBadgeDrawable badge = new TextBadgeDrawable(badgeStyle, null);
+                SpannableString prefix = new SpannableString(TextUtils.concat(app.result, "  ", badge.toSpan()));
                 secondaryLabel.setText(prefix);
             }else{
                 secondaryLabel.setText(app.result);

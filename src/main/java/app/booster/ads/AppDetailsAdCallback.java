@@ -3,16 +3,17 @@ package app.booster.ads;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import syvitix.bkm.appupdatechecker.booster.activities.AppDetails$AdHandler;
-import tracking.ads.interstitial.state.AdTimingState;
+import syvitix.bkm.appupdatechecker.booster.activities.AppDetails;
+import app.ads.timing.AdTimingState;
+import common.ads.AdManager;
 
 /**
  * Closes the app details screen after the interstitial, whether it was dismissed or failed to
  * show.
  */
 public class AppDetailsAdCallback extends FullScreenContentCallback {
-    public final AppDetails$AdHandler details;
-    public AppDetailsAdCallback(AppDetails$AdHandler details) {
+    public final AppDetails.AdHandler details;
+    public AppDetailsAdCallback(AppDetails.AdHandler details) {
         this.details= details;
     }
 
@@ -22,8 +23,8 @@ public class AppDetailsAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
-        AdTimingState.interstitialCount += 1L;
-        c.b0.s.b0(details.activity.getApplicationContext());
+        AdTimingState.shownCount += 1L;
+        AdManager.preloadInterstitialAd(details.activity.getApplicationContext());
         details.activity.finish();
     }
 
@@ -31,7 +32,7 @@ public class AppDetailsAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
 
-        c.b0.s.b0(details.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(details.activity.getApplicationContext());
         details.activity.finish();
     }
 

@@ -40,9 +40,9 @@ public final class BatterySaverClickListener implements View.OnClickListener {
 
             deleteDialog.setOnKeyListener(new BatterySaverKeyBlocker(owner));
 
-            CountryListUtils.setSize(binding.dialogPanel,948, 576, true);
-            CountryListUtils.setSize(binding.cancelButton, 404,134, true);
-            CountryListUtils.setSize(binding.saveButton, 404, 134, true);
+            CountryListUtils.setViewSizeScaled(binding.dialogPanel,948, 576, true);
+            CountryListUtils.setViewSizeScaled(binding.cancelButton, 404,134, true);
+            CountryListUtils.setViewSizeScaled(binding.saveButton, 404, 134, true);
 
             binding.cancelButton.setOnClickListener(new BatterySaverCheckClickListener(owner, deleteDialog));
             binding.saveButton.setOnClickListener(new BatterySaverEnableClickListener(owner, deleteDialog));
@@ -61,9 +61,9 @@ public final class BatterySaverClickListener implements View.OnClickListener {
 
             deleteDialog.setOnKeyListener(new BatterySaverBackKeyBlocker(owner));
 
-            CountryListUtils.setSize(binding.dialogPanel,948, 576, true);
-            CountryListUtils.setSize(binding.cancelButton, 404,134, true);
-            CountryListUtils.setSize(binding.saveButton, 404, 134, true);
+            CountryListUtils.setViewSizeScaled(binding.dialogPanel,948, 576, true);
+            CountryListUtils.setViewSizeScaled(binding.cancelButton, 404,134, true);
+            CountryListUtils.setViewSizeScaled(binding.saveButton, 404, 134, true);
 
             binding.cancelButton.setOnClickListener(new BatterySaverEnableListener(owner, deleteDialog));
             binding.saveButton.setOnClickListener(new BatterySaverDisableListener(owner, deleteDialog));

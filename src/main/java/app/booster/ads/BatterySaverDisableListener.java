@@ -7,18 +7,19 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import c.b0.s;
+import common.ads.AdManager;
 
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterBatterySaver;
 
 /**
- * Confirm button for turning battery saver off: records the state and restores fixed system
- * settings.
+ * Confirm button for turning battery saver off: records the state, restores the remembered
+ * brightness and sets the other settings back to fixed values.
  */
 public final class BatterySaverDisableListener implements View.OnClickListener {
 
@@ -31,13 +32,12 @@ public final class BatterySaverDisableListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.cancel();
-        s.o0(owner.getApplicationContext(), "BatterySaver", "off");
+        AdManager.putPref(owner.getApplicationContext(), "BatterySaver", "off");
 
-        String b_b_s = s.J(owner.getApplicationContext(), "brightnessforbatsave", String.valueOf(owner.savedBrightness));
-        Integer.parseInt(b_b_s);
+        String b_b_s = AdManager.getPref(owner.getApplicationContext(), "brightnessforbatsave", String.valueOf(owner.savedBrightness));
         // Settings.System writes need the write-settings permission granted, or they throw
-        // SecurityException. Brightness is on a 0–255 scale, so 100 sets a fixed mid-low level.
-        Settings.System.putInt(owner.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,100 );
+        // SecurityException. The brightness saved when battery saver was turned on (0–255) comes back.
+        Settings.System.putInt(owner.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, Integer.parseInt(b_b_s));
 
         // 2 * 60000 ms is a two-minute screen-off timeout.
         Settings.System.putInt(owner.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 2 * 60000);
@@ -51,10 +51,10 @@ public final class BatterySaverDisableListener implements View.OnClickListener {
         wifiManager.setWifiEnabled(true);
 
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if(!mBluetoothAdapter.isEnabled()){
-            // Bluetooth is switched on only when it is off and BLUETOOTH_CONNECT is granted;
-            // otherwise it is left as it is.
-            if(ContextCompat.checkSelfPermission(owner, Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED)
+        if(mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()){
+            // Bluetooth is switched on only when it is off and BLUETOOTH_CONNECT (Android 12+) is
+            // granted; otherwise it is left as it is.
+            if(Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(owner, Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED)
                 mBluetoothAdapter.enable();
         }
     }

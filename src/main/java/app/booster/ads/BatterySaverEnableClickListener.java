@@ -6,9 +6,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import common.ads.AdManager;
 
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterBatterySaver;
 
@@ -41,16 +46,16 @@ public final class BatterySaverEnableClickListener implements View.OnClickListen
                     Settings.System.SCREEN_BRIGHTNESS);
             // Stores the brightness from before the change, in memory and under
             // "brightnessforbatsave", before it is overwritten with 10 below.
-            saver.brightness = brightness;
+            saver.savedBrightness = brightness;
 
-            c.b0.s.J(saver.getApplicationContext(),"brightnessforbatsave",String.valueOf(saver.brightness));
+            AdManager.putPref(saver.getApplicationContext(),"brightnessforbatsave",String.valueOf(saver.savedBrightness));
         } catch (Settings.SettingNotFoundException e) {
             Log.e("Error", "Cannot access system brightness");
             e.printStackTrace();
             // If brightness cannot be read, the dialog is cancelled but the steps below still run.
             dialog.cancel();
         }
-        c.b0.s.o0(saver.getApplicationContext(),"BatterySaver","on");
+        AdManager.putPref(saver.getApplicationContext(),"BatterySaver","on");
         WifiManager wifiManager =
                 (WifiManager) saver.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(false);
@@ -59,9 +64,9 @@ public final class BatterySaverEnableClickListener implements View.OnClickListen
 
         // getDefaultAdapter returns null on devices without Bluetooth.
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
-            // Without BLUETOOTH_CONNECT the method returns here, so brightness, timeout, sound and
-            // vibration stay unchanged.
-            if (c.i.b.a_2.a(saver, Manifest.permission.BLUETOOTH_CONNECT)
+            // Without BLUETOOTH_CONNECT (Android 12+) the method returns here, so brightness,
+            // timeout, sound and vibration stay unchanged.
+            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(saver, Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) {
                 dialog.cancel();
                 return;

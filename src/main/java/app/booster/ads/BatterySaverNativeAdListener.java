@@ -11,7 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterBatterySaver;
-import ui.ads.nativead.binding.NativeAdBinder;
+import app.util.NativeAdBinder;
 
 /**
  * Fills the battery saver screen's native ad slot when an ad arrives, using views from the
@@ -40,7 +40,7 @@ public class BatterySaverNativeAdListener implements NativeAd.OnNativeAdLoadedLi
                     (Button) NativeAdBinder.bindBody(nativeAd, (TextView) NativeAdBinder.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView), adView), adView);
             TextView secondText = (TextView) NativeAdBinder.applyTextColor(SYVITIX_SplashActivity.nativeTextColor, firstText, adView);
             View backgroundView = NativeAdBinder.applySecondaryTextColor(SYVITIX_SplashActivity.nativeTextColor, secondText, adView);
-            NativeAd.Image icon = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBgColor, backgroundView, nativeAd);
+            NativeAd.Image icon = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBtnColor, backgroundView, nativeAd);
 
             if (icon == null) {
                 // INVISIBLE rather than GONE keeps the slot's space, so the layout does not shift

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterHomeScreen;
-import support.outline.NativeAdBinder;
+import app.util.NativeAdBinder;
 
 /**
  * Fills the home screen's native ad view when an ad arrives. An ad delivered while screen.adLoader
@@ -42,12 +42,12 @@ public class HomeNativeAdListener implements com.google.android.gms.ads.nativead
             Button button=(Button) NativeAdBinder.bindBody(nativeAd, headline, adView);
             headline=(TextView) NativeAdBinder.bindCallToAction(nativeAd,button,adView);
             // Apply the colors configured by the splash screen
-            TextView body=(TextView) NativeAdBinder.colorHeadline(SYVITIX_SplashActivity.nativeTextColor,headline,adView);
-            View tinted= NativeAdBinder.colorBody(SYVITIX_SplashActivity.nativeTextColor,body,adView);
+            TextView body=(TextView) NativeAdBinder.applyTextColor(SYVITIX_SplashActivity.nativeTextColor,headline,adView);
+            View tinted= NativeAdBinder.applySecondaryTextColor(SYVITIX_SplashActivity.nativeTextColor,body,adView);
 
             // The returned image decides the icon slot: null hides it, anything else is bound into
             // the icon view.
-            icon = NativeAdBinder.colorCallToAction(SYVITIX_SplashActivity.nativeBtnColor, tinted, nativeAd);
+            icon = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBtnColor, tinted, nativeAd);
             if (icon == null) {
                 // INVISIBLE rather than GONE keeps the slot's space, so the other ad views do not
                 // shift.

@@ -6,17 +6,18 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterCpuCooler;
-import syvitix.bkm.appupdatechecker.booster.activities.BoosterHomeScreen$CpuCoolerAction$AdHandler;
-import tracking.ads.interstitial.state.AdTimingState;
+import syvitix.bkm.appupdatechecker.booster.activities.BoosterHomeScreen;
+import app.ads.timing.AdTimingState;
+import common.ads.AdManager;
 
 /**
  * Opens BoosterCpuCooler after the interstitial, whether it was dismissed or failed to show. The
  * home activity is not finished, so it stays beneath.
  */
 public class HomeScreenToCpuCoolerAdCallback extends FullScreenContentCallback {
-    public final BoosterHomeScreen$CpuCoolerAction$AdHandler homeItem;
+    public final BoosterHomeScreen.CpuCoolerAction.AdHandler homeItem;
 
-    public HomeScreenToCpuCoolerAdCallback(BoosterHomeScreen$CpuCoolerAction$AdHandler homeItem) {
+    public HomeScreenToCpuCoolerAdCallback(BoosterHomeScreen.CpuCoolerAction.AdHandler homeItem) {
         this.homeItem = homeItem;
     }
 
@@ -26,8 +27,8 @@ public class HomeScreenToCpuCoolerAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
-        AdTimingState.interstitialCount += 1L;
-        c.b0.s.b0(homeItem.owner.activity.getApplicationContext());
+        AdTimingState.shownCount += 1L;
+        AdManager.preloadInterstitialAd(homeItem.owner.activity.getApplicationContext());
         // Starting from the activity rather than the application context means no new-task flag is
         // needed.
         homeItem.owner.activity.startActivity(new Intent(homeItem.owner.activity, BoosterCpuCooler.class));
@@ -37,7 +38,7 @@ public class HomeScreenToCpuCoolerAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-        c.b0.s.b0(homeItem.owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(homeItem.owner.activity.getApplicationContext());
         homeItem.owner.activity.startActivity(new Intent(homeItem.owner.activity, BoosterCpuCooler.class));
 
     }

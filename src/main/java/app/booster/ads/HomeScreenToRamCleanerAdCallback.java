@@ -5,18 +5,19 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import syvitix.bkm.appupdatechecker.booster.activities.BoosterHomeScreen$RamCleanerAction$AdHandler;
+import syvitix.bkm.appupdatechecker.booster.activities.BoosterHomeScreen;
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterRamCleaner;
-import tracking.ads.interstitial.state.AdTimingState;
+import app.ads.timing.AdTimingState;
+import common.ads.AdManager;
 
 /**
  * Opens BoosterRamCleaner after the interstitial, whether it was dismissed or failed to show. The
  * home activity is not finished, so it stays beneath.
  */
 public class HomeScreenToRamCleanerAdCallback extends FullScreenContentCallback {
-    public final BoosterHomeScreen$RamCleanerAction$AdHandler homeItem;
+    public final BoosterHomeScreen.RamCleanerAction.AdHandler homeItem;
 
-    public HomeScreenToRamCleanerAdCallback(BoosterHomeScreen$RamCleanerAction$AdHandler homeItem) {
+    public HomeScreenToRamCleanerAdCallback(BoosterHomeScreen.RamCleanerAction.AdHandler homeItem) {
         this.homeItem = homeItem;
     }
 
@@ -26,8 +27,8 @@ public class HomeScreenToRamCleanerAdCallback extends FullScreenContentCallback 
     @Override
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
-        AdTimingState.interstitialCount += 1L;
-        c.b0.s.b0(homeItem.owner.activity.getApplicationContext());
+        AdTimingState.shownCount += 1L;
+        AdManager.preloadInterstitialAd(homeItem.owner.activity.getApplicationContext());
         // Starting from the activity rather than the application context means no new-task flag is
         // needed.
         homeItem.owner.activity.startActivity(new Intent(homeItem.owner.activity, BoosterRamCleaner.class));
@@ -37,7 +38,7 @@ public class HomeScreenToRamCleanerAdCallback extends FullScreenContentCallback 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-        c.b0.s.b0(homeItem.owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(homeItem.owner.activity.getApplicationContext());
         homeItem.owner.activity.startActivity(new Intent(homeItem.owner.activity, BoosterRamCleaner.class));
 
     }

@@ -3,9 +3,8 @@ package app.booster.ads;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.state.AdTimingState;
-
-import c.b0.s;
+import app.ads.timing.AdTimingState;
+import common.ads.AdManager;
 
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterJunkCleaner;
 
@@ -23,16 +22,16 @@ public class JunkCleanAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Only a dismissal increments dismissCount; a failed show finishes the screen without
+        // Only a dismissal increments shownCount; a failed show finishes the screen without
         // counting.
-        AdTimingState.dismissCount++;
-        s.b0(parent.activity.getApplicationContext());
+        AdTimingState.shownCount++;
+        AdManager.preloadInterstitialAd(parent.activity.getApplicationContext());
         parent.activity.finish();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        s.b0(parent.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(parent.activity.getApplicationContext());
         parent.activity.finish();
     }
 }

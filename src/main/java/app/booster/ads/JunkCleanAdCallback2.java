@@ -10,13 +10,14 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import java.io.File;
 import java.util.ArrayList;
 
-import ads.state.AdTimingState;
+import app.ads.timing.AdTimingState;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.R;
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterJunkCleaner;
 
 /**
  * Runs the junk clean once the full-screen ad closes or fails to show. Both paths clean the same
- * way, but only a dismissal adds to AdTimingState.adCounter.
+ * way, but only a dismissal adds to AdTimingState.shownCount.
  */
 public class JunkCleanAdCallback2 extends FullScreenContentCallback
 {
@@ -32,8 +33,8 @@ public class JunkCleanAdCallback2 extends FullScreenContentCallback
     public void onAdDismissedFullScreenContent() {
 
         // A failed show does not add to this count.
-        AdTimingState.adCounter++;
-        c.b0.s.b0(cleanTask.parent.cleaner.getApplicationContext());
+        AdTimingState.shownCount++;
+        AdManager.preloadInterstitialAd(cleanTask.parent.cleaner.getApplicationContext());
 
         // With no junk paths, the user gets a toast and the screen finishes at once. No files are
         // touched.
@@ -61,9 +62,9 @@ public class JunkCleanAdCallback2 extends FullScreenContentCallback
             cleanTask.parent.cleaner.junkPaths.clear();
             // The value for "saveddata" (default "0") is parsed as a long. This run's cleanedSize
             // is added and the sum is passed back under the same key, e.g. 300 + 50 gives "350".
-            long prevCleanedSize = Long.parseLong(c.b0.s.J(cleanTask.parent.cleaner.getApplicationContext(), "saveddata", "0"));
+            long prevCleanedSize = Long.parseLong(AdManager.getPref(cleanTask.parent.cleaner.getApplicationContext(), "saveddata", "0"));
             long MBytes = cleanTask.parent.cleaner.cleanedSize + prevCleanedSize;
-            c.b0.s.J(cleanTask.parent.cleaner.getApplicationContext(), "saveddata", String.valueOf(MBytes));
+            AdManager.putPref(cleanTask.parent.cleaner.getApplicationContext(), "saveddata", String.valueOf(MBytes));
             // The sizes are zeroed only after cleanedSize has been added to the total above.
             cleanTask.parent.cleaner.scannedSize = 0;
             cleanTask.parent.cleaner.selectedSize = 0;
@@ -94,7 +95,7 @@ public class JunkCleanAdCallback2 extends FullScreenContentCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Same clean as on dismissal, but the ad counter is left unchanged.
-        c.b0.s.b0(cleanTask.parent.cleaner.getApplicationContext());
+        AdManager.preloadInterstitialAd(cleanTask.parent.cleaner.getApplicationContext());
         if (cleanTask.parent.cleaner.junkPaths.size() > 0) {
             ArrayList<String> selection = cleanTask.parent.cleaner.junkAdapter.selectedPaths;
             if (selection != null && selection.size() > 0) {
@@ -112,9 +113,9 @@ public class JunkCleanAdCallback2 extends FullScreenContentCallback
             cleanTask.parent.cleaner.scanGroups.clear();
             cleanTask.parent.cleaner.scanDetails.clear();
             cleanTask.parent.cleaner.junkPaths.clear();
-            long prevCleanedSize = Long.parseLong(c.b0.s.J(cleanTask.parent.cleaner.getApplicationContext(), "saveddata", "0"));
+            long prevCleanedSize = Long.parseLong(AdManager.getPref(cleanTask.parent.cleaner.getApplicationContext(), "saveddata", "0"));
             long MBytes = cleanTask.parent.cleaner.cleanedSize + prevCleanedSize;
-            c.b0.s.J(cleanTask.parent.cleaner.getApplicationContext(), "saveddata", String.valueOf(MBytes));
+            AdManager.putPref(cleanTask.parent.cleaner.getApplicationContext(), "saveddata", String.valueOf(MBytes));
             cleanTask.parent.cleaner.scannedSize = 0;
             cleanTask.parent.cleaner.selectedSize = 0;
             cleanTask.parent.cleaner.totalSize = 0;

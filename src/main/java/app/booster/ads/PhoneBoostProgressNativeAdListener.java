@@ -11,7 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.booster.activities.PhoneBoostProgress;
-import ui.ads.nativead.binding.NativeAdBinder;
+import app.util.NativeAdBinder;
 
 /**
  * Fills this screen's native ad slot when an ad arrives; every view it touches comes from the
@@ -40,7 +40,7 @@ public class PhoneBoostProgressNativeAdListener implements NativeAd.OnNativeAdLo
                     (Button) NativeAdBinder.bindBody(nativeAd, (TextView) NativeAdBinder.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView), adView), adView);
             TextView secondText = (TextView) NativeAdBinder.applyTextColor(SYVITIX_SplashActivity.nativeTextColor, firstText, adView);
             View backgroundView = NativeAdBinder.applySecondaryTextColor(SYVITIX_SplashActivity.nativeTextColor, secondText, adView);
-            NativeAd.Image icon = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBgColor, backgroundView, nativeAd);
+            NativeAd.Image icon = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBtnColor, backgroundView, nativeAd);
 
             if (icon == null) {
                 // INVISIBLE rather than GONE keeps the slot's space, so the layout does not shift

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import shared.util.NativeAdBinder;
+import app.util.NativeAdBinder;
 
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterRamCleaner;
@@ -44,9 +44,9 @@ public class RamCleanAdLoadedListener implements NativeAd.OnNativeAdLoadedListen
 
             TextView bodyText = (TextView) NativeAdBinder.applyTextColor(SYVITIX_SplashActivity.nativeTextColor, headlineText, adView);
 
-            View callToActionView = NativeAdBinder.applyBodyTextColor(SYVITIX_SplashActivity.nativeTextColor, bodyText, adView);
+            View callToActionView = NativeAdBinder.applySecondaryTextColor(SYVITIX_SplashActivity.nativeTextColor, bodyText, adView);
 
-            NativeAd.Image icon = NativeAdBinder.applyButtonColor(SYVITIX_SplashActivity.nativeBtnColor, callToActionView, nativeAd);
+            NativeAd.Image icon = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBtnColor, callToActionView, nativeAd);
 
             // A missing optional asset hides its view as INVISIBLE rather than GONE, so its layout
             // space stays reserved.

@@ -3,16 +3,17 @@ package app.booster.ads;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import syvitix.bkm.appupdatechecker.booster.activities.SecurityScanner$AdHandler;
-import tracking.ads.interstitial.state.AdTimingState;
+import syvitix.bkm.appupdatechecker.booster.activities.SecurityScanner;
+import app.ads.timing.AdTimingState;
+import common.ads.AdManager;
 
 /**
  * Closes the security scanner screen after the interstitial, whether it was dismissed or failed to
  * show.
  */
 public class SecurityScannerAdCallback extends FullScreenContentCallback {
-    public final SecurityScanner$AdHandler scanner;
-    public SecurityScannerAdCallback(SecurityScanner$AdHandler scanner){
+    public final SecurityScanner.AdHandler scanner;
+    public SecurityScannerAdCallback(SecurityScanner.AdHandler scanner){
         this.scanner=scanner;
     }
 
@@ -22,8 +23,8 @@ public class SecurityScannerAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
-        AdTimingState.interstitialCount += 1L;
-        c.b0.s.b0(scanner.activity.getApplicationContext());
+        AdTimingState.shownCount += 1L;
+        AdManager.preloadInterstitialAd(scanner.activity.getApplicationContext());
         scanner.activity.finish();
     }
 
@@ -31,7 +32,7 @@ public class SecurityScannerAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
 
-        c.b0.s.b0(scanner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(scanner.activity.getApplicationContext());
 
         scanner.activity.finish();
     }

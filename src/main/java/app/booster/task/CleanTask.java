@@ -3,7 +3,7 @@ package app.booster.task;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import common.util.AdManager;
+import common.ads.AdManager;
 
 import java.util.List;
 import java.util.Locale;
@@ -32,7 +32,7 @@ public class CleanTask implements Runnable {
         // The callback must be a CleanListener. Any other CleanCallback throws ClassCastException
         // here.
         BoosterRamCleaner ramCleaner = ((CleanListener) callback).cleaner;
-        ramCleaner.statusText = "Cleaning started..";
+        ramCleaner.boostStatus = "Cleaning started..";
         BoostCompleteRunnable task = new BoostCompleteRunnable(ramCleaner, "Cleaning started..");
         ramCleaner.runOnUiThread(task);
 
@@ -66,7 +66,7 @@ public class CleanTask implements Runnable {
 
         // The status field is set on this worker thread, and then the UI update is posted.
         BoosterRamCleaner ramCleaner2 = ((CleanListener) callback).cleaner;
-        ramCleaner2.statusText = "Phone Boost Completed..";
+        ramCleaner2.boostStatus = "Phone Boost Completed..";
         BoostCompleteRunnable task2 = new BoostCompleteRunnable(ramCleaner2, "Phone Boost Completed..");
         ramCleaner2.runOnUiThread(task2);
     }

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Debug;
 
-import common.util.AdManager;
+import common.ads.AdManager;
 
 import com.gardatix.speed.booster.services.LightService;
 
@@ -42,7 +42,7 @@ public class ScanTask implements Runnable {
 
         // The callback must be a ScanListener, or this cast throws ClassCastException.
         BoosterRamCleaner boosterRamCleaner = ((ScanListener) callback).cleaner;
-        boosterRamCleaner.statusText = "Scan started..";
+        boosterRamCleaner.boostStatus = "Scan started..";
         BoostCompleteRunnable task = new BoostCompleteRunnable(boosterRamCleaner, "Scan started..");
         boosterRamCleaner.runOnUiThread(task);
 

@@ -136,9 +136,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         rowHolder.appIcon.setImageDrawable(item.icon);
         rowHolder.nameText.setText(item.appName);
         String message = "onBindViewHolder: " + item;
-        rowHolder.versionText.setText(item.version + "");
-        rowHolder.sizeText.setText(item.size);
-        rowHolder.installTimeText.setText(item.installTime);
+        rowHolder.versionText.setText(item.oldVersion + "");
+        rowHolder.sizeText.setText(item.appSize);
+        rowHolder.installTimeText.setText(item.installDate);
         rowHolder.updateTimeText.setText(item.updateTime);
         rowHolder.shareIcon.setOnClickListener(new ShareAppClickListener(this, item));
         // The expanded row is 375 units tall with secondaryLayout shown, other rows are 228 units
@@ -157,7 +157,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Listeners are recreated on each bind so they capture this bind's item and position.
         rowHolder.itemView.setOnClickListener(new UserAppClickListener(this, item));
 
-        rowHolder.moreIcon.setOnClickListener(new MoreIconClickListener(this, position));
+        rowHolder.moreIcon.setOnClickListener(new app.scan.adapters.ItemClickListener(this, position));
         rowHolder.upIcon.setOnClickListener(new RowAnimationClickListener(this, position, rowHolder, screenWidth));
     }
 

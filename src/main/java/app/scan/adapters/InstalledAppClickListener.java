@@ -8,10 +8,10 @@ import android.view.View;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import ads.request.AdRequestFactory;
-import adstate.AdTimingState;
+import app.ads.timing.AdTimingState;
 import app.ui.listeners.AppInfoAdCallback;
 import app.ui.listeners.AppInfoAdLoader;
-import common.util.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.App_info_Activity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivity;
@@ -42,7 +42,7 @@ public final class InstalledAppClickListener implements View.OnClickListener {
         final SYVITIX_AppInfo item = appInfo;
 
         SYVITIX_SystemInstalledAppsActivity activity = adapter.activity;
-        int index = item.index;
+        int index = item.position;
         // When offline, nothing opens and only a message is shown.
         if (AdManager.isNetworkAvailable(activity)) {
             // With adMode "0" the counter is reset on every tap, so every tap lands on an even
@@ -58,14 +58,14 @@ public final class InstalledAppClickListener implements View.OnClickListener {
                     if (AdManager.interstitialAd != null
                             && !SYVITIX_SplashActivity.systemAppsInterstitialId.equalsIgnoreCase("11")) {
                         AdManager.interstitialAd.setFullScreenContentCallback(new AppInfoAdCallback(activity, item, index));
-                        // At most maxShownCount ads show within windowLength ms of windowStart.
+                        // At most maxShowCount ads show within intervalMillis ms of lastShownTime.
                         // For example, with 60000 and 2, a third ad 30 s into the window is
                         // skipped and details open directly.
-                        if (SystemClock.elapsedRealtime() - AdTimingState.windowStart < AdTimingState.windowLength) {
-                            if (AdTimingState.shownCount < AdTimingState.maxShownCount) {
+                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                 AdManager.interstitialAd.show(activity);
                             } else {
-                                AdManager.hideAdLoader(activity.getApplicationContext());
+                                AdManager.preloadInterstitialAd(activity.getApplicationContext());
                                 // These extras repeat in four branches; keep all copies in step.
                                 Intent intent = new Intent(activity.context, App_info_Activity.class);
                                 intent.putExtra("app_name", item.appName);
@@ -81,7 +81,7 @@ public final class InstalledAppClickListener implements View.OnClickListener {
                             // Once the window has passed, the count restarts and this ad opens a
                             // new window.
                             AdTimingState.shownCount = 0L;
-                            AdTimingState.windowStart = SystemClock.elapsedRealtime();
+                            AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                             AdManager.interstitialAd.show(activity);
                         }
                     } else if (!SYVITIX_SplashActivity.systemAppsInterstitialId.equalsIgnoreCase("11")
@@ -92,8 +92,8 @@ public final class InstalledAppClickListener implements View.OnClickListener {
                         ProgressDialog dialog = new ProgressDialog(activity);
                         dialog.setCancelable(false);
                         dialog.setMessage("Showing Ads...");
-                        if (SystemClock.elapsedRealtime() - AdTimingState.windowStart < AdTimingState.windowLength) {
-                            if (AdTimingState.shownCount < AdTimingState.maxShownCount) {
+                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                 dialog.show();
                             }
                         } else {
@@ -101,10 +101,10 @@ public final class InstalledAppClickListener implements View.OnClickListener {
                         }
                         // The load runs even when the cap is reached; only the dialog is skipped.
                         InterstitialAd.load(activity, SYVITIX_SplashActivity.systemAppsInterstitialId,
-                                AdRequestFactory.create(activity),
+                                AdRequestFactory.createRequest(activity),
                                 new AppInfoAdLoader(activity, item, index, dialog));
                     } else {
-                        AdManager.hideAdLoader(activity.getApplicationContext());
+                        AdManager.preloadInterstitialAd(activity.getApplicationContext());
                         Intent intent = new Intent(activity.context, App_info_Activity.class);
                         intent.putExtra("app_name", item.appName);
                         intent.putExtra("package_name", item.packageName);
@@ -118,7 +118,7 @@ public final class InstalledAppClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // An exception while showing or loading still opens the details screen, so an
                     // ad error does not swallow the tap.
-                    AdManager.hideAdLoader(activity.getApplicationContext());
+                    AdManager.preloadInterstitialAd(activity.getApplicationContext());
                     Intent intent = new Intent(activity.context, App_info_Activity.class);
                     intent.putExtra("app_name", item.appName);
                     intent.putExtra("package_name", item.packageName);
@@ -145,7 +145,7 @@ public final class InstalledAppClickListener implements View.OnClickListener {
             // follows taps rather than ads.
             SYVITIX_SystemInstalledAppsActivity.adClickCount++;
         } else {
-            AdManager.showMessage(activity.context, "Error checking internet connection");
+            AdManager.showToast(activity.context, "Error checking internet connection");
         }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AdHelper;
-import app.update.checker.databinding.AppItemBinding;
-import app.update.checker.databinding.ItemUsageBinding;
+import app.databinding.AppItemBinding;
+import app.databinding.ItemUsageBinding;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -43,9 +43,9 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
         }
         AdHelper helper = new AdHelper(this.activity, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, this.adCountCode, this.adIntervalCode);
         this.adHelper = helper;
-        // items is replaced by the list with ad slots; positions in adPositions refer to that
+        // items is replaced by the list with ad slots; positions in adFlags refer to that
         // list.
-        this.items = helper.insertAdSlots(this.items);
+        this.items = helper.insertAds(this.items);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int i) {
         AdHelper helper = this.adHelper;
-        // Empty adPositions means every row is an app; otherwise it needs an entry for every
+        // Empty adFlags means every row is an app; otherwise it needs an entry for every
         // position.
-        if (helper == null || helper.adPositions.size() == 0 || !this.adHelper.adPositions.get(i).booleanValue()) {
+        if (helper == null || helper.adFlags.size() == 0 || !this.adHelper.adFlags.get(i).booleanValue()) {
             return 1;
         }
         return 0;
@@ -90,12 +90,12 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
         if (i == 1) {
             return new InstalledViewHolder(inflater.inflate(R.layout.syvitix_item_app_st, viewGroup, false));
         }
-        // The static adType picks native or banner holders and must not change between create and
+        // The static adMode picks native or banner holders and must not change between create and
         // bind.
-        if (AdHelper.adType == 1) {
+        if (AdHelper.adMode == 1) {
             return this.adHelper.new AdViewHolder(ItemUsageBinding.inflate(inflater, viewGroup, false));
         }
-        return this.adHelper.new BannerAdViewHolder(AppItemBinding.inflate(inflater, viewGroup, false));
+        return this.adHelper.new BannerViewHolder(AppItemBinding.inflate(inflater, viewGroup, false));
     }
 
     @Override
@@ -117,29 +117,29 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
             installedViewHolder.nameText.setText(appInfo.appName);
             // Concatenation always passes a String, never an int resource id, and a null version
             // shows as "null".
-            installedViewHolder.versionText.setText("" + appInfo.version);
-            installedViewHolder.sizeText.setText(appInfo.size);
-            installedViewHolder.installTimeText.setText(appInfo.installTime);
+            installedViewHolder.versionText.setText("" + appInfo.oldVersion);
+            installedViewHolder.sizeText.setText(appInfo.appSize);
+            installedViewHolder.installTimeText.setText(appInfo.installDate);
             // A new listener per bind holds this row's appInfo, so recycled holders never open a
             // stale app.
             installedViewHolder.itemView.setOnClickListener(new InstalledAppClickListener(this, appInfo));
             return;
         }
-        if (AdHelper.adType == 1) {
+        if (AdHelper.adMode == 1) {
             // nextInt needs a positive bound; with no native ads loaded the placeholder stays
             // visible.
             if (currentAdHelper.nativeAds.size() > 0) {
-                ((AdHelper.AdViewHolder) viewHolder).binding.placeholderView.setVisibility(View.INVISIBLE);
-                ((AdHelper.AdViewHolder) viewHolder).binding.adContainer.setVisibility(View.VISIBLE);
+                ((AdHelper.AdViewHolder) viewHolder).adBinding.loadingText.setVisibility(View.INVISIBLE);
+                ((AdHelper.AdViewHolder) viewHolder).adBinding.adContent.setVisibility(View.VISIBLE);
                 // A random ad is chosen on every bind, so the same slot can change ads while
                 // scrolling.
                 int adIndex = new Random().nextInt(this.adHelper.nativeAds.size());
                 AdHelper helper = this.adHelper;
-                helper.populateNativeAd(helper.nativeAds.get(adIndex), ((AdHelper.AdViewHolder) viewHolder).binding);
+                helper.populateNativeAd(helper.nativeAds.get(adIndex), ((AdHelper.AdViewHolder) viewHolder).adBinding);
                 return;
             }
-            ((AdHelper.AdViewHolder) viewHolder).binding.placeholderView.setVisibility(View.VISIBLE);
-            ((AdHelper.AdViewHolder) viewHolder).binding.adContainer.setVisibility(View.INVISIBLE);
+            ((AdHelper.AdViewHolder) viewHolder).adBinding.loadingText.setVisibility(View.VISIBLE);
+            ((AdHelper.AdViewHolder) viewHolder).adBinding.adContent.setVisibility(View.INVISIBLE);
         }
     }
 }

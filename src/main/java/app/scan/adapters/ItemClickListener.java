@@ -29,7 +29,7 @@ public final class ItemClickListener implements View.OnClickListener {
         final int pos = position;
 
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(pos);
+            adapter.listener.onItemSelected(pos);
         }
     }
 }

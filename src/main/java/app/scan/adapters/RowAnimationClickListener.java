@@ -34,13 +34,13 @@ public final class RowAnimationClickListener implements View.OnClickListener {
         final int sizeFinal = size;
 
         if (AppListAdapter.selectedPosition == pos) {
-            h.divider.setVisibility(View.GONE);
+            h.secondaryLayout.setVisibility(View.GONE);
             // Sizes scale from a 1080-wide design and are multiplied before dividing. With size
             // 720 the row becomes 682 x 152 px, since integer division truncates.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(1024 * sizeFinal / 1080,
                     228 * sizeFinal / 1080);
             params.gravity = Gravity.CENTER;
-            h.rowLayout.setLayoutParams(params);
+            h.listLayout.setLayoutParams(params);
         }
     }
 }

@@ -15,23 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.AdHelper;
 import app.ui.listeners.ScanApksAdLoadCallback;
 import app.ui.listeners.ScanDetailAdCallback;
-import app.update.checker.databinding.AppItemBinding;
-import app.update.checker.databinding.ItemUsageBinding;
-import app.update.checker.listeners.ItemClickListener;
+import app.databinding.AppItemBinding;
+import app.databinding.ItemUsageBinding;
+import app.listener.ItemClickListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import common.ads.AdManager;
 
-import helpers.ads.request.AdRequestFactory;
-import helpers.text.outline.builders.NativeAdBinder;
+import ads.request.AdRequestFactory;
+import app.util.NativeAdBinder;
 
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Random;
 
-import limits.ads.interstitial.timing.AdTimingState;
+import app.ads.timing.AdTimingState;
 
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanApksActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanDetailAppsActivity;
@@ -74,23 +74,23 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
         // the list with ad slots in it.
         AdHelper helper = new AdHelper(this.activity, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, countCode, intervalCode);
         this.adHelper = helper;
-        this.apps = helper.insertAdSlots(list);
+        this.apps = helper.insertAds(list);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Type 1 always gets an app row; any other type is an ad holder whose kind depends on the
-        // static AdHelper.adType.
+        // static AdHelper.adMode.
         if (i == 1) {
             return new ScanViewHolder(inflater.inflate(R.layout.syvitix_item_scan, viewGroup, false));
         }
         // adType is read again in onBindViewHolder, so it must not change between creating and
         // binding a holder.
-        if (AdHelper.adType == 1) {
+        if (AdHelper.adMode == 1) {
             return this.adHelper.new AdViewHolder(ItemUsageBinding.inflate(inflater, viewGroup, false));
         }
-        return this.adHelper.new BannerAdViewHolder(AppItemBinding.inflate(inflater, viewGroup, false));
+        return this.adHelper.new BannerViewHolder(AppItemBinding.inflate(inflater, viewGroup, false));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
         AdHelper helper = this.adHelper;
         // An empty adPositions means no ads and every row is an app; otherwise adPositions must
         // have an entry for every position or get() throws.
-        if (helper == null || helper.adPositions.size() == 0 || !this.adHelper.adPositions.get(i).booleanValue()) {
+        if (helper == null || helper.adFlags.size() == 0 || !this.adHelper.adFlags.get(i).booleanValue()) {
             return 1;
         }
         return 0;
@@ -123,14 +123,14 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
             // Listeners below capture this appInfo and i at bind time; they are rebuilt on every
             // bind, so a recycled holder never keeps a stale row.
             final SYVITIX_AppInfo appInfo = this.apps.get(i);
-            StringBuilder logBuilder = NativeAdBinder.newBuilder("onBindViewHolder: pos : ");
+            StringBuilder logBuilder = NativeAdBinder.newStringBuilder("onBindViewHolder: pos : ");
             logBuilder.append(this.apps.get(i));
             logBuilder.toString();
             scanViewHolder.nameText.setText(appInfo.appName);
             scanViewHolder.appIcon.setImageDrawable(appInfo.icon);
-            scanViewHolder.versionText.setText(appInfo.version);
-            scanViewHolder.installTimeText.setText(appInfo.installTime);
-            scanViewHolder.sizeText.setText(appInfo.size);
+            scanViewHolder.versionText.setText(appInfo.oldVersion);
+            scanViewHolder.installTimeText.setText(appInfo.installDate);
+            scanViewHolder.sizeText.setText(appInfo.appSize);
             scanViewHolder.newVersionText.setText(appInfo.newVersion);
             // Only the row at selectedPosition shows lay2 and the taller 415 px (design) list box;
             // all others are 278 px with lay2 gone.
@@ -155,9 +155,9 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                         ScanAppsAdapter.this.lastClickTime = SystemClock.elapsedRealtime();
                         SYVITIX_ScanApksActivity scanActivity = ScanAppsAdapter.this.activity;
                         String packageName = appInfo.packageName;
-                        String oldVersion = appInfo.version;
+                        String oldVersion = appInfo.oldVersion;
                         String newVersion = appInfo.newVersion;
-                        String installTime = appInfo.installTime;
+                        String installTime = appInfo.installDate;
                         // Throws before the try block, so a null activity escapes this handler
                         // instead of reaching the fallback.
                         Objects.requireNonNull(scanActivity);
@@ -181,11 +181,11 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                                         // Inside the current window, show only while adCount is
                                         // under maxAdsPerInterval; at the cap, preload the next ad
                                         // and open details directly.
-                                        if (SystemClock.elapsedRealtime() - AdTimingState.intervalStart < AdTimingState.adInterval) {
-                                            if (AdTimingState.adCount < AdTimingState.maxAdsPerInterval) {
+                                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                                 AdManager.interstitialAd.show(scanActivity);
                                             } else {
-                                                AdManager.loadInterstitial(scanActivity.getApplicationContext());
+                                                AdManager.preloadInterstitialAd(scanActivity.getApplicationContext());
                                                 Intent intent = new Intent(scanActivity.context, SYVITIX_ScanDetailAppsActivity.class);
                                                 intent.putExtra("status", "1");
                                                 intent.putExtra("activity", "scan");
@@ -198,8 +198,8 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                                         } else {
                                             // The window has elapsed: restart it at zero ads from
                                             // now, then show.
-                                            AdTimingState.adCount = 0L;
-                                            AdTimingState.intervalStart = SystemClock.elapsedRealtime();
+                                            AdTimingState.shownCount = 0L;
+                                            AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                                             AdManager.interstitialAd.show(scanActivity);
                                         }
                                     } else if (!SYVITIX_SplashActivity.interstitialAdId.equalsIgnoreCase("11") && SYVITIX_SplashActivity.loadAdOnClick.equalsIgnoreCase("1")) {
@@ -212,16 +212,16 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                                         // The dialog is shown only when the window has elapsed or
                                         // the cap is not yet reached, yet the load below starts in
                                         // every case.
-                                        if (SystemClock.elapsedRealtime() - AdTimingState.intervalStart >= AdTimingState.adInterval) {
+                                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime >= AdTimingState.intervalMillis) {
                                             dialog.show();
-                                        } else if (AdTimingState.adCount < AdTimingState.maxAdsPerInterval) {
+                                        } else if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                             dialog.show();
                                         }
                                         String adUnitId = SYVITIX_SplashActivity.interstitialAdId;
-                                        AdRequest adRequest = AdRequestFactory.build(scanActivity);
+                                        AdRequest adRequest = AdRequestFactory.createRequest(scanActivity);
                                         InterstitialAd.load(scanActivity, adUnitId, adRequest, new ScanApksAdLoadCallback(scanActivity, packageName, oldVersion, newVersion, installTime, dialog));
                                     } else {
-                                        AdManager.loadInterstitial(scanActivity.getApplicationContext());
+                                        AdManager.preloadInterstitialAd(scanActivity.getApplicationContext());
                                         Intent intent = new Intent(scanActivity.context, SYVITIX_ScanDetailAppsActivity.class);
                                         intent.putExtra("status", "1");
                                         intent.putExtra("activity", "scan");
@@ -234,7 +234,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                                 } catch (Exception e) {
                                     // On any failure, preload for a later tap and still open the
                                     // same details screen with the same extras.
-                                    AdManager.loadInterstitial(scanActivity.getApplicationContext());
+                                    AdManager.preloadInterstitialAd(scanActivity.getApplicationContext());
                                     Intent intent = new Intent(scanActivity.context, SYVITIX_ScanDetailAppsActivity.class);
                                     intent.putExtra("status", "1");
                                     intent.putExtra("activity", "scan");
@@ -271,7 +271,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                         if (itemClickListener != null) {
                             // Reports the bind-time position, which indexes the list with ad
                             // slots, not the original list.
-                            itemClickListener.onItemClick(i);
+                            itemClickListener.onItemSelected(i);
                         }
                     }
                 }
@@ -294,21 +294,21 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
             });
             return;
         }
-        if (AdHelper.adType == 1) {
+        if (AdHelper.adMode == 1) {
             // nextInt needs a positive bound, so the placeholder is shown when no native ads are
             // loaded yet.
             if (currentAdHelper.nativeAds.size() > 0) {
-                ((AdHelper.AdViewHolder) viewHolder).binding.placeholderView.setVisibility(View.INVISIBLE);
-                ((AdHelper.AdViewHolder) viewHolder).binding.adContainer.setVisibility(View.VISIBLE);
+                ((AdHelper.AdViewHolder) viewHolder).adBinding.loadingText.setVisibility(View.INVISIBLE);
+                ((AdHelper.AdViewHolder) viewHolder).adBinding.adContent.setVisibility(View.VISIBLE);
                 // A new random ad is picked on every bind, so a slot scrolled away and back may
                 // show a different ad.
                 int adIndex = new Random().nextInt(this.adHelper.nativeAds.size());
                 AdHelper helper = this.adHelper;
-                helper.populateNativeAd(helper.nativeAds.get(adIndex), ((AdHelper.AdViewHolder) viewHolder).binding);
+                helper.populateNativeAd(helper.nativeAds.get(adIndex), ((AdHelper.AdViewHolder) viewHolder).adBinding);
                 return;
             }
-            ((AdHelper.AdViewHolder) viewHolder).binding.placeholderView.setVisibility(View.VISIBLE);
-            ((AdHelper.AdViewHolder) viewHolder).binding.adContainer.setVisibility(View.INVISIBLE);
+            ((AdHelper.AdViewHolder) viewHolder).adBinding.loadingText.setVisibility(View.VISIBLE);
+            ((AdHelper.AdViewHolder) viewHolder).adBinding.adContent.setVisibility(View.INVISIBLE);
         }
     }
 

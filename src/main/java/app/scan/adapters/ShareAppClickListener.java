@@ -9,7 +9,9 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.IOException;
 
-import common.util.AdManager;
+import org.apache.commons.io.FileUtils;
+
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
@@ -39,7 +41,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
         Boolean copied = Boolean.FALSE;
         try {
             // copies the installed apk to the share location
-            l.a.a.b.a_2.b(new File(item.apkPath), AdManager.getApkFile(item));
+            FileUtils.copyFile(new File(item.apkPath), AdManager.getApkFile(item));
             copied = Boolean.TRUE;
         } catch (IOException e) {
             e.printStackTrace();

@@ -35,8 +35,8 @@ public class StringPairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates PairViewHolder.
         PairViewHolder pairViewHolder = (PairViewHolder) holder;
-        pairViewHolder.title.setText(items.get(position).title);
-        pairViewHolder.subtitle.setText(items.get(position).subtitle);
+        pairViewHolder.title.setText(items.get(position).key);
+        pairViewHolder.subtitle.setText(items.get(position).value);
     }
 
     @Override

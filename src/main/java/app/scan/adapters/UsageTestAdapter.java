@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.update.checker.model.UsageTestItem;
+import app.model2.UsageTestItem;
 
 import java.util.ArrayList;
 

@@ -8,10 +8,10 @@ import android.view.View;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import ads.request.AdRequestFactory;
-import adstate.AdTimingState;
+import app.ads.timing.AdTimingState;
 import app.ui.listeners.DetailAdCallback;
 import app.ui.listeners.DetailAdLoadCallback;
-import common.util.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_DetailOfAppsActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity;
@@ -44,7 +44,7 @@ public final class UserAppClickListener implements View.OnClickListener {
         final SYVITIX_AppInfo item = appInfo;
 
         SYVITIX_UserInstalledAppsActivity activity = adapter.activity;
-        int index = item.index;
+        int index = item.position;
         if (SystemClock.elapsedRealtime() - activity.lastClickTime < 1500L)
             return;
         activity.lastClickTime = SystemClock.elapsedRealtime();
@@ -68,14 +68,14 @@ public final class UserAppClickListener implements View.OnClickListener {
                     if (AdManager.interstitialAd != null
                             && !SYVITIX_SplashActivity.userAppsInterstitialId.equalsIgnoreCase("11")) {
                         AdManager.interstitialAd.setFullScreenContentCallback(new DetailAdCallback(activity, item, index));
-                        // At most maxShownCount ads show within windowLength ms of windowStart.
+                        // At most maxShowCount ads show within intervalMillis ms of lastShownTime.
                         // For example, with 60000 and 2, a third ad 30 s in is skipped and details
                         // open directly.
-                        if (SystemClock.elapsedRealtime() - AdTimingState.windowStart < AdTimingState.windowLength) {
-                            if (AdTimingState.shownCount < AdTimingState.maxShownCount) {
+                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                 AdManager.interstitialAd.show(activity);
                             } else {
-                                AdManager.hideAdLoader(activity.getApplicationContext());
+                                AdManager.preloadInterstitialAd(activity.getApplicationContext());
                                 // These extras repeat in four branches; keep all copies in step.
                                 Intent intent = new Intent(activity.context, SYVITIX_DetailOfAppsActivity.class);
                                 intent.putExtra("app_name", item.appName);
@@ -91,7 +91,7 @@ public final class UserAppClickListener implements View.OnClickListener {
                             // Once the window has passed, the count restarts and this ad opens a
                             // new window.
                             AdTimingState.shownCount = 0L;
-                            AdTimingState.windowStart = SystemClock.elapsedRealtime();
+                            AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                             AdManager.interstitialAd.show(activity);
                         }
                     } else if (!SYVITIX_SplashActivity.userAppsInterstitialId.equalsIgnoreCase("11")
@@ -101,8 +101,8 @@ public final class UserAppClickListener implements View.OnClickListener {
                         ProgressDialog dialog = new ProgressDialog(activity);
                         dialog.setCancelable(false);
                         dialog.setMessage("Showing Ads...");
-                        if (SystemClock.elapsedRealtime() - AdTimingState.windowStart < AdTimingState.windowLength) {
-                            if (AdTimingState.shownCount < AdTimingState.maxShownCount) {
+                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                 dialog.show();
                             }
                         } else {
@@ -110,10 +110,10 @@ public final class UserAppClickListener implements View.OnClickListener {
                         }
                         // The load runs even when the cap is reached; only the dialog is skipped.
                         InterstitialAd.load(activity, SYVITIX_SplashActivity.userAppsInterstitialId,
-                                AdRequestFactory.create(activity),
+                                AdRequestFactory.createRequest(activity),
                                 new DetailAdLoadCallback(activity, item, index, dialog));
                     } else {
-                        AdManager.hideAdLoader(activity.getApplicationContext());
+                        AdManager.preloadInterstitialAd(activity.getApplicationContext());
                         Intent intent = new Intent(activity.context, SYVITIX_DetailOfAppsActivity.class);
                         intent.putExtra("app_name", item.appName);
                         intent.putExtra("package_name", item.packageName);
@@ -127,7 +127,7 @@ public final class UserAppClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // An exception while showing or loading still opens the details screen, so the
                     // tap is not lost.
-                    AdManager.hideAdLoader(activity.getApplicationContext());
+                    AdManager.preloadInterstitialAd(activity.getApplicationContext());
                     Intent intent = new Intent(activity.context, SYVITIX_DetailOfAppsActivity.class);
                     intent.putExtra("app_name", item.appName);
                     intent.putExtra("package_name", item.packageName);
@@ -154,7 +154,7 @@ public final class UserAppClickListener implements View.OnClickListener {
             // follows taps rather than ads.
             SYVITIX_UserInstalledAppsActivity.backPressCount++;
         } else {
-            AdManager.showMessage(activity.context, "Error checking internet connection");
+            AdManager.showToast(activity.context, "Error checking internet connection");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import syvitix.bkm.appupdatechecker.Activities.MyApplication;
 
-import common.ads.frequency.state.AdTimingState;
+import app.ads.timing.AdTimingState;
 
 /**
  * Counts one more shown ad in the current ad timing window.
@@ -17,8 +17,8 @@ public class AdShownCounter implements MyApplication.AdCompletionCallback {
 
     @Override
     public void onComplete() {
-        // Counted against maxShowsInWindow. The click listener resets the count to 0 when the
+        // Counted against maxShowCount. The click listener resets the count to 0 when the
         // window expires.
-        AdTimingState.shownInWindow += 1;
+        AdTimingState.shownCount += 1;
     }
 }

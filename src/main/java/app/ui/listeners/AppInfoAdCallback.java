@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import adstate.timing.AdTimingState;
+import app.ads.timing.AdTimingState;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.App_info_Activity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivity;
@@ -29,15 +29,15 @@ public class AppInfoAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Only a dismissed ad counts toward adShownCount; a failed show does not.
-        AdTimingState.adShownCount++;
-        AdManager.resetAds(activity.getApplicationContext());
+        // Only a dismissed ad counts toward shownCount; a failed show does not.
+        AdTimingState.shownCount++;
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         moveToAppInfo();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAds(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         moveToAppInfo();
     }
 
@@ -52,7 +52,7 @@ public class AppInfoAdCallback extends FullScreenContentCallback {
      * step.
      */
     private void moveToAppInfo() {
-        Intent intent = new Intent(activity.selfContext, App_info_Activity.class);
+        Intent intent = new Intent(activity.context, App_info_Activity.class);
         intent.putExtra("app_name", appInfo.appName);
         intent.putExtra("package_name", appInfo.packageName);
         intent.putExtra("old_version", appInfo.oldVersion);

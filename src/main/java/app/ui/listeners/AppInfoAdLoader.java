@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import adstate.timing.AdTimingState;
+import app.ads.timing.AdTimingState;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.App_info_Activity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivity;
@@ -37,18 +37,18 @@ public class AppInfoAdLoader extends InterstitialAdLoadCallback {
         // screen.
         interstitialAd.setFullScreenContentCallback(new AppInfoFallbackAdCallback(this));
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        long lastAdTime = AdTimingState.lastAdTime;
-        long timingInterval = AdTimingState.adIntervalMs;
+        long lastAdTime = AdTimingState.lastShownTime;
+        long timingInterval = AdTimingState.intervalMillis;
         // Within the interval only a limited number of ads is shown; past it the counter restarts.
         if (elapsedRealtime - lastAdTime < timingInterval) {
-            // Example: with adIntervalMs 60000 and maxAdCount 3, a load 40000 ms after lastAdTime
+            // Example: with intervalMillis 60000 and maxShowCount 3, a load 40000 ms after lastShownTime
             // shows the ad only if fewer than 3 were dismissed. Otherwise the loaded ad is dropped
             // and the screen opens directly.
-            if (AdTimingState.adShownCount < AdTimingState.maxAdCount) {
+            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                 interstitialAd.show(activity);
             } else {
-                AdManager.resetAds(activity.getApplicationContext());
-                Intent intent = new Intent(activity.selfContext, App_info_Activity.class);
+                AdManager.preloadInterstitialAd(activity.getApplicationContext());
+                Intent intent = new Intent(activity.context, App_info_Activity.class);
                 intent.putExtra("app_name", appInfo.appName);
                 intent.putExtra("package_name", appInfo.packageName);
                 intent.putExtra("old_version", appInfo.oldVersion);
@@ -61,8 +61,8 @@ public class AppInfoAdLoader extends InterstitialAdLoadCallback {
         } else {
             // A new window starts here. The count is zeroed and the time stamped when the ad is
             // shown, but the count rises only on dismissal in AppInfoFallbackAdCallback.
-            AdTimingState.adShownCount = 0L;
-            AdTimingState.lastAdTime = SystemClock.elapsedRealtime();
+            AdTimingState.shownCount = 0L;
+            AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
             interstitialAd.show(activity);
         }
         // Reached in every branch, so the dialog never outlives the decision.
@@ -78,8 +78,8 @@ public class AppInfoAdLoader extends InterstitialAdLoadCallback {
         }
         // No ad was loaded: ad state is reset and the app info screen opens with the same extras
         // as after an ad.
-        AdManager.resetAds(activity.getApplicationContext());
-        Intent intent = new Intent(activity.selfContext, App_info_Activity.class);
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
+        Intent intent = new Intent(activity.context, App_info_Activity.class);
         intent.putExtra("app_name", appInfo.appName);
         intent.putExtra("package_name", appInfo.packageName);
         intent.putExtra("old_version", appInfo.oldVersion);

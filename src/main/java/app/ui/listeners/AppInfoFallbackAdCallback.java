@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import adstate.timing.AdTimingState;
+import app.ads.timing.AdTimingState;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.App_info_Activity;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
@@ -24,15 +24,15 @@ public class AppInfoFallbackAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Only a dismissal is counted. AppInfoAdLoader compares this count against maxAdCount.
-        AdTimingState.adShownCount++;
-        AdManager.resetAds(loader.activity.getApplicationContext());
+        // Only a dismissal is counted. AppInfoAdLoader compares this count against maxShowCount.
+        AdTimingState.shownCount++;
+        AdManager.preloadInterstitialAd(loader.activity.getApplicationContext());
         moveToAppInfo(loader);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAds(loader.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(loader.activity.getApplicationContext());
         moveToAppInfo(loader);
     }
 
@@ -42,7 +42,7 @@ public class AppInfoFallbackAdCallback extends FullScreenContentCallback {
 
     private void moveToAppInfo(AppInfoAdLoader loader) {
         SYVITIX_AppInfo appInfo = loader.appInfo;
-        Intent intent = new Intent(loader.activity.selfContext, App_info_Activity.class);
+        Intent intent = new Intent(loader.activity.context, App_info_Activity.class);
         intent.putExtra("app_name", appInfo.appName);
         intent.putExtra("package_name", appInfo.packageName);
         intent.putExtra("old_version", appInfo.oldVersion);

@@ -13,10 +13,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.ads.AdManager;
-import app.ads.request.AdRequestFactory;
+import common.ads.AdManager;
+import ads.request.AdRequestFactory;
 import app.ads.timing.AdTimingState;
-import app.ui.models.AppInfo;
+import app.model2.AppInfo;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_AppsUsageActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanDetailAppsActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
@@ -68,7 +68,7 @@ public class AppUsageClickListener implements View.OnClickListener {
         // once.
         if(SYVITIX_SplashActivity.fullscreenAppUsage.equalsIgnoreCase("11"))
         {
-        AdManager.loadInterstitialAd(parent.adapter.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(parent.adapter.activity.getApplicationContext());
 
         Intent i = new Intent(parent.adapter.activity.context, SYVITIX_ScanDetailAppsActivity.class);
         i.putExtra("activity", "usage");
@@ -79,16 +79,16 @@ public class AppUsageClickListener implements View.OnClickListener {
         }
         else {
         // The callback is set before show() so that both dismissal and show failure still
-        // navigate. Only dismissal increments showCount, so a failed show does not use up the
+        // navigate. Only dismissal increments shownCount, so a failed show does not use up the
         // quota.
         AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
         @Override
         public void onAdDismissedFullScreenContent() {
         // Code to be invoked when the ad is dismissed.
-        AdTimingState.showCount++;
+        AdTimingState.shownCount++;
 
-        AdManager.loadInterstitialAd(parent.adapter.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(parent.adapter.activity.getApplicationContext());
 
         Intent i = new Intent(parent.adapter.activity.context, SYVITIX_ScanDetailAppsActivity.class);
         i.putExtra("activity", "usage");
@@ -102,7 +102,7 @@ public class AppUsageClickListener implements View.OnClickListener {
         public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Code to be invoked when the ad failed to show.
 
-        AdManager.loadInterstitialAd(parent.adapter.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(parent.adapter.activity.getApplicationContext());
 
         Intent i = new Intent(parent.adapter.activity.context, SYVITIX_ScanDetailAppsActivity.class);
         i.putExtra("activity", "usage");
@@ -123,10 +123,10 @@ public class AppUsageClickListener implements View.OnClickListener {
         });
             /* AdTimingState.lastShownTime: start of the current ad interval
                    If (Current Time - lastShownTime) < intervalMillis then move to If part otherwise Else Part
-                   AdTimingState.showCount: ads shown in the current interval, limited to maxShowCount*/
+                   AdTimingState.shownCount: ads shown in the current interval, limited to maxShowCount*/
         if ((SystemClock.elapsedRealtime() - AdTimingState.lastShownTime) < AdTimingState.intervalMillis) {
         // Show the interstitial ad when the user clicks on the certain view or button in the app.
-        if (AdTimingState.showCount < AdTimingState.maxShowCount) {
+        if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
 
         // Quota remains in the current interval. Navigation happens later in the callback, not
         // here.
@@ -135,7 +135,7 @@ public class AppUsageClickListener implements View.OnClickListener {
         else {
         // Quota is used up for this interval, so the ad is skipped and the detail screen opens
         // directly.
-        AdManager.loadInterstitialAd(parent.adapter.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(parent.adapter.activity.getApplicationContext());
 
         Intent i = new Intent(parent.adapter.activity.context, SYVITIX_ScanDetailAppsActivity.class);
         i.putExtra("activity", "usage");
@@ -150,7 +150,7 @@ public class AppUsageClickListener implements View.OnClickListener {
         // The interval has elapsed, so a new one starts now with a zero count and this ad is shown
         // without a quota check. Example: intervalMillis 60000 and lastShownTime 0; a tap at 70000
         // resets both and shows.
-        AdTimingState.showCount = 0;
+        AdTimingState.shownCount = 0;
         AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
 
         AdManager.interstitialAd.show(parent.adapter.activity);
@@ -163,7 +163,7 @@ public class AppUsageClickListener implements View.OnClickListener {
         // loading on demand and navigates directly.
         if(SYVITIX_SplashActivity.fullscreenAppUsage.equalsIgnoreCase("11") || !SYVITIX_SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1"))
         {
-        AdManager.loadInterstitialAd(parent.adapter.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(parent.adapter.activity.getApplicationContext());
 
         Intent i = new Intent(parent.adapter.activity.context, SYVITIX_ScanDetailAppsActivity.class);
         i.putExtra("activity", "usage");
@@ -182,10 +182,10 @@ public class AppUsageClickListener implements View.OnClickListener {
 
         /* AdTimingState.lastShownTime: start of the current ad interval
                    If (Current Time - lastShownTime) < intervalMillis then move to If part otherwise Else Part
-                   AdTimingState.showCount: ads shown in the current interval, limited to maxShowCount*/
+                   AdTimingState.shownCount: ads shown in the current interval, limited to maxShowCount*/
         if ((SystemClock.elapsedRealtime() - AdTimingState.lastShownTime) < AdTimingState.intervalMillis) {
         // Show the interstitial ad when the user clicks on the certain view or button in the app.
-        if (AdTimingState.showCount < AdTimingState.maxShowCount) {
+        if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
         progressDialog.show();
         }
         } else {
@@ -193,7 +193,7 @@ public class AppUsageClickListener implements View.OnClickListener {
         }
 
         // fullscreenAppUsage also serves as the ad unit id for this load.
-        InterstitialAd.load(parent.adapter.activity, SYVITIX_SplashActivity.fullscreenAppUsage, ((AdRequestFactory) null).build(parent.adapter.activity),
+        InterstitialAd.load(parent.adapter.activity, SYVITIX_SplashActivity.fullscreenAppUsage, AdRequestFactory.createRequest(parent.adapter.activity),
         new InterstitialAdLoadCallback() {
 
         @Override
@@ -202,14 +202,14 @@ public class AppUsageClickListener implements View.OnClickListener {
         interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback3(AppUsageClickListener.this));
             /* AdTimingState.lastShownTime: start of the current ad interval
                    If (Current Time - lastShownTime) < intervalMillis then move to If part otherwise Else Part
-                   AdTimingState.showCount: ads shown in the current interval, limited to maxShowCount*/
+                   AdTimingState.shownCount: ads shown in the current interval, limited to maxShowCount*/
         if ((SystemClock.elapsedRealtime() - AdTimingState.lastShownTime) < AdTimingState.intervalMillis) {
         // Show the interstitial ad when the user clicks on the certain view or button in the app.
-        if (AdTimingState.showCount < AdTimingState.maxShowCount) {
+        if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
         interstitialAd.show(parent.adapter.activity);
         }
         else {
-        AdManager.loadInterstitialAd(parent.adapter.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(parent.adapter.activity.getApplicationContext());
 
         Intent i = new Intent(parent.adapter.activity.context, SYVITIX_ScanDetailAppsActivity.class);
         i.putExtra("activity", "usage");
@@ -221,7 +221,7 @@ public class AppUsageClickListener implements View.OnClickListener {
         }
 
         else {
-        AdTimingState.showCount = 0;
+        AdTimingState.shownCount = 0;
         AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
 
         interstitialAd.show(parent.adapter.activity);
@@ -240,7 +240,7 @@ public class AppUsageClickListener implements View.OnClickListener {
         progressDialog.dismiss();
         }
 
-        AdManager.loadInterstitialAd(parent.adapter.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(parent.adapter.activity.getApplicationContext());
 
         Intent i = new Intent(parent.adapter.activity.context, SYVITIX_ScanDetailAppsActivity.class);
         i.putExtra("activity", "usage");
@@ -254,7 +254,7 @@ public class AppUsageClickListener implements View.OnClickListener {
         }
         } catch (Exception ex) {
         // Any exception on the ad path falls back to a preload plus navigation.
-        AdManager.loadInterstitialAd(parent.adapter.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(parent.adapter.activity.getApplicationContext());
 
         Intent i = new Intent(parent.adapter.activity.context, SYVITIX_ScanDetailAppsActivity.class);
         i.putExtra("activity", "usage");

@@ -25,14 +25,14 @@ public class AppsUsageAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Dismissal and show failure both preload the next ad and then open the screen, so
         // navigation happens whether or not the ad played.
-        AdManager.preloadAd(owner.activity.getApplicationContext());
-        owner.activity.startActivity(new Intent(owner.activity.context, SYVITIX_AppsUsageActivity.class));
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
+        owner.activity.startActivity(new Intent(owner.activity.selfContext, SYVITIX_AppsUsageActivity.class));
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.preloadAd(owner.activity.getApplicationContext());
-        owner.activity.startActivity(new Intent(owner.activity.context, SYVITIX_AppsUsageActivity.class));
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
+        owner.activity.startActivity(new Intent(owner.activity.selfContext, SYVITIX_AppsUsageActivity.class));
     }
 
     /**

@@ -5,23 +5,23 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import core.ads.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_AppsUsageActivity;
 
 /**
  * Opens the apps usage screen once the interstitial ad closes or fails to show.
  */
 public class AppsUsageAdCallback2 extends FullScreenContentCallback {
-    public final AppsUsageClickListener.AppsUsageAdLoader host;
+    public final UsageNavigationClickListener.AppsUsageAdLoader host;
 
-    public AppsUsageAdCallback2(AppsUsageClickListener.AppsUsageAdLoader host) {
+    public AppsUsageAdCallback2(UsageNavigationClickListener.AppsUsageAdLoader host) {
         this.host = host;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // Reset runs before navigation, so it happens before the usage screen is started.
-        AdManager.resetAd(host.outer.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(host.outer.activity.getApplicationContext());
         host.outer.activity.startActivity(new Intent(host.outer.activity.selfContext, SYVITIX_AppsUsageActivity.class));
     }
 
@@ -30,7 +30,7 @@ public class AppsUsageAdCallback2 extends FullScreenContentCallback {
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAd(host.outer.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(host.outer.activity.getApplicationContext());
         host.outer.activity.startActivity(new Intent(host.outer.activity.selfContext, SYVITIX_AppsUsageActivity.class));
     }
 

@@ -7,7 +7,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.ads.AdManager;
+import common.ads.AdManager;
 import app.ads.timing.AdTimingState;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanDetailAppsActivity;
 
@@ -26,9 +26,9 @@ public class AppsUsageAdCallback3 extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Only a completed view counts toward AdTimingState.maxShowCount; a failed show does not.
-        AdTimingState.showCount++;
+        AdTimingState.shownCount++;
 
-        AdManager.loadInterstitialAd(listener.parent.adapter.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(listener.parent.adapter.activity.getApplicationContext());
 
         // Request code 1 returns the detail screen's result to the usage activity, as on the
         // direct path.
@@ -42,7 +42,7 @@ public class AppsUsageAdCallback3 extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.loadInterstitialAd(listener.parent.adapter.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(listener.parent.adapter.activity.getApplicationContext());
 
         Intent i = new Intent(listener.parent.adapter.activity.context, SYVITIX_ScanDetailAppsActivity.class);
         i.putExtra("activity", "usage");

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import helpers.system.settings.intents.SettingsLauncher;
+import app.util.NativeAdBinder;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.Activities.Setting_Tools;
 import syvitix.bkm.appupdatechecker.Activities.StartMainActivity;
@@ -21,9 +21,9 @@ public final  class BatterySaverClickListener implements View.OnClickListener {
         // settings at most once per window.
         if (SystemClock.elapsedRealtime() - activity.timestamp >= 2000L) {
             activity.timestamp = SystemClock.elapsedRealtime();
-            // Resets startCount before leaving, as DebounceDeviceInfoClickListener does.
-            StartMainActivity.startCount = 0;
-            SettingsLauncher.openSettingIntent(SYVITIX_SplashActivity.appOpenSettingToolsFlag, "1", "android.settings.BATTERY_SAVER_SETTINGS", activity);
+            // Resets launchCount before leaving, as DebounceDeviceInfoClickListener does.
+            StartMainActivity.launchCount = 0;
+            NativeAdBinder.launchSettings(SYVITIX_SplashActivity.appOpenSettingToolsFlag, "1", "android.settings.BATTERY_SAVER_SETTINGS", activity);
         }
     }
 

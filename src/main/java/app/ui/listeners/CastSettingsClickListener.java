@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 
-import common.util.text.helpers.NativeAdBinder;
+import app.util.NativeAdBinder;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.Activities.Setting_Tools;
 import syvitix.bkm.appupdatechecker.Activities.StartMainActivity;

@@ -20,7 +20,7 @@ public class DayOptionClickListener implements View.OnClickListener {
         // together with repeatNo.
         activity.repeatType = "Day";
         activity.repeatTypeText.setText("Day");
-        activity.repeatText.setText(a.b.a.a.a_2.D("Every ")
+        activity.repeatText.setText(app.util.NativeAdBinder.newStringBuilder("Every ")
                 .append(activity.repeatNo).append(" ").append(activity.repeatType).append("(s)").toString());
     }
 }

@@ -21,8 +21,8 @@ public final class DebounceDeviceInfoClickListener implements View.OnClickListen
         // two Device_Information_Activity instances.
         if (SystemClock.elapsedRealtime() - activity.lastTime >= 2000L) {
             activity.lastTime = SystemClock.elapsedRealtime();
-            // startCount is reset to 0 before leaving for the next screen.
-            StartMainActivity.startCount = 0;
+            // launchCount is reset to 0 before leaving for the next screen.
+            StartMainActivity.launchCount = 0;
             activity.startActivity(new Intent(activity, Device_Information_Activity.class));
         }
     }

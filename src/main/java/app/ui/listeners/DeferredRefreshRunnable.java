@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
 /**
- * Runs {@code onConfigReady()} on the activity held by the given {@link RemoteConfigCallback}.
+ * Runs {@code checkCountryAndRoute()} on the activity held by the given {@link RemoteConfigCallback}.
  */
 public class DeferredRefreshRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ public class DeferredRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // host.activity is read when this runs, not at construction, so it must be set by then.
-        host.activity.onConfigReady();
+        host.activity.checkCountryAndRoute();
     }
 }

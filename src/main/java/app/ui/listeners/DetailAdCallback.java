@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import app.ads.timing.AdTimingState;
+import common.ads.AdManager;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdError;
@@ -26,11 +28,11 @@ public class DetailAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError AdError) {
-        c.b0.s.b0(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         // The failed and dismissed paths send the same extras. Change both lists together, or the
         // detail screen gets different data depending on the ad outcome.
         activity.startActivity(new Intent(activity.context, SYVITIX_DetailOfAppsActivity.class)
-                .putExtra("app_name", appInfo.name)
+                .putExtra("app_name", appInfo.appName)
                 .putExtra("package_name", appInfo.packageName)
                 .putExtra("old_version", appInfo.oldVersion)
                 .putExtra("install_date", appInfo.installDate)
@@ -42,16 +44,16 @@ public class DetailAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         // Cleared once shown, so the same object is not shown again.
-        c.b0.s.c_4 = null;
+        AdManager.interstitialAd = null;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // Only a dismissal increments this counter. A failed show does not.
-        f.a.a.b.a_2.c += 1L;
-        c.b0.s.b0(activity.getApplicationContext());
+        AdTimingState.shownCount += 1L;
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         activity.startActivity(new Intent(activity.context, SYVITIX_DetailOfAppsActivity.class)
-                .putExtra("app_name", appInfo.name)
+                .putExtra("app_name", appInfo.appName)
                 .putExtra("package_name", appInfo.packageName)
                 .putExtra("old_version", appInfo.oldVersion)
                 .putExtra("install_date", appInfo.installDate)

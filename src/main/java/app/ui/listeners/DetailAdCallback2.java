@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.frequency.AdTimingState;
+import app.ads.timing.AdTimingState;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity;
 

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ads.frequency.AdTimingState;
+import app.ads.timing.AdTimingState;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_DetailOfAppsActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity;
@@ -39,10 +39,10 @@ public class DetailAdLoadCallback extends InterstitialAdLoadCallback {
 		interstitialAd.setFullScreenContentCallback(new DetailInterstitialCallback(this));
 		long now = SystemClock.elapsedRealtime();
 		// within the time window only a limited number of ads is shown
-		if (now - AdTimingState.lastShownTime < AdTimingState.windowMillis) {
+		if (now - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
 			// Inside the window, an ad is shown only while shownCount is below maxShows. Once the
 			// cap is hit, the loaded ad is dropped unshown and the detail screen opens directly.
-			if (AdTimingState.shownCount < AdTimingState.maxShows) {
+			if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
 				interstitialAd.show(activity);
 			} else {
 				AdManager.preloadInterstitialAd(activity.getApplicationContext());

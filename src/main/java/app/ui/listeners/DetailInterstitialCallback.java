@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import app.ads.timing.AdTimingState;
+import common.ads.AdManager;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdError;
@@ -19,11 +21,11 @@ public class DetailInterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError error) {
-        c.b0.s.b0(holder.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
         // Sends the same extras as the dismissal path below. Keep the two lists identical so the
         // outcome of the ad does not change what the detail screen receives.
         holder.activity.startActivity(new Intent(holder.activity.context, SYVITIX_DetailOfAppsActivity.class)
-                .putExtra("app_name", holder.info.name)
+                .putExtra("app_name", holder.info.appName)
                 .putExtra("package_name", holder.info.packageName)
                 .putExtra("old_version", holder.info.oldVersion)
                 .putExtra("install_date", holder.info.installDate)
@@ -39,10 +41,10 @@ public class DetailInterstitialCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Counted only when the ad was actually dismissed.
-        f.a.a.b.a_2.c += 1L;
-        c.b0.s.b0(holder.activity.getApplicationContext());
+        AdTimingState.shownCount += 1L;
+        AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
         holder.activity.startActivity(new Intent(holder.activity.context, SYVITIX_DetailOfAppsActivity.class)
-                .putExtra("app_name", holder.info.name)
+                .putExtra("app_name", holder.info.appName)
                 .putExtra("package_name", holder.info.packageName)
                 .putExtra("old_version", holder.info.oldVersion)
                 .putExtra("install_date", holder.info.installDate)

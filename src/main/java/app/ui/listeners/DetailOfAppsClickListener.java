@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.List;
 
 import app.dialogs.PermissionInfoDialog;
-import common.util.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_DetailOfAppsActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity;
 import syvitix.bkm.appupdatechecker.R;
@@ -44,7 +44,7 @@ public class DetailOfAppsClickListener implements View.OnClickListener {
                 dialog.permissions.addAll(permissions);
                 dialog.show();
             } else {
-                AdManager.showMessage(activity.context, activity.getResources().getString(R.string.no_per));
+                AdManager.showToast(activity.context, activity.getResources().getString(R.string.no_per));
             }
         } catch (Exception e) {
             e.printStackTrace();

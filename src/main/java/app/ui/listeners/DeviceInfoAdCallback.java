@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.manager.AdManager;
-import limits.ads.interstitial.timing.AdTimingState;
+import common.ads.AdManager;
+import app.ads.timing.AdTimingState;
 import syvitix.bkm.appupdatechecker.Activities.Device_Information_Activity;
 import syvitix.bkm.appupdatechecker.Activities.OS_Info_Activity;
 
@@ -23,13 +23,13 @@ public class DeviceInfoAdCallback extends FullScreenContentCallback {
             // count.
             AdTimingState.shownCount++;
 
-            AdManager.recordAdShown(activity.getApplicationContext());
+            AdManager.preloadInterstitialAd(activity.getApplicationContext());
             activity.startActivity(new Intent(activity, OS_Info_Activity.class));
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            AdManager.recordAdShown(activity.getApplicationContext());
+            AdManager.preloadInterstitialAd(activity.getApplicationContext());
             activity.startActivity(new Intent(activity, OS_Info_Activity.class));
         }
 

@@ -3,8 +3,8 @@ package app.ui.listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import adstate.AdTimingState;
-import common.util.AdManager;
+import app.ads.timing.AdTimingState;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.Device_Information_Activity;
 
 /**
@@ -22,7 +22,7 @@ public class DeviceInfoAdCallback2 extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
-        AdManager.hideAdLoader(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         owner.activity.finish();
     }
 
@@ -41,7 +41,7 @@ public class DeviceInfoAdCallback2 extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         AdTimingState.shownCount++;
-        AdManager.hideAdLoader(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         owner.activity.finish();
 
     }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.ads.AdManager;
-import app.ads.request.AdRequestFactory;
+import common.ads.AdManager;
+import ads.request.AdRequestFactory;
 import app.ads.timing.AdTimingState;
 import syvitix.bkm.appupdatechecker.Activities.Device_Information_Activity;
 import syvitix.bkm.appupdatechecker.Activities.OS_Info_Activity;
@@ -42,17 +42,17 @@ public final class DeviceInfoAdClickListener implements View.OnClickListener {
                     if (AdManager.interstitialAd != null && !SYVITIX_SplashActivity.fullscreenDeviceInfo.equalsIgnoreCase("11")) {
                         AdManager.interstitialAd.setFullScreenContentCallback(new DeviceInfoAdCallback(this.activity));
                         long currentTime = SystemClock.elapsedRealtime();
-                        // Inside the interval, show only while showCount < maxShowCount. Otherwise
+                        // Inside the interval, show only while shownCount < maxShowCount. Otherwise
                         // reset the count and start a new window.
                         if ((currentTime - AdTimingState.lastShownTime) < AdTimingState.intervalMillis) {
-                            if (AdTimingState.showCount < AdTimingState.maxShowCount) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                 AdManager.interstitialAd.show(this.activity);
                             } else {
-                                AdManager.preloadInterstitial(this.activity.getApplicationContext());
+                                AdManager.preloadInterstitialAd(this.activity.getApplicationContext());
                                 this.activity.startActivity(new Intent(this.activity, OS_Info_Activity.class));
                             }
                         } else {
-                            AdTimingState.showCount = 0;
+                            AdTimingState.shownCount = 0;
                             AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                             AdManager.interstitialAd.show(this.activity);
                         }
@@ -64,21 +64,21 @@ public final class DeviceInfoAdClickListener implements View.OnClickListener {
                         // The dialog shows only when the cap would let the ad appear, matching the
                         // check in the load callback.
                         if ((currentTime2 - AdTimingState.lastShownTime) < AdTimingState.intervalMillis) {
-                            if (AdTimingState.showCount < AdTimingState.maxShowCount) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                 progressDialog.show();
                             }
                         } else {
                             progressDialog.show();
                         }
-                        InterstitialAd.load(this.activity, SYVITIX_SplashActivity.fullscreenDeviceInfo, AdRequestFactory.createAdRequest(this.activity), new DeviceInfoInterstitialLoadCallback(this.activity, progressDialog));
+                        InterstitialAd.load(this.activity, SYVITIX_SplashActivity.fullscreenDeviceInfo, AdRequestFactory.createRequest(this.activity), new DeviceInfoInterstitialLoadCallback(this.activity, progressDialog));
                     } else {
-                        AdManager.preloadInterstitial(this.activity.getApplicationContext());
+                        AdManager.preloadInterstitialAd(this.activity.getApplicationContext());
                         this.activity.startActivity(new Intent(this.activity, OS_Info_Activity.class));
                     }
                 } catch (Exception exception) {
                     // Any exception while showing or loading still takes the user on to the next
                     // screen.
-                    AdManager.preloadInterstitial(this.activity.getApplicationContext());
+                    AdManager.preloadInterstitialAd(this.activity.getApplicationContext());
                     this.activity.startActivity(new Intent(this.activity, OS_Info_Activity.class));
                 }
             } else {

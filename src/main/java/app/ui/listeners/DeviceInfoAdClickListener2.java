@@ -8,8 +8,8 @@ import android.view.View;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import common.ads.AdManager;
-import common.ads.frequency.state.AdTimingState;
-import common.ads.request.AdRequestFactory;
+import app.ads.timing.AdTimingState;
+import ads.request.AdRequestFactory;
 import syvitix.bkm.appupdatechecker.Activities.Device_Information_Activity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_DeviceInfoActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
@@ -53,21 +53,21 @@ public final class DeviceInfoAdClickListener2 implements View.OnClickListener {
                     AdManager.interstitialAd.setFullScreenContentCallback(
                             new AdFullScreenCallback(activity));
 
-                    // Inside the current window, the ad shows only while shownInWindow is below
-                    // maxShowsInWindow. With a limit of 3, the fourth click in the window
+                    // Inside the current window, the ad shows only while shownCount is below
+                    // maxShowCount. With a limit of 3, the fourth click in the window
                     // navigates directly.
-                    if (SystemClock.elapsedRealtime() - AdTimingState.windowStart < AdTimingState.windowLength) {
-                        if (AdTimingState.shownInWindow < AdTimingState.maxShowsInWindow) {
+                    if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                        if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                             AdManager.interstitialAd.show(activity);
                         } else {
-                            AdManager.preloadAd(activity.getApplicationContext());
+                            AdManager.preloadInterstitialAd(activity.getApplicationContext());
                             activity.startActivity(new Intent(activity, SYVITIX_DeviceInfoActivity.class));
                         }
                     } else {
                         // The window has expired, so a new one starts now with a zero count before
                         // showing.
-                        AdTimingState.shownInWindow = 0;
-                        AdTimingState.windowStart = SystemClock.elapsedRealtime();
+                        AdTimingState.shownCount = 0;
+                        AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                         AdManager.interstitialAd.show(activity);
                     }
                 } else if (!SYVITIX_SplashActivity.fullscreenDeviceInfo.equalsIgnoreCase("11")
@@ -79,8 +79,8 @@ public final class DeviceInfoAdClickListener2 implements View.OnClickListener {
                     progressDialog.setCancelable(false);
                     progressDialog.setMessage("Showing Ads...");
 
-                    if (SystemClock.elapsedRealtime() - AdTimingState.windowStart < AdTimingState.windowLength) {
-                        if (AdTimingState.shownInWindow < AdTimingState.maxShowsInWindow) {
+                    if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                        if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                             progressDialog.show();
                         }
                     } else {
@@ -89,18 +89,18 @@ public final class DeviceInfoAdClickListener2 implements View.OnClickListener {
                     InterstitialAd.load(
                             activity,
                             SYVITIX_SplashActivity.fullscreenDeviceInfo,
-                            AdRequestFactory.createAdRequest(activity),
+                            AdRequestFactory.createRequest(activity),
                             new InterstitialLoadCallback(activity, progressDialog)
                     );
                 } else {
                     // Reached when there is no cached ad and the ad is off or loading is disabled:
                     // preload for later and navigate at once.
-                    AdManager.preloadAd(activity.getApplicationContext());
+                    AdManager.preloadInterstitialAd(activity.getApplicationContext());
                     activity.startActivity(new Intent(activity, SYVITIX_DeviceInfoActivity.class));
                 }
             } catch (Exception e) {
                 // Any exception on the ad path still opens the screen, so the click is never lost.
-                AdManager.preloadAd(activity.getApplicationContext());
+                AdManager.preloadInterstitialAd(activity.getApplicationContext());
                 Intent intent = new Intent(activity, SYVITIX_DeviceInfoActivity.class);
                 activity.startActivity(intent);
             }

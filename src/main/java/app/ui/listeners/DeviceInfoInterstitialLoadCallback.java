@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.ads.AdManager;
+import common.ads.AdManager;
 import app.ads.timing.AdTimingState;
 import syvitix.bkm.appupdatechecker.Activities.Device_Information_Activity;
 import syvitix.bkm.appupdatechecker.Activities.OS_Info_Activity;
@@ -37,7 +37,7 @@ public class DeviceInfoInterstitialLoadCallback extends InterstitialAdLoadCallba
             progressDialog.dismiss();
         }
         // Starts another load even though this one failed, so the next tap can try again.
-        AdManager.preloadInterstitial(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         activity.startActivity(new Intent(activity, OS_Info_Activity.class));
     }
 
@@ -46,17 +46,17 @@ public class DeviceInfoInterstitialLoadCallback extends InterstitialAdLoadCallba
 
         interstitialAd.setFullScreenContentCallback(new OsInfoAdCallback(this));
         long currentTime = SystemClock.elapsedRealtime();
-        // Uses the same cap as the click path: inside the interval, show only while showCount <
+        // Uses the same cap as the click path: inside the interval, show only while shownCount <
         // maxShowCount. Past it, reset the count and restart the window.
         if ((currentTime - AdTimingState.lastShownTime) < AdTimingState.intervalMillis) {
-            if (AdTimingState.showCount < AdTimingState.maxShowCount) {
+            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                 interstitialAd.show(activity);
             } else {
-                AdManager.preloadInterstitial(activity.getApplicationContext());
+                AdManager.preloadInterstitialAd(activity.getApplicationContext());
                 activity.startActivity(new Intent(activity, OS_Info_Activity.class));
             }
         } else {
-            AdTimingState.showCount = 0;
+            AdTimingState.shownCount = 0;
             AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
             interstitialAd.show(activity);
         }

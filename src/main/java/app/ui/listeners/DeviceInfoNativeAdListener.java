@@ -12,7 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import syvitix.bkm.appupdatechecker.Activities.DeviceInfo_Activity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 
-import util.nativead.NativeAdBinder;
+import app.util.NativeAdBinder;
 
 /**
  * Handles successful native ad loads for the device info page.
@@ -32,7 +32,7 @@ public class DeviceInfoNativeAdListener implements com.google.android.gms.ads.na
         }
         activity.nativeAdsContainer.setVisibility(View.VISIBLE);
         NativeAdView adView = activity.nativeAdView;
-        nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new DeviceInfoVideoCallbacks(activity));
+        nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new DeviceInfoVideoCallback2(activity));
         // Headline, body and call-to-action bind in that order, and each binder returns the view
         // the next one takes.
         TextView nextText = (TextView) NativeAdBinder.bindCallToAction(nativeAd,
@@ -43,23 +43,23 @@ public class DeviceInfoNativeAdListener implements com.google.android.gms.ads.na
         // Text colour and tint are applied in a chain. The background step returns the icon image
         // used below.
         TextView tintedText = (TextView) NativeAdBinder.applyTextColor(SYVITIX_SplashActivity.nativeTextColor, nextText, adView);
-        View tintedView = NativeAdBinder.tintText(SYVITIX_SplashActivity.nativeTextColor, tintedText, adView);
-        NativeAd.Image icon = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBackgroundColor, tintedView, nativeAd);
+        View tintedView = NativeAdBinder.applySecondaryTextColor(SYVITIX_SplashActivity.nativeTextColor, tintedText, adView);
+        NativeAd.Image icon = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBgColor, tintedView, nativeAd);
         // Missing icon, rating or advertiser views become INVISIBLE, keeping their layout space.
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            NativeAdBinder.showIcon(icon, (ImageView) adView.getIconView(), adView, 0);
+            NativeAdBinder.bindIcon(icon, (ImageView) adView.getIconView(), adView, 0);
         }
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            NativeAdBinder.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+            NativeAdBinder.bindStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
         }
         if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            NativeAdBinder.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+            NativeAdBinder.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
         }
         // The ad is attached to the view only after every asset view is filled.
         adView.setNativeAd(nativeAd);

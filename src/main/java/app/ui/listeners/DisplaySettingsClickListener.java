@@ -8,7 +8,7 @@ import java.util.Objects;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.Activities.Setting_Tools;
 import syvitix.bkm.appupdatechecker.Activities.StartMainActivity;
-import shared.util.text.helper.NativeAdBinder;
+import app.util.NativeAdBinder;
 
 /**
  * Opens the system display settings from the tools page; tools.timestamp is shared with the date
@@ -30,9 +30,9 @@ public final class DisplaySettingsClickListener implements View.OnClickListener 
         // dropped.
         if (SystemClock.elapsedRealtime() - tools.timestamp >= 2000L) {
             tools.timestamp = SystemClock.elapsedRealtime();
-            // resumeCount is zeroed before handing off to system settings.
-            StartMainActivity.resumeCount = 0;
-            NativeAdBinder.openSettings(SYVITIX_SplashActivity.appOpenSettingToolsFlag, "1", android.provider.Settings.ACTION_DISPLAY_SETTINGS, tools);
+            // launchCount is zeroed before handing off to system settings.
+            StartMainActivity.launchCount = 0;
+            NativeAdBinder.launchSettings(SYVITIX_SplashActivity.appOpenSettingToolsFlag, "1", android.provider.Settings.ACTION_DISPLAY_SETTINGS, tools);
         }
     }
 }

@@ -3,6 +3,8 @@ package app.ui.listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
+import common.ads.AdManager;
+import app.ads.timing.AdTimingState;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivity;
 
 /**
@@ -18,7 +20,7 @@ public class ExitAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError AdError) {
-        c.b0.s.b0(this.handler.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(this.handler.activity.getApplicationContext());
         this.handler.activity.finish();
     }
 
@@ -29,8 +31,8 @@ public class ExitAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Only a dismissed ad increments this counter. A failed show leaves it unchanged.
-        f.a.a.b.a_2.c += 1L;
-        c.b0.s.b0(this.handler.activity.getApplicationContext());
+        AdTimingState.shownCount += 1L;
+        AdManager.preloadInterstitialAd(this.handler.activity.getApplicationContext());
         this.handler.activity.finish();
     }
 }

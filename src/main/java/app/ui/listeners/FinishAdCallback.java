@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.manager.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_DetailOfAppsActivity.FinishAdLoader;
 
 /**
@@ -19,13 +19,13 @@ public class FinishAdCallback extends FullScreenContentCallback {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            AdManager.recordAdShown(holder.activity.getApplicationContext());
+            AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
             holder.activity.finish();
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            AdManager.recordAdShown(holder.activity.getApplicationContext());
+            AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
             holder.activity.finish();
         }
 

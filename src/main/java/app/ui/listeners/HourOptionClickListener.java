@@ -20,7 +20,7 @@ public class HourOptionClickListener implements View.OnClickListener {
         // together with repeatNo.
         activity.repeatType = "Hour";
         activity.repeatTypeText.setText("Hour");
-        activity.repeatText.setText(a.b.a.a.a_2.D("Every ")
+        activity.repeatText.setText(app.util.NativeAdBinder.newStringBuilder("Every ")
                 .append(activity.repeatNo).append(" ").append(activity.repeatType).append("(s)").toString());
     }
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.data.local.db.AppDatabase;
+import app.main.core.database.AppDatabase;
 import syvitix.bkm.appupdatechecker.Activities.MyApplication;
 
 /**
@@ -33,7 +33,7 @@ public class IgnoreListSeeder implements Runnable {
             Objects.requireNonNull(AppDatabase.instance);
             boolean alreadySeen;
             try {
-                SQLiteDatabase sqlite = AppDatabase.dbHelper.getWritableDatabase();
+                SQLiteDatabase sqlite = AppDatabase.helper.getWritableDatabase();
                 alreadySeen = false;
                 Cursor cursor = sqlite.query(
                         "ignore",
@@ -59,7 +59,7 @@ public class IgnoreListSeeder implements Runnable {
                 ContentValues values = new ContentValues();
                 values.put("package_name", pkg);
                 values.put("created_time", Long.valueOf(System.currentTimeMillis()));
-                AppDatabase.dbHelper.getWritableDatabase().insert("ignore", null, values);
+                AppDatabase.helper.getWritableDatabase().insert("ignore", null, values);
             }
         }
     }

@@ -42,7 +42,7 @@ public class InstalledAppsAdLoader extends InterstitialAdLoadCallback {
             progressDialog.dismiss();
         }
         // No ad was loaded, so ad state is reset and the installed-apps screen opens right away.
-        AdManager.resetAds(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         activity.startActivity(new Intent(activity.selfContext, SYVITIX_UserInstalledAppsActivity.class));
     }
 }

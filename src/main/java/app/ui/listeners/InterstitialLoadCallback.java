@@ -8,8 +8,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ads.manager.AdManager;
-import limits.ads.interstitial.timing.AdTimingState;
+import common.ads.AdManager;
+import app.ads.timing.AdTimingState;
 import syvitix.bkm.appupdatechecker.Activities.Device_Information_Activity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_DeviceInfoActivity;
 
@@ -29,17 +29,16 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         if (progressDialog.isShowing()) progressDialog.dismiss();
-        AdManager.recordAdShown(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         activity.startActivity(new Intent(activity, SYVITIX_DeviceInfoActivity.class));
     }
 
     @Override
-    public void onAdLoaded(Object object) {
-        InterstitialAd interstitialAd = (InterstitialAd) object;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         interstitialAd.setFullScreenContentCallback(new InterstitialShowCallback(this));
-        // True while still inside showInterval since lastShownTime. elapsedRealtime is used so
+        // True while still inside intervalMillis since lastShownTime. elapsedRealtime is used so
         // wall-clock changes cannot shift the window.
-        boolean isClearCache = SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.showInterval;
+        boolean isClearCache = SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis;
         // Once the window has expired, the count is reset and a new window starts now. Inside the
         // window the ad shows only while shownCount is below maxShowCount; otherwise the ad is
         // skipped and navigation happens directly.
@@ -50,7 +49,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         } else if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
             interstitialAd.show(activity);
         } else {
-            AdManager.recordAdShown(activity.getApplicationContext());
+            AdManager.preloadInterstitialAd(activity.getApplicationContext());
             activity.startActivity(new Intent(activity, SYVITIX_DeviceInfoActivity.class));
         }
         // The progress dialog is closed in every branch, after show() has been called.

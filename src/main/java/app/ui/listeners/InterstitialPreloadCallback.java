@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.ads.AdManager;
+import common.ads.AdManager;
 
 /**
  * Holds the shared preloaded interstitial in AdManager. A failed load sets it to null, so callers

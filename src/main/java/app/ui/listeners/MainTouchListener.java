@@ -17,7 +17,7 @@ public class MainTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         SYVITIX_MainActivity activity = this.activity;
-        List<SYVITIX_AppInfo> appInfoList = SYVITIX_MainActivity.appInfoList;
+        List<SYVITIX_AppInfo> appInfoList = SYVITIX_MainActivity.installedApps;
         activity.resetMoreMenu();
         return true;
     }

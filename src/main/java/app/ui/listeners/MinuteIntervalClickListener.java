@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import common.util.text.helpers.NativeAdBinder;
+import app.util.NativeAdBinder;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_NotificationSettingActivity;
 
 /**
@@ -28,8 +28,8 @@ public class MinuteIntervalClickListener implements View.OnClickListener {
 
         TextView textView = activity.repeatText;
         // With repeatNo 5, the appended part reads "5 Minute(s)" after the prefix given to
-        // startBuilder.
-        StringBuilder sb = NativeAdBinder.startBuilder("Every ");
+        // newStringBuilder.
+        StringBuilder sb = NativeAdBinder.newStringBuilder("Every ");
         sb.append(activity.repeatNo);
         sb.append(" ");
         sb.append(activity.repeatType);

@@ -39,28 +39,28 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
 
             // Each NativeAdBinder call takes the previous call's result as its input, so this
             // order must be kept.
-            TextView tv1 = (TextView) NativeAdBinder.bindHeadlineView(nativeAd, (TextView) adView.getHeadlineView(), adView);
-            Button b1 = (Button) NativeAdBinder.bindBodyView(nativeAd, tv1, adView);
-            TextView tv2 = (TextView) NativeAdBinder.bindCallToActionView(nativeAd, b1, adView);
+            TextView tv1 = (TextView) NativeAdBinder.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView);
+            Button b1 = (Button) NativeAdBinder.bindBody(nativeAd, tv1, adView);
+            TextView tv2 = (TextView) NativeAdBinder.bindCallToAction(nativeAd, b1, adView);
             TextView tv3 = (TextView) NativeAdBinder.applyTextColor(SYVITIX_SplashActivity.nativeTextColor, tv2, adView);
-            View vv = NativeAdBinder.applyViewColor(SYVITIX_SplashActivity.nativeTextColor, tv3, adView);
-            NativeAd.Image ic = NativeAdBinder.getIconImage(SYVITIX_SplashActivity.nativeBtnColor, vv, nativeAd);
+            View vv = NativeAdBinder.applySecondaryTextColor(SYVITIX_SplashActivity.nativeTextColor, tv3, adView);
+            NativeAd.Image ic = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBtnColor, vv, nativeAd);
             // A missing icon, star rating or advertiser hides its view with INVISIBLE, so the
             // layout keeps its size.
             if (ic == null) {
                 adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
-                NativeAdBinder.setIconImage(ic, (ImageView) adView.getIconView(), adView, 0);
+                NativeAdBinder.bindIcon(ic, (ImageView) adView.getIconView(), adView, 0);
             }
             if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                NativeAdBinder.setStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+                NativeAdBinder.bindStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
             }
             if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                NativeAdBinder.setAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+                NativeAdBinder.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
             }
             // The ad is attached only after all asset views are bound, so the SDK sees the final
             // views.

@@ -3,8 +3,8 @@ package app.ui.listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import adstate.AdTimingState;
-import common.util.AdManager;
+import app.ads.timing.AdTimingState;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_NotificationSettingActivity;
 
 /**
@@ -13,17 +13,17 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_NotificationSettingActivi
  */
 public class NotificationAdCallback extends FullScreenContentCallback {
 
-    public final SYVITIX_NotificationSettingActivity.AdLoadCallback owner;
+    public final SYVITIX_NotificationSettingActivity activity;
 
-    public NotificationAdCallback(SYVITIX_NotificationSettingActivity.AdLoadCallback owner) {
-        this.owner = owner;
+    public NotificationAdCallback(SYVITIX_NotificationSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
-        AdManager.hideAdLoader(owner.activity.getApplicationContext());
-        owner.activity.finish();
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
+        activity.finish();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class NotificationAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         AdTimingState.shownCount++;
-        AdManager.hideAdLoader(owner.activity.getApplicationContext());
-        owner.activity.finish();
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
+        activity.finish();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.manager.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_NotificationSettingActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity.NotificationSettingAdLoader;
 
@@ -22,14 +22,14 @@ public class NotificationSettingAdCallback extends FullScreenContentCallback {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            AdManager.recordAdShown(holder.activity.getApplicationContext());
-            holder.activity.startActivity(new Intent(holder.activity.context, SYVITIX_NotificationSettingActivity.class));
+            AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
+            holder.activity.startActivity(new Intent(holder.activity.selfContext, SYVITIX_NotificationSettingActivity.class));
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            AdManager.recordAdShown(holder.activity.getApplicationContext());
-            holder.activity.startActivity(new Intent(holder.activity.context, SYVITIX_NotificationSettingActivity.class));
+            AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
+            holder.activity.startActivity(new Intent(holder.activity.selfContext, SYVITIX_NotificationSettingActivity.class));
         }
 
         /**

@@ -24,14 +24,14 @@ public class NotificationSettingAdCallback2 extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Ad state is reset before leaving, the same way on both paths.
-        AdManager.resetAdState(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         Intent intent = new Intent(owner.activity.selfContext, SYVITIX_NotificationSettingActivity.class);
         owner.activity.startActivity(intent);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAdState(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         Intent intent = new Intent(owner.activity.selfContext, SYVITIX_NotificationSettingActivity.class);
         owner.activity.startActivity(intent);
     }

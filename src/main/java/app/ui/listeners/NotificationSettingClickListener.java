@@ -22,7 +22,7 @@ public final class NotificationSettingClickListener implements View.OnClickListe
     public final void onClick(View view) {
         if (SystemClock.elapsedRealtime() - this.activity.lastTime >= 2000) {
             this.activity.lastTime = SystemClock.elapsedRealtime();
-            StartMainActivity.launchFlag = 0;
+            StartMainActivity.launchCount = 0;
             this.activity.startActivity(new Intent(this.activity, SYVITIX_NotificationSettingActivity.class));
         }
     }

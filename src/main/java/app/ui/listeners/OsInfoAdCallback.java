@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.manager.AdManager;
-import limits.ads.interstitial.timing.AdTimingState;
+import common.ads.AdManager;
+import app.ads.timing.AdTimingState;
 import syvitix.bkm.appupdatechecker.Activities.OS_Info_Activity;
 
 /**
@@ -25,13 +25,13 @@ public class OsInfoAdCallback extends FullScreenContentCallback {
             // Only a dismissal adds to shownCount. A failed show leaves the cap untouched.
             AdTimingState.shownCount++;
 
-            AdManager.recordAdShown(holder.activity.getApplicationContext());
+            AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
             holder.activity.startActivity(new Intent(holder.activity, OS_Info_Activity.class));
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            AdManager.recordAdShown(holder.activity.getApplicationContext());
+            AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
             holder.activity.startActivity(new Intent(holder.activity, OS_Info_Activity.class));
         }
 

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import eu.faircode.netguard.R;
+import syvitix.bkm.appupdatechecker.R;
 
 import syvitix.bkm.appupdatechecker.Activities.Permission_Activity;
 

@@ -3,7 +3,8 @@ package app.ui.listeners;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.ui.dialogs.PermissionInfoDialog;
+import app.dialogs.PermissionInfoDialog;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.App_info_Activity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivity;
 import syvitix.bkm.appupdatechecker.R;
@@ -34,7 +35,7 @@ public class PermissionsClickListener implements View.OnClickListener {
                 dialog.show();
             } else {
                 // An empty list shows the no_per string instead of the dialog.
-                c.b0.s.x0(activity.context, activity.getResources().getString(R.string.no_per));
+                AdManager.showToast(activity.context, activity.getResources().getString(R.string.no_per));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,6 +23,6 @@ public class PrivacyPolicyClickListener2 implements View.OnClickListener {
             return;
         }
         activity.lastClickTime = SystemClock.elapsedRealtime();
-        activity.startActivity(new Intent(activity.selfContext, SYVITIX_PrivacyPolicy.class));
+        activity.startActivity(new Intent(activity.context, SYVITIX_PrivacyPolicy.class));
     }
 }

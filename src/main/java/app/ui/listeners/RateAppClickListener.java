@@ -9,7 +9,7 @@ import java.util.List;
 
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
-import shared.util.text.helper.NativeAdBinder;
+import app.util.NativeAdBinder;
 
 /**
  * Opens this app's own store listing so the user can rate it.
@@ -31,7 +31,7 @@ public class RateAppClickListener implements View.OnClickListener {
         }
         activity.lastClickTime = SystemClock.elapsedRealtime();
         String str = "market://details?id=";
-        Uri parse = Uri.parse(NativeAdBinder.buildUrl(str).append(activity.getPackageName()).toString());
+        Uri parse = Uri.parse(NativeAdBinder.newStringBuilder(str).append(activity.getPackageName()).toString());
         intent = new Intent("android.intent.action.VIEW", parse);
         // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_NEW_DOCUMENT | FLAG_ACTIVITY_MULTIPLE_TASK
         intent.addFlags(1208483840);
@@ -41,7 +41,7 @@ public class RateAppClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.startActivity(new Intent("android.intent.action.VIEW", android.net.Uri.parse(NativeAdBinder.buildUrl("http://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString())));
+            activity.startActivity(new Intent("android.intent.action.VIEW", android.net.Uri.parse(NativeAdBinder.newStringBuilder("http://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString())));
         }
     }
 }

@@ -7,13 +7,13 @@ import java.util.List;
 
 import org.outline.android.client.MainActivity;
 
-import http.RequestCall;
-import http.ResponseCallback;
-import http.ResponseHeaders;
-import http.ServerResponse;
-import update.config.AdLimitConfig;
-import ads.base.timing.state.AdTimingState;
-import support.text.builder.util.AdSessionManager;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
+import app.config.AdLimitConfig;
+import app.ads.timing.AdTimingState;
+import app.util.NativeAdBinder;
 
 import syvitix.bkm.appupdatechecker.Activities.Device_Information_Activity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_AppsUsageActivity;
@@ -39,7 +39,7 @@ import syvitix.bkm.appupdatechecker.booster.activities.SecurityScanner;
  * settings is then saved to the splash activity's preferences, and the country check and routing
  * run on the UI thread.
  */
-public class RemoteConfigCallback implements ResponseCallback {
+public class RemoteConfigCallback implements Callback {
 
     /**
      * Held for the whole request. Its prefsEditor is used for saving, and it supplies the thread
@@ -51,22 +51,36 @@ public class RemoteConfigCallback implements ResponseCallback {
         this.activity = activity;
     }
 
+    /**
+     * A failed request (no connection, or a non-success reply) still goes on to routing, on the
+     * values cached in bdcPref, as the offline path does.
+     */
     @Override
-    public void onResponse(RequestCall call, ServerResponse response) throws IOException {
-        // A non-success response throws before any field is touched. The preferences are not
-        // written and checkCountryAndRoute is not reached from here, so statics keep whatever
-        // values they had before the request.
+    public void onFailure(Call call, IOException e) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.checkCountryAndRoute();
+            }
+        });
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        // A non-success response is a failed request: no field is touched and the preferences are
+        // not written, so statics keep whatever values they had, and routing runs on them.
         if (!response.isSuccessful()) {
-            throw new IOException("Unexpected code " + response);
+            onFailure(call, new IOException("Unexpected code " + response));
+            return;
         }
-        ResponseHeaders responseHeaders = response.headers;
+        Headers responseHeaders = response.headers();
         // Every response header is written to standard output before the body is read.
         for (int i = 0, size = responseHeaders.size(); i < size; i++) {
             System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
         }
         // The body is read into one string, and everything below parses that string. Entries
         // cannot be handled one at a time as they arrive.
-        String responseData = response.body.string();
+        String responseData = response.body().string();
 
         responseData = responseData.trim();
         // Entries are separated by '#', each entry is "tag$value"
@@ -88,11 +102,11 @@ public class RemoteConfigCallback implements ResponseCallback {
                 // String flags are stored as sent after trimming, with no check of their content.
                 // The same holds for every plain string case below.
                 case "ads_loading_flg":
-                    SYVITIX_SplashActivity.adsLoadingFlg = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.adsLoadingFlag = TagAndData[1].trim();
                     break;
 
                 case "ads_loading_flg_all":
-                    SYVITIX_SplashActivity.adsLoadingFlgAll = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.adsLoadingFlagAll = TagAndData[1].trim();
                     break;
 
                 case "ads_CountGap":
@@ -100,31 +114,31 @@ public class RemoteConfigCallback implements ResponseCallback {
                     // whole method. For example, "ads_CountGap$ 30 " stores 30, but
                     // "ads_CountGap$30s" throws. The gap values are not saved to preferences
                     // below.
-                    AdTimingState.adsCountGap = Long.parseLong(TagAndData[1].trim());
+                    AdTimingState.maxShowCount = Long.parseLong(TagAndData[1].trim());
                     break;
 
                 case "oneMinAds_TimeGap":
-                    AdTimingState.oneMinAdsTimeGap = Long.parseLong(TagAndData[1].trim());
+                    AdTimingState.intervalMillis = Long.parseLong(TagAndData[1].trim());
                     break;
 
                 case "isappopen_show_setting_tools":
-                    SYVITIX_SplashActivity.isAppOpenShowSettingTools = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.appOpenSettingToolsFlag = TagAndData[1].trim();
                     break;
 
                 case "isappopen_show_permission":
-                    SYVITIX_SplashActivity.isAppOpenShowPermission = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.appOpenPermissionFlag = TagAndData[1].trim();
                     break;
 
                 case "isappopen_show_cleanrPermission":
-                    SYVITIX_SplashActivity.isAppOpenShowCleanerPermission = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.appOpenCleanPermissionFlag = TagAndData[1].trim();
                     break;
 
                 case "isappopen_show_firewallsetting":
-                    SYVITIX_SplashActivity.isAppOpenShowFirewallSetting = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.appOpenFirewallSettingFlag = TagAndData[1].trim();
                     break;
 
                 case "isappopen_show_firewallaunch":
-                    SYVITIX_SplashActivity.isAppOpenShowFirewallLaunch = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.appOpenFirewallLaunchFlag = TagAndData[1].trim();
                     break;
 
                 case "innerAdapter_systemApp_banner":
@@ -231,7 +245,7 @@ public class RemoteConfigCallback implements ResponseCallback {
                     break;
 
                 case "banner_settingTool_ext":
-                    SYVITIX_SplashActivity.bannerSettingToolExt = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.bannerSettingToolsExt = TagAndData[1].trim();
                     break;
 
                 case "banner_details_ext":
@@ -243,7 +257,7 @@ public class RemoteConfigCallback implements ResponseCallback {
                     break;
 
                 case "fullscreen_Splash":
-                    SYVITIX_SplashActivity.fullscreenSplash = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.fullscreenSplashId = TagAndData[1].trim();
                     break;
 
                 case "fullscreen_preload":
@@ -363,90 +377,90 @@ public class RemoteConfigCallback implements ResponseCallback {
                     break;
 
                 case "pubid":
-                    SYVITIX_SplashActivity.pubId = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.publisherId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_main":
-                    SYVITIX_SplashActivity.nativeIdMain = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativeMainId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_start_main":
-                    SYVITIX_SplashActivity.nativeIdStartMain = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativeStartMainId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_device_info":
-                    SYVITIX_SplashActivity.nativeIdDeviceInfo = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativeDeviceInfoId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_device_information":
-                    SYVITIX_SplashActivity.nativeIdDeviceInformation = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativeDeviceInformationId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_exit":
-                    SYVITIX_SplashActivity.nativeIdExit = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativeExitId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_selectOpt":
-                    SYVITIX_SplashActivity.nativeIdSelectOpt = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativeSelectOptId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_boosterOpt":
-                    SYVITIX_SplashActivity.nativeIdBoosterOpt = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativeBoosterOptId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_batterySaver":
-                    SYVITIX_SplashActivity.nativeIdBatterySaver = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativeBatterySaverId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_phoneBooster":
-                    SYVITIX_SplashActivity.nativeIdPhoneBooster = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativePhoneBoosterId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_phoneBooster_result":
-                    SYVITIX_SplashActivity.nativeIdPhoneBoosterResult = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativePhoneBoosterResultId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_cpuCooler":
-                    SYVITIX_SplashActivity.nativeIdCpuCooler = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativeCpuCoolerId = TagAndData[1].trim();
                     break;
 
                 case "nativeid_cpuCooler_result":
-                    SYVITIX_SplashActivity.nativeIdCpuCoolerResult = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.nativeCpuCoolerResultId = TagAndData[1].trim();
                     break;
 
                 case "nativeBgColor":
                     // Because '#' separates entries, colours are sent without it, as in
                     // "nativeBgColor$1A2B3C". The trimmed value is appended after the "#" passed
                     // to colorPrefix. The same applies to the button and text colours.
-                    SYVITIX_SplashActivity.nativeBgColor = AdSessionManager.colorPrefix("#").append(TagAndData[1].trim()).toString();
+                    SYVITIX_SplashActivity.nativeBgColor = NativeAdBinder.newStringBuilder("#").append(TagAndData[1].trim()).toString();
                     break;
 
                 case "nativeBtnColor":
-                    SYVITIX_SplashActivity.nativeBtnColor = AdSessionManager.colorPrefix("#").append(TagAndData[1].trim()).toString();
+                    SYVITIX_SplashActivity.nativeBtnColor = NativeAdBinder.newStringBuilder("#").append(TagAndData[1].trim()).toString();
                     break;
 
                 case "nativeTextColor":
-                    SYVITIX_SplashActivity.nativeTextColor = AdSessionManager.colorPrefix("#").append(TagAndData[1].trim()).toString();
+                    SYVITIX_SplashActivity.nativeTextColor = NativeAdBinder.newStringBuilder("#").append(TagAndData[1].trim()).toString();
                     break;
 
                 case "updatenotificin":
-                    SYVITIX_SplashActivity.updateNotificIn = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.updateNotificationFlag = TagAndData[1].trim();
                     break;
 
                 case "updateonexitnotin":
-                    SYVITIX_SplashActivity.updateOnExitNotIn = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.updateOnExitNotInFlag = TagAndData[1].trim();
                     break;
 
                 case "updateviewexitinno":
-                    SYVITIX_SplashActivity.updateViewExitInNo = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.updateViewExitInFlag = TagAndData[1].trim();
                     break;
 
                 case "updatewebactnoin":
-                    SYVITIX_SplashActivity.updateWebActNoIn = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.updateWebActNoInFlag = TagAndData[1].trim();
                     break;
 
                 case "updatewebnont":
-                    SYVITIX_SplashActivity.updateWebNont = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.updateWebNotInFlag = TagAndData[1].trim();
                     break;
 
                 case "updateisRepeat":
@@ -454,11 +468,11 @@ public class RemoteConfigCallback implements ResponseCallback {
                     break;
 
                 case "appopen":
-                    SYVITIX_SplashActivity.appOpen = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.appOpenFlag = TagAndData[1].trim();
                     break;
 
                 case "appopenSplash":
-                    SYVITIX_SplashActivity.appOpenSplash = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.appOpenSplashFlag = TagAndData[1].trim();
                     break;
 
                 case "appopenSplashtime":
@@ -466,24 +480,24 @@ public class RemoteConfigCallback implements ResponseCallback {
                     // Either way the field falls back to 15 instead of aborting the method.
                     // "appopenSplashtime$ 20 " stores 20.
                     try {
-                        SYVITIX_SplashActivity.appOpenSplashTime = Integer.parseInt(TagAndData[1].trim());
+                        SYVITIX_SplashActivity.adIntervalSeconds = Integer.parseInt(TagAndData[1].trim());
                     } catch (Exception e) {
-                        SYVITIX_SplashActivity.appOpenSplashTime = 15L;
+                        SYVITIX_SplashActivity.adIntervalSeconds = 15L;
                     }
                     break;
 
                 case "numberofADRepetation":
                     // Unlike the splash time above, these integer parses have no fallback. A bad
                     // or missing value ends the method, and the save and routing are skipped.
-                    SYVITIX_SplashActivity.numberOfAdRepetition = Integer.parseInt(TagAndData[1].trim());
+                    SYVITIX_SplashActivity.pendingAdCount = Integer.parseInt(TagAndData[1].trim());
                     break;
 
                 case "adsAfterPosition":
-                    SYVITIX_SplashActivity.adsAfterPosition = Integer.parseInt(TagAndData[1].trim());
+                    SYVITIX_SplashActivity.pendingRetries = Integer.parseInt(TagAndData[1].trim());
                     break;
 
                 case "adType":
-                    SYVITIX_SplashActivity.adType = Integer.parseInt(TagAndData[1].trim());
+                    SYVITIX_SplashActivity.failureCount = Integer.parseInt(TagAndData[1].trim());
                     break;
 
                 case "denyCountServer":
@@ -492,11 +506,11 @@ public class RemoteConfigCallback implements ResponseCallback {
                     break;
 
                 case "RanNoModuleDivBy":
-                    SYVITIX_SplashActivity.ranNoModuleDivBy = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.splashModulus = TagAndData[1].trim();
                     break;
 
                 case "isRanDomNo_flagon":
-                    SYVITIX_SplashActivity.isRandomNoFlagOn = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.splashInterstitialFlag = TagAndData[1].trim();
                     break;
 
                 // The braces scope the local variable to this case, since switch cases otherwise
@@ -504,7 +518,7 @@ public class RemoteConfigCallback implements ResponseCallback {
                 case "main_AdFlagOnline": {
                     // The value is read but not stored
                     TagAndData[1].trim();
-                    List<SYVITIX_AppInfo> appInfoList = SYVITIX_MainActivity.appInfoList;
+                    List<SYVITIX_AppInfo> appInfoList = SYVITIX_MainActivity.installedApps;
                     break;
                 }
 
@@ -512,65 +526,65 @@ public class RemoteConfigCallback implements ResponseCallback {
                     // Each screen's flag is set directly on that screen's class, not on the splash
                     // activity. None of these flags are saved to preferences below, so they last
                     // only while the process does.
-                    StartMainActivity.adFlagOnline = TagAndData[1].trim();
+                    StartMainActivity.startMainStatus = TagAndData[1].trim();
                     break;
 
                 case "select_option_AdFlagOnline":
-                    SYVITIX_SelectOptionActivity.adFlagOnline = TagAndData[1].trim();
+                    SYVITIX_SelectOptionActivity.adResetFlag = TagAndData[1].trim();
                     break;
 
                 case "user_install_AdFlagOnline":
-                    SYVITIX_UserInstalledAppsActivity.adFlagOnline = TagAndData[1].trim();
+                    SYVITIX_UserInstalledAppsActivity.adEnabledFlag = TagAndData[1].trim();
                     break;
 
                 case "system_install_AdFlagOnline":
-                    SYVITIX_SystemInstalledAppsActivity.adFlagOnline = TagAndData[1].trim();
+                    SYVITIX_SystemInstalledAppsActivity.adEnabledFlag = TagAndData[1].trim();
                     break;
 
                 case "appsUsage_AdFlagOnline":
-                    SYVITIX_AppsUsageActivity.adFlagOnline = TagAndData[1].trim();
+                    SYVITIX_AppsUsageActivity.adMode = TagAndData[1].trim();
                     break;
 
                 case "Scan_apk_AdFlagOnline":
-                    SYVITIX_ScanApksActivity.adFlagOnline = TagAndData[1].trim();
+                    SYVITIX_ScanApksActivity.backPressFlag = TagAndData[1].trim();
                     break;
 
                 case "scan_details_AdFlagOnline":
-                    SYVITIX_ScanDetailAppsActivity.adFlagOnline = TagAndData[1].trim();
+                    SYVITIX_ScanDetailAppsActivity.backPressFlag = TagAndData[1].trim();
                     break;
 
                 case "details_app_AdFlagOnline":
-                    SYVITIX_DetailOfAppsActivity.adFlagOnline = TagAndData[1].trim();
+                    SYVITIX_DetailOfAppsActivity.backAdMode = TagAndData[1].trim();
                     break;
 
                 case "notification_AdFlagOnline":
-                    SYVITIX_NotificationSettingActivity.adFlagOnline = TagAndData[1].trim();
+                    SYVITIX_NotificationSettingActivity.defaultBackPressMode = TagAndData[1].trim();
                     break;
 
                 case "device_info_AdFlagOnline":
-                    Device_Information_Activity.adFlagOnline = TagAndData[1].trim();
+                    Device_Information_Activity.adSequenceFlag = TagAndData[1].trim();
                     break;
 
                 case "deviceBoosterAdFlagOnline":
-                    BoosterHomeScreen.adFlagOnline = TagAndData[1].trim();
+                    BoosterHomeScreen.boosterStatus = TagAndData[1].trim();
                     break;
 
                 case "boosterjunk_AdFlagOnline":
-                    BoosterJunkCleaner.adFlagOnline = TagAndData[1].trim();
+                    BoosterJunkCleaner.junkCleanStatus = TagAndData[1].trim();
                     break;
 
                 case "securityscanner_AdFlagOnline":
-                    SecurityScanner.adFlagOnline = TagAndData[1].trim();
+                    SecurityScanner.securityScanStatus = TagAndData[1].trim();
                     break;
 
                 case "appdetail_AdFlagOnline":
-                    AppDetails.adFlagOnline = TagAndData[1].trim();
+                    AppDetails.appDetailsStatus = TagAndData[1].trim();
                     break;
 
                 case "netmainAdFlagOnline":
-                    // Stored into ActivityMain.y as the trimmed string, with no check of its
+                    // Stored into ActivityMain.adFlag as the trimmed string, with no check of its
                     // content.
-                    ActivityMain.y = TagAndData[1].trim();
+                    ActivityMain.adFlag = TagAndData[1].trim();
                     break;
 
                 case "updatelmt":
@@ -588,19 +602,19 @@ public class RemoteConfigCallback implements ResponseCallback {
                         // Assigning a string cannot fail. The catch only covers a missing value,
                         // which leaves the previous setting in place. The same applies to the
                         // other guarded string cases below that have an empty catch.
-                        SYVITIX_SplashActivity.updateCoList = TagAndData[1].trim();
+                        SYVITIX_SplashActivity.matchCountryList = TagAndData[1].trim();
                     } catch (Exception e) {
 
                     }
                     break;
 
                 case "updateoneuse":
-                    SYVITIX_SplashActivity.updateOneUse = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.firstUserCheckFlag = TagAndData[1].trim();
                     break;
 
                 case "appupdateListCooneminact":
                     try {
-                        SYVITIX_SplashActivity.appUpdateListCoOneMinAct = TagAndData[1].trim();
+                        SYVITIX_SplashActivity.shortIntervalCountryList = TagAndData[1].trim();
                     } catch (Exception e) {
 
                     }
@@ -610,18 +624,18 @@ public class RemoteConfigCallback implements ResponseCallback {
                     try {
                         // A missing value here sets a fixed fallback string instead of keeping the
                         // previous one.
-                        SYVITIX_SplashActivity.appUpdateCnListToShowBtn = TagAndData[1].trim();
+                        SYVITIX_SplashActivity.allowedCountryList = TagAndData[1].trim();
                     } catch (Exception e) {
-                        SYVITIX_SplashActivity.appUpdateCnListToShowBtn = "inilaezasa";
+                        SYVITIX_SplashActivity.allowedCountryList = "inilaezasa";
                     }
 
                     break;
                 case "appupdatecnlstshowappopen":
                     try {
-                        SYVITIX_SplashActivity.appUpdateCnListShowAppOpen = TagAndData[1].trim();
+                        SYVITIX_SplashActivity.appOpenControlCountryList = TagAndData[1].trim();
                     } catch (Exception e) {
                         // A missing value here clears the setting to an empty string.
-                        SYVITIX_SplashActivity.appUpdateCnListShowAppOpen = "";
+                        SYVITIX_SplashActivity.appOpenControlCountryList = "";
                     }
 
                     break;
@@ -634,14 +648,14 @@ public class RemoteConfigCallback implements ResponseCallback {
                     break;
                 case "appupdateLisCobackact":
                     try {
-                        SYVITIX_SplashActivity.appUpdateListCoBackAct = TagAndData[1].trim();
+                        SYVITIX_SplashActivity.settingsResetCountryList = TagAndData[1].trim();
                     } catch (Exception e) {
 
                     }
                     break;
                 case "prathamcnlstExtrabannerShow":
                     try {
-                        SYVITIX_SplashActivity.cnListExtraBannerShow = TagAndData[1].trim();
+                        SYVITIX_SplashActivity.extraCountryList = TagAndData[1].trim();
                     } catch (Exception e) {
 
                     }
@@ -649,7 +663,7 @@ public class RemoteConfigCallback implements ResponseCallback {
 
                 case "listViewbannerShow":
                     try {
-                        SYVITIX_SplashActivity.listViewBannerShow = TagAndData[1].trim();
+                        SYVITIX_SplashActivity.adDisableCountryList = TagAndData[1].trim();
                     } catch (Exception e) {
 
                     }
@@ -688,13 +702,13 @@ public class RemoteConfigCallback implements ResponseCallback {
         // static value. A setting absent from this response is therefore saved again with whatever
         // it held before. These keys must match the server tags above, since they carry the same
         // spellings.
-        activity.prefsEditor.putString("ads_loading_flg", SYVITIX_SplashActivity.adsLoadingFlg);
-        activity.prefsEditor.putString("ads_loading_flg_all", SYVITIX_SplashActivity.adsLoadingFlgAll);
-        activity.prefsEditor.putString("isappopen_show_setting_tools", SYVITIX_SplashActivity.isAppOpenShowSettingTools);
-        activity.prefsEditor.putString("isappopen_show_permission", SYVITIX_SplashActivity.isAppOpenShowPermission);
-        activity.prefsEditor.putString("isappopen_show_cleanrPermission", SYVITIX_SplashActivity.isAppOpenShowCleanerPermission);
-        activity.prefsEditor.putString("isappopen_show_firewallsetting", SYVITIX_SplashActivity.isAppOpenShowFirewallSetting);
-        activity.prefsEditor.putString("isappopen_show_firewallaunch", SYVITIX_SplashActivity.isAppOpenShowFirewallLaunch);
+        activity.prefsEditor.putString("ads_loading_flg", SYVITIX_SplashActivity.adsLoadingFlag);
+        activity.prefsEditor.putString("ads_loading_flg_all", SYVITIX_SplashActivity.adsLoadingFlagAll);
+        activity.prefsEditor.putString("isappopen_show_setting_tools", SYVITIX_SplashActivity.appOpenSettingToolsFlag);
+        activity.prefsEditor.putString("isappopen_show_permission", SYVITIX_SplashActivity.appOpenPermissionFlag);
+        activity.prefsEditor.putString("isappopen_show_cleanrPermission", SYVITIX_SplashActivity.appOpenCleanPermissionFlag);
+        activity.prefsEditor.putString("isappopen_show_firewallsetting", SYVITIX_SplashActivity.appOpenFirewallSettingFlag);
+        activity.prefsEditor.putString("isappopen_show_firewallaunch", SYVITIX_SplashActivity.appOpenFirewallLaunchFlag);
         activity.prefsEditor.putString("innerAdapter_appUsage_banner", SYVITIX_SplashActivity.innerAdapterAppUsageBanner);
         activity.prefsEditor.putString("innerAdapter_systemApp_banner", SYVITIX_SplashActivity.innerAdapterSystemAppBanner);
         activity.prefsEditor.putString("innerAdapter_scanApp_banner", SYVITIX_SplashActivity.innerAdapterScanAppBanner);
@@ -720,10 +734,10 @@ public class RemoteConfigCallback implements ResponseCallback {
         activity.prefsEditor.putString("banner_netsetting_ext", SYVITIX_SplashActivity.bannerNetSettingExt);
         activity.prefsEditor.putString("banner_main", SYVITIX_SplashActivity.bannerMain);
         activity.prefsEditor.putString("banner_netmain_ext", SYVITIX_SplashActivity.bannerNetMainExt);
-        activity.prefsEditor.putString("banner_settingTool_ext", SYVITIX_SplashActivity.bannerSettingToolExt);
+        activity.prefsEditor.putString("banner_settingTool_ext", SYVITIX_SplashActivity.bannerSettingToolsExt);
         activity.prefsEditor.putString("banner_details_ext", SYVITIX_SplashActivity.bannerDetailsExt);
         activity.prefsEditor.putString("banner_appInfo_ext", SYVITIX_SplashActivity.bannerAppInfoExt);
-        activity.prefsEditor.putString("fullscreen_Splash", SYVITIX_SplashActivity.fullscreenSplash);
+        activity.prefsEditor.putString("fullscreen_Splash", SYVITIX_SplashActivity.fullscreenSplashId);
         activity.prefsEditor.putString("fullscreen_preload", SYVITIX_SplashActivity.fullscreenPreload);
         activity.prefsEditor.putString("fullscreen_splash_appOpen", SYVITIX_SplashActivity.fullscreenSplashAppOpen);
         activity.prefsEditor.putString("fullscreen_main", SYVITIX_SplashActivity.fullscreenMain);
@@ -752,36 +766,36 @@ public class RemoteConfigCallback implements ResponseCallback {
         activity.prefsEditor.putString("fullscreen_securityscan_back", SYVITIX_SplashActivity.fullscreenSecurityScanBack);
         activity.prefsEditor.putString("fullscreen_securityscan", SYVITIX_SplashActivity.fullscreenSecurityScan);
         activity.prefsEditor.putString("fullscreen_Appdetail_back", SYVITIX_SplashActivity.fullscreenAppDetailBack);
-        activity.prefsEditor.putString("nativeid_main", SYVITIX_SplashActivity.nativeIdMain);
-        activity.prefsEditor.putString("nativeid_start_main", SYVITIX_SplashActivity.nativeIdStartMain);
-        activity.prefsEditor.putString("nativeid_device_info", SYVITIX_SplashActivity.nativeIdDeviceInfo);
-        activity.prefsEditor.putString("nativeid_device_information", SYVITIX_SplashActivity.nativeIdDeviceInformation);
-        activity.prefsEditor.putString("nativeid_exit", SYVITIX_SplashActivity.nativeIdExit);
-        activity.prefsEditor.putString("nativeid_selectOpt", SYVITIX_SplashActivity.nativeIdSelectOpt);
-        activity.prefsEditor.putString("nativeid_boosterOpt", SYVITIX_SplashActivity.nativeIdBoosterOpt);
-        activity.prefsEditor.putString("nativeid_batterySaver", SYVITIX_SplashActivity.nativeIdBatterySaver);
-        activity.prefsEditor.putString("nativeid_phoneBooster", SYVITIX_SplashActivity.nativeIdPhoneBooster);
-        activity.prefsEditor.putString("nativeid_phoneBooster_result", SYVITIX_SplashActivity.nativeIdPhoneBoosterResult);
-        activity.prefsEditor.putString("nativeid_cpuCooler", SYVITIX_SplashActivity.nativeIdCpuCooler);
-        activity.prefsEditor.putString("nativeid_cpuCooler_result", SYVITIX_SplashActivity.nativeIdCpuCoolerResult);
+        activity.prefsEditor.putString("nativeid_main", SYVITIX_SplashActivity.nativeMainId);
+        activity.prefsEditor.putString("nativeid_start_main", SYVITIX_SplashActivity.nativeStartMainId);
+        activity.prefsEditor.putString("nativeid_device_info", SYVITIX_SplashActivity.nativeDeviceInfoId);
+        activity.prefsEditor.putString("nativeid_device_information", SYVITIX_SplashActivity.nativeDeviceInformationId);
+        activity.prefsEditor.putString("nativeid_exit", SYVITIX_SplashActivity.nativeExitId);
+        activity.prefsEditor.putString("nativeid_selectOpt", SYVITIX_SplashActivity.nativeSelectOptId);
+        activity.prefsEditor.putString("nativeid_boosterOpt", SYVITIX_SplashActivity.nativeBoosterOptId);
+        activity.prefsEditor.putString("nativeid_batterySaver", SYVITIX_SplashActivity.nativeBatterySaverId);
+        activity.prefsEditor.putString("nativeid_phoneBooster", SYVITIX_SplashActivity.nativePhoneBoosterId);
+        activity.prefsEditor.putString("nativeid_phoneBooster_result", SYVITIX_SplashActivity.nativePhoneBoosterResultId);
+        activity.prefsEditor.putString("nativeid_cpuCooler", SYVITIX_SplashActivity.nativeCpuCoolerId);
+        activity.prefsEditor.putString("nativeid_cpuCooler_result", SYVITIX_SplashActivity.nativeCpuCoolerResultId);
         activity.prefsEditor.putString("nativeBgColor", SYVITIX_SplashActivity.nativeBgColor);
         activity.prefsEditor.putString("nativeBtnColor", SYVITIX_SplashActivity.nativeBtnColor);
         activity.prefsEditor.putString("nativeTextColor", SYVITIX_SplashActivity.nativeTextColor);
-        activity.prefsEditor.putString("updatenotificin", SYVITIX_SplashActivity.updateNotificIn);
-        activity.prefsEditor.putString("updateonexitnotin", SYVITIX_SplashActivity.updateOnExitNotIn);
-        activity.prefsEditor.putString("updateviewexitinno", SYVITIX_SplashActivity.updateViewExitInNo);
-        activity.prefsEditor.putString("updatewebactnoin", SYVITIX_SplashActivity.updateWebActNoIn);
-        activity.prefsEditor.putString("updatewebnont", SYVITIX_SplashActivity.updateWebNont);
+        activity.prefsEditor.putString("updatenotificin", SYVITIX_SplashActivity.updateNotificationFlag);
+        activity.prefsEditor.putString("updateonexitnotin", SYVITIX_SplashActivity.updateOnExitNotInFlag);
+        activity.prefsEditor.putString("updateviewexitinno", SYVITIX_SplashActivity.updateViewExitInFlag);
+        activity.prefsEditor.putString("updatewebactnoin", SYVITIX_SplashActivity.updateWebActNoInFlag);
+        activity.prefsEditor.putString("updatewebnont", SYVITIX_SplashActivity.updateWebNotInFlag);
         activity.prefsEditor.putString("updateisRepeat", SYVITIX_SplashActivity.updateIsRepeat);
-        activity.prefsEditor.putString("appopen", SYVITIX_SplashActivity.appOpen);
-        activity.prefsEditor.putString("appopenSplash", SYVITIX_SplashActivity.appOpenSplash);
-        activity.prefsEditor.putString("pubid", SYVITIX_SplashActivity.pubId);
+        activity.prefsEditor.putString("appopen", SYVITIX_SplashActivity.appOpenFlag);
+        activity.prefsEditor.putString("appopenSplash", SYVITIX_SplashActivity.appOpenSplashFlag);
+        activity.prefsEditor.putString("pubid", SYVITIX_SplashActivity.publisherId);
         // commit writes synchronously on the current thread and finishes before routing is
         // scheduled. Its boolean result is not checked, so a failed write does not stop routing.
         activity.prefsEditor.commit();
         // The callback thread is not assumed to be the main thread. runOnUiThread runs the routing
-        // at once when already on the UI thread, and posts it otherwise. Routing happens only on
-        // this success path, after every field has been applied.
+        // at once when already on the UI thread, and posts it otherwise. On this success path
+        // routing runs after every field has been applied.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.ads.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_NotificationSettingActivity;
 import syvitix.bkm.appupdatechecker.R;
 
@@ -18,7 +18,7 @@ public class RepeatToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads the stored setting rather than the field, so the toggle flips whatever is
         // persisted.
-        activity.toggleState = AdManager.getRepeatSetting(activity.context);
+        activity.toggleState = AdManager.getRepeatState(activity.context);
         if (activity.toggleState.equalsIgnoreCase("true")) {
             activity.toggleState = "false";
             activity.repeatSwitch.setImageResource(R.drawable.toggle_off);

@@ -69,7 +69,7 @@ public class SaveReminderClickListener implements View.OnClickListener {
         edit2.putBoolean("active_notify", true);
         edit2.apply();
         edit2.commit();
-        activity.alarmReceiver.cancelAlarm(activity.context, reqCode);
+        activity.alarmReceiver.cancelReminder(activity.context, reqCode);
 
         // The interval is repeatNo times the unit length in ms. For example, 3 Hour is 3 *
         // 3,600,000 = 10,800,000 ms, and a Month is taken as 30 days (2,592,000,000 ms). An
@@ -92,9 +92,9 @@ public class SaveReminderClickListener implements View.OnClickListener {
         // above.
         if (activity.activeState.equals("true")) {
             if (activity.toggleState.equals("true")) {
-                activity.alarmReceiver.setRepeatingAlarm(activity.context, activity.calendar, reqCode, activity.timestamp);
+                activity.alarmReceiver.scheduleRepeatingAlarm(activity.context, activity.calendar, reqCode, activity.timestamp);
             } else if (activity.toggleState.equals("false")) {
-                activity.alarmReceiver.setAlarm(activity.context, activity.calendar, reqCode);
+                activity.alarmReceiver.scheduleAlarm(activity.context, activity.calendar, reqCode);
             }
         }
         activity.saveBoolean("active_notify", activity.notifyActive);

@@ -45,6 +45,6 @@ public class ScanAdLoadCallback extends InterstitialAdLoadCallback {
 		}
 		// A new preload is requested before leaving, so a later click can have an ad ready.
 		AdManager.preloadInterstitialAd(activity.getApplicationContext());
-		activity.startActivity(new Intent(activity.context, SYVITIX_ScanApksActivity.class));
+		activity.startActivity(new Intent(activity.selfContext, SYVITIX_ScanApksActivity.class));
 	}
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.ads.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanApksActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
 
@@ -24,12 +24,12 @@ public class ScanApksAdCallback2 extends FullScreenContentCallback {
      * Starts loading the next interstitial before leaving, so a later tap has one ready.
      */
     @Override public void onAdDismissedFullScreenContent() {
-        AdManager.preloadInterstitial(host.activity.getApplicationContext());
-        host.activity.startActivity(new Intent(host.activity.context, SYVITIX_ScanApksActivity.class));
+        AdManager.preloadInterstitialAd(host.activity.getApplicationContext());
+        host.activity.startActivity(new Intent(host.activity.selfContext, SYVITIX_ScanApksActivity.class));
     }
     @Override public void onAdFailedToShowFullScreenContent(@NonNull AdError e) {
-        AdManager.preloadInterstitial(host.activity.getApplicationContext());
-        host.activity.startActivity(new Intent(host.activity.context, SYVITIX_ScanApksActivity.class));
+        AdManager.preloadInterstitialAd(host.activity.getApplicationContext());
+        host.activity.startActivity(new Intent(host.activity.selfContext, SYVITIX_ScanApksActivity.class));
     }
     @Override public void onAdShowedFullScreenContent() {}
 }

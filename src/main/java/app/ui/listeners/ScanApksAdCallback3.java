@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import common.ads.AdManager;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdError;
@@ -20,7 +21,7 @@ public class ScanApksAdCallback3 extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError AdError) {
-        c.b0.s.b0(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         activity.startActivity(new Intent(activity.selfContext, SYVITIX_ScanApksActivity.class));
     }
 
@@ -28,12 +29,12 @@ public class ScanApksAdCallback3 extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         // Cleared once shown, so the next tap in SelectOptionClickListener does not show the same
         // object again and takes another branch.
-        c.b0.s.c_4 = null;
+        AdManager.interstitialAd = null;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        c.b0.s.b0(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         activity.startActivity(new Intent(activity.selfContext, SYVITIX_ScanApksActivity.class));
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ads.core.timing.state.AdTimingState;
+import app.ads.timing.AdTimingState;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanApksActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanDetailAppsActivity;
@@ -48,7 +48,7 @@ public class ScanApksAdLoadCallback extends InterstitialAdLoadCallback {
             progressDialog.dismiss();
         }
         // When loading fails, the ad is skipped and navigation happens directly.
-        AdManager.resetAdState(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         Intent intent = new Intent(activity.appContext, SYVITIX_ScanDetailAppsActivity.class);
         intent.putExtra("status", "1");
         intent.putExtra("activity", "scan");
@@ -60,8 +60,7 @@ public class ScanApksAdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(Object o) {
-        InterstitialAd ad = (InterstitialAd) o;
+    public void onAdLoaded(InterstitialAd ad) {
         // The callback is set before any show, so dismissal and show failure go to
         // ScanDetailInterstitialCallback, which opens the detail screen.
         ad.setFullScreenContentCallback(new ScanDetailInterstitialCallback(this));
@@ -69,11 +68,11 @@ public class ScanApksAdLoadCallback extends InterstitialAdLoadCallback {
         if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
             // e.g. with maxShows 2, the first two dismissed ads in a window are shown, and later
             // loads in that window skip straight to the screen.
-            if (AdTimingState.shownCount < AdTimingState.maxShows) {
+            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                 ad.show(activity);
             } else {
                 // Over the limit, the loaded ad is dropped and the detail screen opens at once.
-                AdManager.resetAdState(activity.getApplicationContext());
+                AdManager.preloadInterstitialAd(activity.getApplicationContext());
                 Intent intent = new Intent(activity.appContext, SYVITIX_ScanDetailAppsActivity.class);
                 intent.putExtra("status", "1");
                 intent.putExtra("activity", "scan");

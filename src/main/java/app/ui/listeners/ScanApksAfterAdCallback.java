@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.manager.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanApksActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity.ScanApksAfterAdLoader;
 
@@ -22,14 +22,14 @@ public class ScanApksAfterAdCallback extends FullScreenContentCallback {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            AdManager.recordAdShown(holder.activity.getApplicationContext());
-            holder.activity.startActivity(new Intent(holder.activity.context, SYVITIX_ScanApksActivity.class));
+            AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
+            holder.activity.startActivity(new Intent(holder.activity.selfContext, SYVITIX_ScanApksActivity.class));
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            AdManager.recordAdShown(holder.activity.getApplicationContext());
-            holder.activity.startActivity(new Intent(holder.activity.context, SYVITIX_ScanApksActivity.class));
+            AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
+            holder.activity.startActivity(new Intent(holder.activity.selfContext, SYVITIX_ScanApksActivity.class));
         }
 
         @Override

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import common.ads.AdManager;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdError;
@@ -19,7 +20,7 @@ public class ScanApksInterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError AdError) {
-        c.b0.s.b0(holder.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
         holder.activity.startActivity(new Intent(holder.activity.selfContext, SYVITIX_ScanApksActivity.class));
     }
 
@@ -29,7 +30,7 @@ public class ScanApksInterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        c.b0.s.b0(holder.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(holder.activity.getApplicationContext());
         holder.activity.startActivity(new Intent(holder.activity.selfContext, SYVITIX_ScanApksActivity.class));
     }
 }

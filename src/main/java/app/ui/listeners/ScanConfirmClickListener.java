@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import common.ads.AdManager;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.View;
@@ -35,6 +36,6 @@ public final class ScanConfirmClickListener implements View.OnClickListener {
         updateDialogListener.activity.totalUsage = SystemClock.elapsedRealtime();
         // Reset only when the tap passes the debounce.
         SYVITIX_ScanApksActivity.backPressCount = 0;
-        c.b0.s.s0(updateDialogListener.activity.context, updateDialogListener.activity.packageName);
+        AdManager.showAdForApp(updateDialogListener.activity.context, updateDialogListener.activity.packageName);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.core.timing.state.AdTimingState;
+import app.ads.timing.AdTimingState;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanApksActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanDetailAppsActivity;
@@ -39,7 +39,7 @@ public class ScanDetailAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Only a dismissed ad counts toward shownCount; a failed show does not.
         AdTimingState.shownCount += 1;
-        AdManager.resetAdState(this.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(this.activity.getApplicationContext());
         // These extra keys and values must match those in ScanDetailInterstitialCallback and
         // ScanApksAdLoadCallback, which open the same screen.
         Intent intent = new Intent(this.activity.appContext, SYVITIX_ScanDetailAppsActivity.class);
@@ -54,7 +54,7 @@ public class ScanDetailAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAdState(this.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(this.activity.getApplicationContext());
         Intent intent = new Intent(this.activity.appContext, SYVITIX_ScanDetailAppsActivity.class);
         intent.putExtra("status", "1");
         intent.putExtra("activity", "scan");
@@ -67,7 +67,7 @@ public class ScanDetailAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // currentAd is cleared as soon as the ad is on screen.
-        AdManager.currentAd = null;
+        // interstitialAd is cleared as soon as the ad is on screen.
+        AdManager.interstitialAd = null;
     }
 }

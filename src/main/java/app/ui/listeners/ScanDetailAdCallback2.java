@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import core.ads.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanDetailAppsActivity;
 
 /**
@@ -20,13 +20,13 @@ public class ScanDetailAdCallback2 extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Both dismissal and failure reset the ad and finish, so the screen closes whether or not
         // the ad was seen.
-        AdManager.resetAd(host.outer.getApplicationContext());
+        AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
         host.outer.finish();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAd(host.outer.getApplicationContext());
+        AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
         host.outer.finish();
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.core.timing.state.AdTimingState;
+import app.ads.timing.AdTimingState;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanDetailAppsActivity;
 
@@ -24,7 +24,7 @@ public class ScanDetailInterstitialCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Only a dismissed ad counts; ScanApksAdLoadCallback compares shownCount with maxShows.
         AdTimingState.shownCount += 1;
-        AdManager.resetAdState(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         Intent intent = new Intent(owner.activity.appContext, SYVITIX_ScanDetailAppsActivity.class);
         intent.putExtra("status", "1");
         intent.putExtra("activity", "scan");
@@ -37,7 +37,7 @@ public class ScanDetailInterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAdState(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         Intent intent = new Intent(owner.activity.appContext, SYVITIX_ScanDetailAppsActivity.class);
         intent.putExtra("status", "1");
         intent.putExtra("activity", "scan");
@@ -49,7 +49,7 @@ public class ScanDetailInterstitialCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Unlike ScanDetailAdCallback, this leaves currentAd untouched when the ad shows.
+     * Unlike ScanDetailAdCallback, this leaves interstitialAd untouched when the ad shows.
      */
     @Override
     public void onAdShowedFullScreenContent() {

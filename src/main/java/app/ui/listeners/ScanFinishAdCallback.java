@@ -3,13 +3,13 @@ package app.ui.listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import adstate.timing.AdTimingState;
+import app.ads.timing.AdTimingState;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanApksActivity.ScanApksHost;
 
 /**
  * Finishes the scan activity after the ad, whether it was dismissed or failed to show. Only a
- * dismissal raises adShownCount.
+ * dismissal raises shownCount.
  */
 public class ScanFinishAdCallback extends FullScreenContentCallback {
 
@@ -21,14 +21,14 @@ public class ScanFinishAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdTimingState.adShownCount++;
-        AdManager.resetAds(host.activity.getApplicationContext());
+        AdTimingState.shownCount++;
+        AdManager.preloadInterstitialAd(host.activity.getApplicationContext());
         host.activity.finish();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAds(host.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(host.activity.getApplicationContext());
         host.activity.finish();
     }
 

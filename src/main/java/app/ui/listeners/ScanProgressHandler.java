@@ -34,7 +34,7 @@ public class ScanProgressHandler extends Handler {
             activity.sizeView.setText(app.size);
             activity.installTimeView.setText(app.installTime);
             // Converts percent to a fraction: 45 gives 0.45.
-            activity.progressView.setProgressInternal(app.percent / 100f);
+            activity.progressView.upDateProgress(app.percent / 100f);
             // Pauses the handler's thread 100 ms after each progress update, which limits the rate
             // to about ten per second.
             try { Thread.sleep(100); } catch (InterruptedException e) { e.printStackTrace(); }
@@ -55,7 +55,7 @@ public class ScanProgressHandler extends Handler {
             default:
                 break;
             case 2:
-                activity.progressView.complete();
+                activity.progressView.showDownloadOk();
                 break;
         }
     }

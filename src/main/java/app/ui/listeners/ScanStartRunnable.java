@@ -19,7 +19,7 @@ public final class ScanStartRunnable implements Runnable {
         // A null task fails here with NullPointerException, not later inside the handler.
         Objects.requireNonNull(task);
         SYVITIX_ScanApp scanApp = new SYVITIX_ScanApp();
-        scanApp.progress = 0;
+        scanApp.percent = 0;
         // The message's what stays 0, so the handler can only tell this start entry apart by its
         // obj.
         Message message = new Message();

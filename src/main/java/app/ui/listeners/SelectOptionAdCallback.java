@@ -11,7 +11,7 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivi
 
 /**
  * Opens the system apps screen whether the ad is dismissed or fails to show. Unlike the app info
- * callbacks, it never changes adShownCount.
+ * callbacks, it never changes shownCount.
  */
 public class SelectOptionAdCallback extends FullScreenContentCallback {
 
@@ -23,13 +23,13 @@ public class SelectOptionAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdManager.resetAds(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         moveToSystemApps();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAds(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         moveToSystemApps();
     }
 

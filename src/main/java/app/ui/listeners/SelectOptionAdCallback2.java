@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import core.ads.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity;
 
@@ -22,13 +22,13 @@ public class SelectOptionAdCallback2 extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Reset runs before the user installed apps screen starts, on both dismissal and failure.
-        AdManager.resetAd(host.outer.getApplicationContext());
+        AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
         host.outer.startActivity(new Intent(host.outer.selfContext, SYVITIX_UserInstalledAppsActivity.class));
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAd(host.outer.getApplicationContext());
+        AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
         // A failed show still navigates, so the click always reaches the user installed apps
         // screen.
         host.outer.startActivity(new Intent(host.outer.selfContext, SYVITIX_UserInstalledAppsActivity.class));

@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
+import app.ads.timing.AdTimingState;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import common.util.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivity;
 
@@ -24,7 +25,7 @@ public class SelectOptionAdCallback3 extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
-        AdManager.hideAdLoader(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         owner.activity.startActivity(
                 new Intent(owner.activity.selfContext, SYVITIX_SystemInstalledAppsActivity.class));
     }
@@ -42,7 +43,7 @@ public class SelectOptionAdCallback3 extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
-        AdManager.hideAdLoader(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         owner.activity.startActivity(
                 new Intent(owner.activity.selfContext, SYVITIX_SystemInstalledAppsActivity.class));
     }

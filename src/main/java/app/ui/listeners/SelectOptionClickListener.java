@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import ads.request.AdRequestFactory;
+import common.ads.AdManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -26,7 +28,7 @@ public final class SelectOptionClickListener implements View.OnClickListener {
         SYVITIX_SelectOptionActivity selectOptionActivity = instance;
         Objects.requireNonNull(selectOptionActivity);
         // Reset before the debounce check, so even an ignored tap clears it.
-        StartMainActivity.navigationCount = 0;
+        StartMainActivity.launchCount = 0;
         // Taps within 1500 ms of the last accepted one are ignored.
         if (SystemClock.elapsedRealtime() - selectOptionActivity.lastClickTime < 1500) {
             return;
@@ -56,12 +58,12 @@ public final class SelectOptionClickListener implements View.OnClickListener {
                 try {
                     // A ready ad is shown unless fullscreenSelectOption equals "11", which turns
                     // off both showing and loading here.
-                    if (c.b0.s.c_4 != null
+                    if (AdManager.interstitialAd != null
                             && !SYVITIX_SplashActivity.fullscreenSelectOption
                             .equalsIgnoreCase("11")) {
-                        c.b0.s.c_4.setFullScreenContentCallback(
+                        AdManager.interstitialAd.setFullScreenContentCallback(
                                 new ScanApksAdCallback3(selectOptionActivity));
-                        c.b0.s.c_4.show(selectOptionActivity);
+                        AdManager.interstitialAd.show(selectOptionActivity);
                     } else if (!SYVITIX_SplashActivity.fullscreenSelectOption
                             .equalsIgnoreCase("11")
                             && SYVITIX_SplashActivity.adsLoadingFlagAll
@@ -75,18 +77,18 @@ public final class SelectOptionClickListener implements View.OnClickListener {
                         // fullscreenSelectOption is the ad unit id passed to the load.
                         InterstitialAd.load(selectOptionActivity,
                                 SYVITIX_SplashActivity.fullscreenSelectOption,
-                                a.c.a.a_2.b(selectOptionActivity),
+                                AdRequestFactory.createRequest(selectOptionActivity),
                                 new ScanAdLoadCallback(selectOptionActivity, dialog));
                     } else {
                         // With no ad to show or load, the scan screen opens directly.
-                        c.b0.s.b0(selectOptionActivity.getApplicationContext());
+                        AdManager.preloadInterstitialAd(selectOptionActivity.getApplicationContext());
                         selectOptionActivity
                                 .startActivity(new Intent(selectOptionActivity.selfContext,
                                         SYVITIX_ScanApksActivity.class));
                     }
                 } catch (Exception unused) {
                     // Any error falls back to the scan screen, so the tap still navigates.
-                    c.b0.s.b0(selectOptionActivity.getApplicationContext());
+                    AdManager.preloadInterstitialAd(selectOptionActivity.getApplicationContext());
                     selectOptionActivity
                             .startActivity(new Intent(selectOptionActivity.selfContext,
                                     SYVITIX_ScanApksActivity.class));

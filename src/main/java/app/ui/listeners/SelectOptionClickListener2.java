@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import core.ads.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivity;
 import syvitix.bkm.appupdatechecker.Activities.StartMainActivity;
-import util.ads.AdRequestFactory;
+import ads.request.AdRequestFactory;
 
 /**
  * Opens the system installed apps screen, showing an interstitial ad on every other click.
@@ -29,7 +29,7 @@ public final class SelectOptionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         SYVITIX_SelectOptionActivity activity = this.activity;
         // clickCount is cleared on every tap, including taps the debounce below rejects.
-        StartMainActivity.clickCount = 0;
+        StartMainActivity.launchCount = 0;
         // Taps within 1500 ms of the last accepted tap are ignored. lastClickTime moves only when
         // a tap is accepted.
         if (SystemClock.elapsedRealtime() - activity.lastClickTime < 1500) {
@@ -64,13 +64,13 @@ public final class SelectOptionClickListener2 implements View.OnClickListener {
                         progressDialog.setMessage("Showing Ads...");
                         progressDialog.show();
                         InterstitialAd.load(activity, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                AdRequestFactory.createAdRequest(activity), new SystemAppsAdLoader(activity, progressDialog));
+                                AdRequestFactory.createRequest(activity), new SystemAppsAdLoader(activity, progressDialog));
                     } else {
-                        AdManager.resetAd(activity.getApplicationContext());
+                        AdManager.preloadInterstitialAd(activity.getApplicationContext());
                         activity.startActivity(new Intent(activity.selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                     }
                 } catch (Exception e) {
-                    AdManager.resetAd(activity.getApplicationContext());
+                    AdManager.preloadInterstitialAd(activity.getApplicationContext());
                     activity.startActivity(new Intent(activity.selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                 }
             } else {

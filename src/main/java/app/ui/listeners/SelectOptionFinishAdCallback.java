@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import core.ads.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
 
 /**
@@ -20,13 +20,13 @@ public class SelectOptionFinishAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Reset happens before finish, and failure follows the same path, so the activity always
         // closes.
-        AdManager.resetAd(host.outer.getApplicationContext());
+        AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
         host.outer.finish();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAd(host.outer.getApplicationContext());
+        AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
         host.outer.finish();
     }
 

@@ -40,23 +40,23 @@ public class SelectOptionNativeAdListener implements NativeAd.OnNativeAdLoadedLi
         // The NativeAdBinder calls are chained, with each step taking the value the previous one
         // returned. The order must stay headline, call to action, body, price, store, icon.
         TextView tView = (TextView) NativeAdBinder.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView);
-        Button btn = (Button) NativeAdBinder.bindCallToAction(nativeAd, tView, adView);
-        TextView bodyView = (TextView) NativeAdBinder.bindBody(nativeAd, btn, adView);
-        TextView myprice2 = (TextView) NativeAdBinder.bindPrice(SYVITIX_SplashActivity.nativeTextColor, bodyView, adView);
-        View myStore3 = NativeAdBinder.bindStore(SYVITIX_SplashActivity.nativeTextColor, myprice2, adView);
-        NativeAd.Image img = NativeAdBinder.bindIcon(SYVITIX_SplashActivity.nativeBtnColor, myStore3, nativeAd);
+        Button btn = (Button) NativeAdBinder.bindBody(nativeAd, tView, adView);
+        TextView bodyView = (TextView) NativeAdBinder.bindCallToAction(nativeAd, btn, adView);
+        TextView myprice2 = (TextView) NativeAdBinder.applyTextColor(SYVITIX_SplashActivity.nativeTextColor, bodyView, adView);
+        View myStore3 = NativeAdBinder.applySecondaryTextColor(SYVITIX_SplashActivity.nativeTextColor, myprice2, adView);
+        NativeAd.Image img = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBtnColor, myStore3, nativeAd);
         // An optional asset with no value hides its view with INVISIBLE rather than GONE, so the
         // layout keeps its space.
         if (img == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            NativeAdBinder.loadIcon(img, (ImageView) adView.getIconView(), adView, 0);
+            NativeAdBinder.bindIcon(img, (ImageView) adView.getIconView(), adView, 0);
         }
 
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            NativeAdBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+            NativeAdBinder.bindStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
         }
 
         if (nativeAd.getAdvertiser() == null) {

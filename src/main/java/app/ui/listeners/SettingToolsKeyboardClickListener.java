@@ -22,8 +22,8 @@ public final class SettingToolsKeyboardClickListener implements View.OnClickList
     public final void onClick(View view) {
         if (SystemClock.elapsedRealtime() - this.tools.timestamp >= 2000) {
             this.tools.timestamp = SystemClock.elapsedRealtime();
-            StartMainActivity.launchFlag = 0;
-            NativeAdBinder.openSettingsScreen(SYVITIX_SplashActivity.appOpenSettingToolsFlag, "1", "android.settings.HARD_KEYBOARD_SETTINGS", this.tools);
+            StartMainActivity.launchCount = 0;
+            NativeAdBinder.launchSettings(SYVITIX_SplashActivity.appOpenSettingToolsFlag, "1", "android.settings.HARD_KEYBOARD_SETTINGS", this.tools);
         }
     }
 }

@@ -22,8 +22,8 @@ public final class SettingToolsNotificationClickListener implements View.OnClick
     public final void onClick(View view) {
         if (SystemClock.elapsedRealtime() - this.tools.timestamp >= 2000) {
             this.tools.timestamp = SystemClock.elapsedRealtime();
-            StartMainActivity.launchFlag = 0;
-            NativeAdBinder.openSettingsScreen(SYVITIX_SplashActivity.appOpenSettingToolsFlag, "1", "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", this.tools);
+            StartMainActivity.launchCount = 0;
+            NativeAdBinder.launchSettings(SYVITIX_SplashActivity.appOpenSettingToolsFlag, "1", "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", this.tools);
         }
     }
 }

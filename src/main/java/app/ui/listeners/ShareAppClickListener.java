@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-import common.util.text.helpers.NativeAdBinder;
+import app.util.NativeAdBinder;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 
@@ -32,7 +32,7 @@ public class ShareAppClickListener implements View.OnClickListener {
         intent.setType("text/plain");
 
         // Built from the runtime package name, so each build id links to its own listing.
-        StringBuilder sb = NativeAdBinder.startBuilder("https://play.google.com/store/apps/details?id=");
+        StringBuilder sb = NativeAdBinder.newStringBuilder("https://play.google.com/store/apps/details?id=");
         sb.append(activity.getPackageName());
         intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
         // No chooser is used, so the system resolves the ACTION_SEND handler itself.

@@ -8,7 +8,7 @@ import java.util.List;
 
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
-import shared.util.text.helper.NativeAdBinder;
+import app.util.NativeAdBinder;
 
 /**
  * Shares a plain-text store link to this app through a SEND intent.
@@ -32,7 +32,7 @@ public class ShareAppClickListener2 implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         // The link is the https store URL followed by getPackageName().
-        String str = NativeAdBinder.buildUrl("https://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString();
+        String str = NativeAdBinder.newStringBuilder("https://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString();
         intent.putExtra("android.intent.extra.TEXT", str);
         this.activity.startActivity(intent);
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import helpers.settings.AppUtils;
+import app.util.NativeAdBinder;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.Activities.Setting_Tools;
 import syvitix.bkm.appupdatechecker.Activities.StartMainActivity;
@@ -23,9 +23,9 @@ public final class SoundSettingsClickListener implements View.OnClickListener {
             return;
         }
         setting_Tools.timestamp = SystemClock.elapsedRealtime();
-        // launchState goes back to 0 before the system sound settings open.
-        StartMainActivity.launchState = 0;
-        AppUtils.startSettingsWithAd(SYVITIX_SplashActivity.appOpenSettingToolsFlag, "1", "android.settings.SOUND_SETTINGS", setting_Tools);
+        // launchCount goes back to 0 before the system sound settings open.
+        StartMainActivity.launchCount = 0;
+        NativeAdBinder.launchSettings(SYVITIX_SplashActivity.appOpenSettingToolsFlag, "1", "android.settings.SOUND_SETTINGS", setting_Tools);
     }
 
     public SoundSettingsClickListener(Setting_Tools setting_Tools) {

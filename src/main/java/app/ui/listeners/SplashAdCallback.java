@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.List;
 
-import limits.ads.interstitial.timing.AdTimingState;
+import app.ads.timing.AdTimingState;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;

@@ -16,7 +16,7 @@ public class SplashAdCallback2 extends FullScreenContentCallback {
     @Override public void onAdDismissedFullScreenContent() {
         // Only a dismissed ad counts toward the show cap. A failed show moves on without using up
         // a slot.
-        AdTimingState.showCount += 1;
+        AdTimingState.shownCount += 1;
         holder.activity.startMainActivity();
     }
     @Override public void onAdFailedToShowFullScreenContent(@NonNull AdError e) {

@@ -5,14 +5,14 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.List;
 
-import ads.core.timing.state.AdTimingState;
+import app.ads.timing.AdTimingState;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 
 /**
- * Splash interstitial callback. Launch goes on through continueLaunch after a dismissal or a
+ * Splash interstitial callback. Launch goes on through startMainActivity after a dismissal or a
  * failed show, so an ad error still leads past the splash.
  */
 public class SplashAdCallback3 extends FullScreenContentCallback {
@@ -24,12 +24,12 @@ public class SplashAdCallback3 extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Only a dismissed ad adds to shownCount. Neither path here calls resetAdState.
+        // Only a dismissed ad adds to shownCount. Neither path here preloads the next ad.
         AdTimingState.shownCount += 1;
         List<SYVITIX_AppInfo> installedApps = SYVITIX_MainActivity.installedApps;
         SYVITIX_SplashActivity activity = this.activity;
         boolean isCountryMatched = SYVITIX_SplashActivity.isCountryMatched;
-        activity.continueLaunch();
+        activity.startMainActivity();
 
     }
 
@@ -37,12 +37,12 @@ public class SplashAdCallback3 extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         SYVITIX_SplashActivity activity = this.activity;
         boolean isCountryMatched = SYVITIX_SplashActivity.isCountryMatched;
-        activity.continueLaunch();
+        activity.startMainActivity();
 
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        AdManager.currentAd = null;
+        AdManager.interstitialAd = null;
     }
 }

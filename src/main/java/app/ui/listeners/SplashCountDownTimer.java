@@ -26,7 +26,7 @@ public class SplashCountDownTimer extends CountDownTimer {
         // Without MyApplication there is no app open manager, so the splash either loads its own
         // app open ad or goes straight on.
         if (activity.getApplication() instanceof MyApplication) {
-            ((MyApplication) activity.getApplication()).appOpenAdManager.showAdIfAvailable(
+            ((MyApplication) activity.getApplication()).appOpenAdManager.showAd(
                     activity, new MyApplication.AdCompletionCallback() {
                         @Override
                         public void onComplete() {
@@ -58,9 +58,9 @@ public class SplashCountDownTimer extends CountDownTimer {
                 activity.startMainActivity();
             }
             cancel();
-        } else if (activity.adStartTime < thresholdSeconds && ((MyApplication) activity.getApplication()).appOpenAdManager.adPending) {
+        } else if (activity.adStartTime < thresholdSeconds && ((MyApplication) activity.getApplication()).appOpenAdManager.loadFailed) {
             MyApplication.isAdSuppressed = false;
-            ((MyApplication) activity.getApplication()).appOpenAdManager.adPending = false;
+            ((MyApplication) activity.getApplication()).appOpenAdManager.loadFailed = false;
             if (!SYVITIX_SplashActivity.isAppOpenControlled) {
                 activity.loadAppOpenAd();
             } else {
@@ -69,7 +69,7 @@ public class SplashCountDownTimer extends CountDownTimer {
             cancel();
         } else if (activity.adStartTime < thresholdSeconds && ((MyApplication) activity.getApplication()).appOpenAdManager.isAdAvailable()) {
             if (activity.getApplication() instanceof MyApplication) {
-                ((MyApplication) activity.getApplication()).appOpenAdManager.showAdIfAvailable(
+                ((MyApplication) activity.getApplication()).appOpenAdManager.showAd(
                         activity, new MyApplication.AdCompletionCallback() {
                             @Override
                             public void onComplete() {

@@ -41,16 +41,16 @@ public class SplashInterstitialLoadCallback extends InterstitialAdLoadCallback {
 
         interstitialAd.setFullScreenContentCallback(new SplashAdCallback(this));
         long currentTime = SystemClock.elapsedRealtime();
-        // Inside the interval window an ad shows only while showCount is below maxShowCount. Once
+        // Inside the interval window an ad shows only while shownCount is below maxShowCount. Once
         // the window has passed, the count resets and a new window starts now.
         if ((currentTime - AdTimingState.lastShownTime) < AdTimingState.intervalMillis) {
-            if (AdTimingState.showCount < AdTimingState.maxShowCount) {
+            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                 interstitialAd.show(activity);
             } else {
                 activity.startMainActivity();
             }
         } else {
-            AdTimingState.showCount = 0;
+            AdTimingState.shownCount = 0;
             AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
             interstitialAd.show(activity);
         }

@@ -5,11 +5,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.List;
 
-import core.ads.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
 import syvitix.bkm.appupdatechecker.Activities.StartMainActivity;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
-import util.state.AdTimingState;
+import app.ads.timing.AdTimingState;
 
 /**
  * Finishes the start screen once the interstitial ad closes or fails to show.
@@ -23,9 +23,9 @@ public class StartMainAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Only a dismissed ad adds to clickInterval; a failed show leaves it unchanged.
-        AdTimingState.clickInterval += 1L;
-        AdManager.resetAd(host.outer.getApplicationContext());
+        // Only a dismissed ad adds to shownCount; a failed show leaves it unchanged.
+        AdTimingState.shownCount += 1L;
+        AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
         // The start screen closes the same way whether the ad was dismissed or failed.
         host.outer.finish();
         List<SYVITIX_AppInfo> installedApps = SYVITIX_MainActivity.installedApps;
@@ -33,7 +33,7 @@ public class StartMainAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAd(host.outer.getApplicationContext());
+        AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
         host.outer.finish();
     }
 

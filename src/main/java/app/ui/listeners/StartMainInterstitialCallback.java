@@ -3,9 +3,9 @@ package app.ui.listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import core.ads.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.StartMainActivity;
-import util.state.AdTimingState;
+import app.ads.timing.AdTimingState;
 
 /**
  * Handles fallback navigation when the interstitial ad fails or completes.
@@ -19,27 +19,18 @@ public class StartMainInterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // clickInterval grows only on dismissal, not when the ad fails to show.
-        AdTimingState.clickInterval += 1L;
-        AdManager.resetAd(host.outer.getApplicationContext());
-        // The destination is chosen when the callback fires. Both branches receive
-        // host.loadCallback.
-        if (host.outer.shouldShowInterstitial() && host.outer.isNetworkConnected()) {
-            host.outer.openMainScreen(host.loadCallback);
-        } else {
-            host.outer.showNextScreen(host.loadCallback);
-        }
+        // shownCount grows only on dismissal, not when the ad fails to show.
+        AdTimingState.shownCount += 1L;
+        AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
+        // The destination is the screen number host.loadCallback.
+        host.outer.navigate(host.loadCallback);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAd(host.outer.getApplicationContext());
-        // Failure uses the same routing as dismissal, just without the clickInterval increment.
-        if (host.outer.shouldShowInterstitial() && host.outer.isNetworkConnected()) {
-            host.outer.openMainScreen(host.loadCallback);
-        } else {
-            host.outer.showNextScreen(host.loadCallback);
-        }
+        AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
+        // Failure uses the same routing as dismissal, just without the shownCount increment.
+        host.outer.navigate(host.loadCallback);
     }
 
     @Override

@@ -25,14 +25,14 @@ public class SystemAppsAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Dismissal and show failure behave the same: preload the next ad, then open the screen,
         // so the user always arrives.
-        AdManager.preloadAd(owner.activity.getApplicationContext());
-        owner.activity.startActivity(new Intent(owner.activity.context, SYVITIX_SystemInstalledAppsActivity.class));
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
+        owner.activity.startActivity(new Intent(owner.activity.selfContext, SYVITIX_SystemInstalledAppsActivity.class));
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.preloadAd(owner.activity.getApplicationContext());
-        owner.activity.startActivity(new Intent(owner.activity.context, SYVITIX_SystemInstalledAppsActivity.class));
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
+        owner.activity.startActivity(new Intent(owner.activity.selfContext, SYVITIX_SystemInstalledAppsActivity.class));
     }
 
     /**

@@ -40,7 +40,7 @@ public class SystemAppsAdLoader extends InterstitialAdLoadCallback {
             dialog.dismiss();
         }
         // No ad was loaded: state is reset and the system apps screen opens directly.
-        AdManager.resetAds(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         activity.startActivity(new Intent(activity.selfContext, SYVITIX_SystemInstalledAppsActivity.class));
     }
 }

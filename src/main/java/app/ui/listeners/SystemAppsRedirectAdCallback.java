@@ -10,7 +10,7 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivi
 
 /**
  * Set by SystemAppsAdLoader. Opens the system apps screen after the ad closes or fails to show,
- * without touching adShownCount.
+ * without touching shownCount.
  */
 public class SystemAppsRedirectAdCallback extends FullScreenContentCallback {
 
@@ -22,13 +22,13 @@ public class SystemAppsRedirectAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdManager.resetAds(loader.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(loader.activity.getApplicationContext());
         moveToSystemApps(loader);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAds(loader.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(loader.activity.getApplicationContext());
         moveToSystemApps(loader);
     }
 

@@ -32,11 +32,11 @@ public final class UninstallClickListener implements View.OnClickListener {
         try {
             // Packages listed in SYVITIX_MainActivity.packageNames get their settings page instead
             // of an uninstall prompt.
-            if (SYVITIX_MainActivity.packageNames.contains(holder.activity.selectedPackage)) {
-                String packageName = holder.activity.selectedPackage;
+            if (SYVITIX_MainActivity.packageNames.contains(holder.activity.packageName)) {
+                String packageName = holder.activity.packageName;
                 try {
                     Intent detailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    detailsIntent.setData(Uri.parse(new StringBuilder("package:").append(holder.activity.selectedPackage).toString()));
+                    detailsIntent.setData(Uri.parse(new StringBuilder("package:").append(holder.activity.packageName).toString()));
                     holder.activity.startActivity(detailsIntent);
                 } catch (ActivityNotFoundException e) {
                     Intent manageIntent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
@@ -44,7 +44,7 @@ public final class UninstallClickListener implements View.OnClickListener {
                 }
             } else {
                 Intent uninstallIntent = new Intent("android.intent.action.UNINSTALL_PACKAGE");
-                uninstallIntent.setData(Uri.parse(new StringBuilder("package:").append(holder.activity.selectedPackage).toString()));
+                uninstallIntent.setData(Uri.parse(new StringBuilder("package:").append(holder.activity.packageName).toString()));
                 // Asks for a result, which comes back to the activity with request code 102.
                 uninstallIntent.putExtra("android.intent.extra.RETURN_RESULT", true);
                 holder.activity.startActivityForResult(uninstallIntent, 102);

@@ -7,8 +7,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import app.databinding.UninstallDialogBinding;
 import app.model.CountryListUtils;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.App_info_Activity;
 
 public class UninstallClickListener2 implements View.OnClickListener {
@@ -24,7 +29,7 @@ public class UninstallClickListener2 implements View.OnClickListener {
         final Dialog uninstallDialog = new Dialog(activity);
         // requestFeature must come before setContentView, or the window throws.
         uninstallDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        uninstallDialog.setContentView(viewbinding.root);
+        uninstallDialog.setContentView(viewbinding.rootView);
         uninstallDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
         // Outside touches are ignored, and every key including back is consumed below, so the
@@ -34,29 +39,29 @@ public class UninstallClickListener2 implements View.OnClickListener {
         uninstallDialog.setOnKeyListener((dialog, keyCode, event) -> {
             return true;
         });
-        CountryListUtils.init(activity);
+        CountryListUtils.initScreenSize(activity);
         // Each view gets a width and height pair through the same helper after init.
         CountryListUtils
-                .resizeView(viewbinding.background, 948, 576, true);
+                .setViewSizeScaled(viewbinding.dialogLayout, 948, 576, true);
         CountryListUtils
-                .resizeView(viewbinding.confirmButton, 404, 134, true);
+                .setViewSizeScaled(viewbinding.confirmButton, 404, 134, true);
         CountryListUtils
-                .resizeView(viewbinding.appIcon, 125, 125, true);
+                .setViewSizeScaled(viewbinding.iconView, 125, 125, true);
         CountryListUtils
-                .resizeView(viewbinding.cancelButton, 404, 134, true);
-        a.d.a.h_2<Drawable> requestBuilder = a.d.a.c_2.d(activity.context)
-                .m(c.b0.s.A(activity.context, activity.packageName));
-        a.d.a.m.x.e.d_2 transitionOptions = new a.d.a.m.x.e.d_2();
-        transitionOptions.b();
-        requestBuilder.J(transitionOptions).B(viewbinding.appIcon);
-        viewbinding.titleText
+                .setViewSizeScaled(viewbinding.cancelButton, 404, 134, true);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity.context)
+                .load(AdManager.getAppIconUri(activity.context, activity.packageName));
+        DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+        transitionOptions.crossFade();
+        requestBuilder.transition(transitionOptions).into(viewbinding.iconView);
+        viewbinding.nameText
                 .setText(activity.appName);
         viewbinding.messageText
                 .setText("Do you want to really uninstall this app ?");
         viewbinding.confirmButton
-                .setOnClickListener(new DialogCancelListener(uninstallDialog));
-        viewbinding.cancelButton
                 .setOnClickListener(new UninstallConfirmClickListener(this, uninstallDialog));
+        viewbinding.cancelButton
+                .setOnClickListener(new DialogCancelListener(uninstallDialog));
         uninstallDialog.show();
     }
 }

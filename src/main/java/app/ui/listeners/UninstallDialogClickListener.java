@@ -5,8 +5,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.ui.databinding.UninstallDialogBinding;
+import app.databinding.UninstallDialogBinding;
 import app.model.CountryListUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_DetailOfAppsActivity;
 
@@ -29,23 +32,23 @@ public final class UninstallDialogClickListener implements View.OnClickListener 
         Dialog dialog = new Dialog(activity);
         // Window.FEATURE_NO_TITLE
         dialog.getWindow().requestFeature(1);
-        dialog.setContentView(binding.root);
+        dialog.setContentView(binding.rootView);
         // A transparent window background leaves the look to the dialog's own background view.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Outside taps do not close the dialog, and key events go to BlockKeyListener.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new BlockKeyListener(activity));
-        CountryListUtils.configureWindow(activity);
-        CountryListUtils.setSize(binding.background, 948, 576, true);
+        CountryListUtils.initScreenSize(activity);
+        CountryListUtils.setViewSizeScaled(binding.dialogLayout, 948, 576, true);
         // Cancel and confirm get the same 404, 134 size so the two buttons match.
-        CountryListUtils.setSize(binding.cancelButton, 404, 134, true);
-        CountryListUtils.setSize(binding.appIcon, 125, 125, true);
-        CountryListUtils.setSize(binding.confirmButton, 404, 134, true);
-        a.d.a.h_2<Drawable> requestBuilder = a.d.a.c_2.d(activity.context).m(AdManager.getAppIconUrl(activity.context, activity.packageName));
-        a.d.a.m.x.e.d_2 options = new a.d.a.m.x.e.d_2();
-        options.b();
-        requestBuilder.J(options).B(binding.appIcon);
-        binding.appName.setText(activity.appName);
+        CountryListUtils.setViewSizeScaled(binding.cancelButton, 404, 134, true);
+        CountryListUtils.setViewSizeScaled(binding.iconView, 125, 125, true);
+        CountryListUtils.setViewSizeScaled(binding.confirmButton, 404, 134, true);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity.context).load(AdManager.getAppIconUri(activity.context, activity.packageName));
+        DrawableTransitionOptions options = new DrawableTransitionOptions();
+        options.crossFade();
+        requestBuilder.transition(options).into(binding.iconView);
+        binding.nameText.setText(activity.appName);
         binding.messageText.setText("Do you want to really uninstall this app ?");
         // The dialog is passed to both buttons so either one can close it.
         binding.cancelButton.setOnClickListener(new UninstallCancelListener(dialog));

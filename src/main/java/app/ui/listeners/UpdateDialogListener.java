@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import a.d.a.c_2;
-import a.d.a.m.x.e.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.databinding.UninstallDialogBinding;
 import app.model.CountryListUtils;
 import common.ads.AdManager;
@@ -46,15 +46,15 @@ public class UpdateDialogListener implements android.view.View.OnClickListener {
 		});
 
 		// These sizes match the uninstall dialog, so both dialogs look the same.
-		CountryListUtils.scaleView(b.dialogLayout, 948, 576, true);
-		CountryListUtils.scaleView(b.cancelButton, 404, 134, true);
-		CountryListUtils.scaleView(b.iconView, 125, 125, true);
-		CountryListUtils.scaleView(b.confirmButton, 404, 134, true);
-		d_2 transitionOptions = new d_2();
-		transitionOptions.b();
-		c_2.d(activity.context).m(AdManager.getAppIcon(activity.context, activity.packageName))
-				.J(transitionOptions).B(b.iconView);
-		b.nameText.setText(AdManager.getAppLabel(activity.getPackageManager(), activity.packageName));
+		CountryListUtils.setViewSizeScaled(b.dialogLayout, 948, 576, true);
+		CountryListUtils.setViewSizeScaled(b.cancelButton, 404, 134, true);
+		CountryListUtils.setViewSizeScaled(b.iconView, 125, 125, true);
+		CountryListUtils.setViewSizeScaled(b.confirmButton, 404, 134, true);
+		DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+		transitionOptions.crossFade();
+		Glide.with(activity.context).load(AdManager.getAppIconUri(activity.context, activity.packageName))
+				.transition(transitionOptions).into(b.iconView);
+		b.nameText.setText(AdManager.getAppName(activity.getPackageManager(), activity.packageName));
 		b.messageText.setText("Do you want to really update this app ?");
 		b.cancelButton.setOnClickListener(new DialogCancelClickListener2(dialog));
 		b.confirmButton.setOnClickListener(new ScanConfirmClickListener(this, dialog));

@@ -17,7 +17,7 @@ public final class UsageAccessClickListener implements View.OnClickListener {
         if (!activity.hasUsageStatsPermission()) {
             SYVITIX_SplashActivity.appOpenPermissionFlag.equalsIgnoreCase("1");
             Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-            activity.usageAccessLauncher.a(intent, null);
+            activity.usageAccessLauncher.launch(intent);
         }
     }
 

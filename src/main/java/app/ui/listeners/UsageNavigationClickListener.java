@@ -35,7 +35,7 @@ public class UsageNavigationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This runs before the debounce check, so the counter is cleared even for ignored clicks.
-        StartMainActivity.clickCounter = 0;
+        StartMainActivity.launchCount = 0;
 
         if (SystemClock.elapsedRealtime() - activity.lastClickTime < 1500L) return;
         activity.lastClickTime = SystemClock.elapsedRealtime();
@@ -63,7 +63,7 @@ public class UsageNavigationClickListener implements View.OnClickListener {
                                 // If the preloaded ad can't be shown, a new preload is requested
                                 // and the screen opens anyway.
                                 AdManager.preloadInterstitialAd(activity.getApplicationContext());
-                                activity.startActivity(new Intent(activity.context, SYVITIX_AppsUsageActivity.class));
+                                activity.startActivity(new Intent(activity.selfContext, SYVITIX_AppsUsageActivity.class));
                             }
 
                             @Override
@@ -78,7 +78,7 @@ public class UsageNavigationClickListener implements View.OnClickListener {
 
                                 // Called when fullscreen content is dismissed.
                                 AdManager.preloadInterstitialAd(activity.getApplicationContext());
-                                activity.startActivity(new Intent(activity.context, SYVITIX_AppsUsageActivity.class));
+                                activity.startActivity(new Intent(activity.selfContext, SYVITIX_AppsUsageActivity.class));
                             }
                         });
                         AdManager.interstitialAd.show(activity);
@@ -93,7 +93,7 @@ public class UsageNavigationClickListener implements View.OnClickListener {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
 
-                            InterstitialAd.load(activity, SYVITIX_SplashActivity.fullscreenSelectOption, AdRequestFactory.createRequest(activity), new InterstitialAdLoadCallback() {
+                            InterstitialAd.load(activity, SYVITIX_SplashActivity.fullscreenSelectOption, AdRequestFactory.createRequest(activity), new AppsUsageAdLoader() {
                                 @Override
                                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                     interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback2(this));
@@ -105,21 +105,21 @@ public class UsageNavigationClickListener implements View.OnClickListener {
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                     if (progressDialog.isShowing()) progressDialog.dismiss();
                                     AdManager.preloadInterstitialAd(activity.getApplicationContext());
-                                    activity.startActivity(new Intent(activity.context, SYVITIX_AppsUsageActivity.class));
+                                    activity.startActivity(new Intent(activity.selfContext, SYVITIX_AppsUsageActivity.class));
                                 }
                             });
                         } else {
                             AdManager.preloadInterstitialAd(activity.getApplicationContext());
-                            activity.startActivity(new Intent(activity.context, SYVITIX_AppsUsageActivity.class));
+                            activity.startActivity(new Intent(activity.selfContext, SYVITIX_AppsUsageActivity.class));
                         }
                     }
                 } catch (Exception e) {
                     AdManager.preloadInterstitialAd(activity.getApplicationContext());
-                    activity.startActivity(new Intent(activity.context, SYVITIX_AppsUsageActivity.class));
+                    activity.startActivity(new Intent(activity.selfContext, SYVITIX_AppsUsageActivity.class));
                 }
             } else {
 
-                activity.startActivity(new Intent(activity.context, SYVITIX_AppsUsageActivity.class));
+                activity.startActivity(new Intent(activity.selfContext, SYVITIX_AppsUsageActivity.class));
             }
             // The counter rises on every permitted click, shown ad or not. Starting from 0, clicks
             // 1, 3 and 5 offer an ad; clicks 2 and 4 go straight through.
@@ -127,5 +127,10 @@ public class UsageNavigationClickListener implements View.OnClickListener {
         } else {
             activity.requestStoragePermissions(105);
         }
+    }
+
+    /** The on-demand load callback above; AppsUsageAdCallback2 reaches the screen through it. */
+    public class AppsUsageAdLoader extends InterstitialAdLoadCallback {
+        public final UsageNavigationClickListener outer = UsageNavigationClickListener.this;
     }
 }

@@ -24,12 +24,12 @@ public class UserAppsAdCallback extends FullScreenContentCallback {
      * reaches it whether or not the ad played.
      */
     @Override public void onAdDismissedFullScreenContent() {
-        AdManager.preloadAd(owner.activity.getApplicationContext());
-        owner.activity.startActivity(new Intent(owner.activity.context, SYVITIX_UserInstalledAppsActivity.class));
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
+        owner.activity.startActivity(new Intent(owner.activity.selfContext, SYVITIX_UserInstalledAppsActivity.class));
     }
     @Override public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.preloadAd(owner.activity.getApplicationContext());
-        owner.activity.startActivity(new Intent(owner.activity.context, SYVITIX_UserInstalledAppsActivity.class));
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
+        owner.activity.startActivity(new Intent(owner.activity.selfContext, SYVITIX_UserInstalledAppsActivity.class));
     }
     /**
      * Nothing happens when the ad appears; navigation waits for dismissal or failure.

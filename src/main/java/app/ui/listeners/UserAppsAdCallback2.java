@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.ads.AdManager;
+import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity;
 
@@ -23,7 +23,7 @@ public class UserAppsAdCallback2 extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Preloading first keeps an ad ready for the next request.
-        AdManager.loadInterstitialAd(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         Intent myIntent = new Intent(owner.activity.selfContext, SYVITIX_UserInstalledAppsActivity.class);
         owner.activity.startActivity(myIntent);
         // Code to be invoked when the ad is dismissed.
@@ -32,7 +32,7 @@ public class UserAppsAdCallback2 extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Code to be invoked when the ad failed to show.
-        AdManager.loadInterstitialAd(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         Intent myIntent = new Intent(owner.activity.selfContext, SYVITIX_UserInstalledAppsActivity.class);
         owner.activity.startActivity(myIntent);
     }

@@ -21,20 +21,20 @@ public class UserAppsInterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdManager.resetAdState(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         Intent intent = new Intent(owner.activity.selfContext, SYVITIX_UserInstalledAppsActivity.class);
         owner.activity.startActivity(intent);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAdState(owner.activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         Intent intent = new Intent(owner.activity.selfContext, SYVITIX_UserInstalledAppsActivity.class);
         owner.activity.startActivity(intent);
     }
 
     /**
-     * Nothing happens on show, and currentAd is not cleared here.
+     * Nothing happens on show, and AdManager.interstitialAd is not cleared here.
      */
     @Override
     public void onAdShowedFullScreenContent() {

@@ -29,7 +29,7 @@ public final class UserAppsNavigationClickListener implements View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		// This runs before the debounce check, so ignored clicks clear it too.
-		StartMainActivity.clickCounter = 0;
+		StartMainActivity.launchCount = 0;
 
 		// lastClickTime is shared with the other select-option buttons, so any of them blocks this
 		// one for 1500 ms.
@@ -59,15 +59,15 @@ public final class UserAppsNavigationClickListener implements View.OnClickListen
 							InterstitialAd.load(activity, SYVITIX_SplashActivity.fullscreenSelectOption, AdRequestFactory.createRequest(activity), new InstalledAppsAdLoader(activity, progressDialog));
 						} else {
 							AdManager.preloadInterstitialAd(activity.getApplicationContext());
-							activity.startActivity(new Intent(activity.context, SYVITIX_UserInstalledAppsActivity.class));
+							activity.startActivity(new Intent(activity.selfContext, SYVITIX_UserInstalledAppsActivity.class));
 						}
 					}
 				} catch (Exception e) {
 					AdManager.preloadInterstitialAd(activity.getApplicationContext());
-					activity.startActivity(new Intent(activity.context, SYVITIX_UserInstalledAppsActivity.class));
+					activity.startActivity(new Intent(activity.selfContext, SYVITIX_UserInstalledAppsActivity.class));
 				}
 			} else {
-				activity.startActivity(new Intent(activity.context, SYVITIX_UserInstalledAppsActivity.class));
+				activity.startActivity(new Intent(activity.selfContext, SYVITIX_UserInstalledAppsActivity.class));
 			}
 			// The counter rises on every permitted click, so with the reset flag not "0", ads
 			// alternate with direct opens.

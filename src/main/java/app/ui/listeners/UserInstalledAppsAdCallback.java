@@ -22,22 +22,22 @@ public class UserInstalledAppsAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdManager.resetAdState(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         Intent intent = new Intent(activity.selfContext, SYVITIX_UserInstalledAppsActivity.class);
         activity.startActivity(intent);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdManager.resetAdState(activity.getApplicationContext());
+        AdManager.preloadInterstitialAd(activity.getApplicationContext());
         Intent intent = new Intent(activity.selfContext, SYVITIX_UserInstalledAppsActivity.class);
         activity.startActivity(intent);
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        // currentAd is cleared when the ad appears, unlike UserAppsInterstitialCallback, which
+        // interstitialAd is cleared when the ad appears, unlike UserAppsInterstitialCallback, which
         // leaves it as is.
-        AdManager.currentAd = null;
+        AdManager.interstitialAd = null;
     }
 }

@@ -1,21 +1,28 @@
 package syvitix.bkm.appupdatechecker.Activities;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import core.base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.scan.adapters.AppListAdapter;
-import app.callbacks.ItemClickListener;
+import app.listener.ItemClickListener;
+import app.main.core.database.AppDatabase;
 
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
 
 /**
- * Lists the entries of SYVITIX_MainActivity.installedApps whose excludedFromRestore flag is false.
+ * Lists the entries of SYVITIX_MainActivity.installedApps whose excludedFromRestore flag is false
+ * and which are on the "ignore" list; a tap takes the app off that list again.
  */
 public class App_Restore_Activity extends BaseActivity implements ItemClickListener {
     public Context context;
@@ -23,6 +30,7 @@ public class App_Restore_Activity extends BaseActivity implements ItemClickListe
     public int selectedCount = 0;
     public int restoreIndex = 0;
     public long lastClickTime = 0;
+    public ArrayAdapter<String> adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +39,10 @@ public class App_Restore_Activity extends BaseActivity implements ItemClickListe
         setContentView(R.layout.activity_app_restore);
         context = App_Restore_Activity.this;
         appInfos = new ArrayList<>();
-        throw null;
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        ListView listView = findViewById(R.id.restore_list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> onItemSelected(position));
     }
 
 
@@ -42,26 +53,33 @@ public class App_Restore_Activity extends BaseActivity implements ItemClickListe
         // be added again each time the screen returns.
         appInfos.clear();
         if (SYVITIX_MainActivity.installedApps != null) {
+            Set<String> ignored = new HashSet<>();
+            Cursor cursor = AppDatabase.helper.getReadableDatabase().query("ignore", new String[]{"package_name"}, null, null, null, null, null);
+            while (cursor.moveToNext()) ignored.add(cursor.getString(0));
+            cursor.close();
             for (int i = 0; i < SYVITIX_MainActivity.installedApps.size(); i++) {
                 SYVITIX_AppInfo appInfo = SYVITIX_MainActivity.installedApps.get(i);
-                if(!appInfo.excludedFromRestore){
+                if(!appInfo.excludedFromRestore && ignored.contains(appInfo.packageName)){
                     // Keeps the entry's position in the shared installedApps list, so a row in
                     // this filtered list can be mapped back to it.
-                    appInfo.listIndex=i;//original index in installedApps list
+                    appInfo.position=i;//original index in installedApps list
                     appInfos.add(appInfo);
                 }
             }
-            throw null;
         }
+        adapter.clear();
+        for (SYVITIX_AppInfo appInfo : appInfos) adapter.add(appInfo.appName);
 
     }
 
 
     @Override
-    public void onPositionClicked(int position) {
+    public void onItemSelected(int position) {
         // selectedPosition is static on the adapter, so every AppListAdapter sees this selection.
         AppListAdapter.selectedPosition =position;
-        throw null;
+        AppDatabase.helper.getWritableDatabase().delete("ignore", "package_name = ?", new String[]{appInfos.get(position).packageName});
+        adapter.remove(adapter.getItem(position));
+        appInfos.remove(position);
     }
 
     @Override

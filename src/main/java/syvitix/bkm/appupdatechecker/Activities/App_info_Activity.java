@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import core.ads.AdManager;
+import common.ads.AdManager;
 import core.base.BaseActivity;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -43,10 +43,10 @@ import app.ui.listeners.FinishAdCallback2;
 import app.ui.listeners.PermissionsClickListener;
 import app.ui.listeners.UninstallClickListener2;
 
-import app.data.AppInfo;
+import app.model2.AppInfo;
 
-import support.ads.AdRequestFactory;
-import support.ads.binding.NativeAdBinder;
+import ads.request.AdRequestFactory;
+import app.util.NativeAdBinder;
 
 import syvitix.bkm.appupdatechecker.R;
 
@@ -93,6 +93,11 @@ public class App_info_Activity extends BaseActivity {
      */
     public App_info_Activity() {
         appIndex = -1;
+    }
+
+    /** The back-press interstitial load callback; its ad callback finishes this screen. */
+    public class ExitAdLoader extends InterstitialAdLoadCallback {
+        public final App_info_Activity activity = App_info_Activity.this;
     }
 
     @Override
@@ -152,7 +157,7 @@ public class App_info_Activity extends BaseActivity {
         appSizeView.setText(appSize);
         installDateView.setText(installDate);
         // The icon comes from a URL through Glide and cross-fades in when it loads.
-        RequestBuilder<Drawable> builder = Glide.with(context).load(AdManager.getAppIconUrl(context, packageName));
+        RequestBuilder<Drawable> builder = Glide.with(context).load(AdManager.getAppIconUri(context, packageName));
         DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
         transitionOptions.crossFade();
         builder.transition(transitionOptions).into(iconView);
@@ -227,8 +232,8 @@ public class App_info_Activity extends BaseActivity {
         adView.setAdSize(adSize);
         // The ad row's height is set to the chosen banner height converted from dp to px, so the
         // layout reserves that space.
-        findViewById(R.id.layADs).getLayoutParams().height = (int) SYVITIX_MainActivity.dpToPx(adSize.getHeight(), this);
-        com.google.android.gms.ads.AdRequest adRequest = AdRequestFactory.build(this);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) AdManager.dpToPx(adSize.getHeight(), this);
+        com.google.android.gms.ads.AdRequest adRequest = AdRequestFactory.createRequest(this);
         adView.loadAd(adRequest);
     }
 
@@ -291,7 +296,7 @@ public class App_info_Activity extends BaseActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
-                            AdManager.reloadInterstitialAd(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
 
                             finish();
 
@@ -300,7 +305,7 @@ public class App_info_Activity extends BaseActivity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
-                            AdManager.reloadInterstitialAd(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
 
                             finish();
                         }
@@ -322,8 +327,8 @@ public class App_info_Activity extends BaseActivity {
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Showing Ads...");
                         progressDialog.show();
-                        InterstitialAd.load(this, SYVITIX_SplashActivity.fullscreenDetailsOfAppBack, AdRequestFactory.build(this),
-                                new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(this, SYVITIX_SplashActivity.fullscreenDetailsOfAppBack, AdRequestFactory.createRequest(this),
+                                new ExitAdLoader() {
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {
                                         interstitialAd.setFullScreenContentCallback(new FinishAdCallback2(this));
@@ -339,7 +344,7 @@ public class App_info_Activity extends BaseActivity {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
-                                        AdManager.reloadInterstitialAd(getApplicationContext());
+                                        AdManager.preloadInterstitialAd(getApplicationContext());
 
 
                                         // If the load fails, the dialog is closed first and the
@@ -350,7 +355,7 @@ public class App_info_Activity extends BaseActivity {
                                 });
                     }
                     else{
-                        AdManager.reloadInterstitialAd(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
 
 
                         finish();
@@ -359,7 +364,7 @@ public class App_info_Activity extends BaseActivity {
                 }
             } catch (Exception e) {
                 // Any exception on the ad path falls back to reloading and finishing.
-                AdManager.reloadInterstitialAd(getApplicationContext());
+                AdManager.preloadInterstitialAd(getApplicationContext());
 
                 finish();
             }
@@ -415,7 +420,7 @@ public class App_info_Activity extends BaseActivity {
                         sessions.add(info);
                     }
                 }
-                AdManager.saveAppInfos(sessions);
+                AdManager.groupUsageItems(sessions);
             }
         }
     }

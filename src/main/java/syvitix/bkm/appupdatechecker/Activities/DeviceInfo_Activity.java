@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import support.ads.AdRequestFactory;
-import support.ads.binding.NativeAdBinder;
+import ads.request.AdRequestFactory;
+import app.util.NativeAdBinder;
 
 import app.model.CountryListUtils;
 import app.ui.listeners.DebounceDeviceInfoClickListener;
@@ -66,11 +66,11 @@ public class DeviceInfo_Activity extends BaseActivity{
         });
 
 
-        CountryListUtils.setupWindow(this);
+        CountryListUtils.initScreenSize(this);
         // Both buttons are given the same 468x339 scaling, so they stay the same size.
-        CountryListUtils.scaleView(deviceInfoView, 468, 339);
-        CountryListUtils.scaleView(notiSettingView, 468, 339);
-        CountryListUtils.scaleView(findViewById(R.id.iv_logo), 784, 784);
+        CountryListUtils.setViewSize(deviceInfoView, 468, 339);
+        CountryListUtils.setViewSize(notiSettingView, 468, 339);
+        CountryListUtils.setViewSize(findViewById(R.id.iv_logo), 784, 784);
 
 
         /****** Device Info Button ******/
@@ -117,7 +117,7 @@ public class DeviceInfo_Activity extends BaseActivity{
                 .forNativeAd(new DeviceInfoNativeAdListener(this))
                 .build();
 
-        AdRequest adRequest = AdRequestFactory.build(this);
+        AdRequest adRequest = AdRequestFactory.createRequest(this);
         // Each resume builds a new loader and request, replacing the previous adLoader.
         adLoader.loadAd(adRequest);
 

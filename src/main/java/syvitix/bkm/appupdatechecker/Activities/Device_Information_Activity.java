@@ -10,8 +10,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import c.b.a.l_2;
-import c.b0.s;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoader;
@@ -26,10 +25,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.ArrayList;
 
-import adlimit.shared.timing.state.AdTimingState;
-import adrequest.shared.builder.AdRequestFactory;
+import ads.request.AdRequestFactory;
+import app.ads.timing.AdTimingState;
 import app.model.CountryListUtils;
 import app.model.InfoRow;
+import common.ads.AdManager;
 import app.ui.listeners.DeviceInfoAdCallback2;
 import app.ui.listeners.DeviceInfoAdClickListener;
 import app.ui.listeners.DeviceInfoAdClickListener2;
@@ -38,7 +38,7 @@ import app.ui.listeners.NativeAdLoadedListener;
 
 import syvitix.bkm.appupdatechecker.R;
 
-public class Device_Information_Activity extends l_2 {
+public class Device_Information_Activity extends AppCompatActivity {
 
     public static String adSequenceFlag = "1";
     public static int backPressCount = 0;
@@ -50,6 +50,11 @@ public class Device_Information_Activity extends l_2 {
     public NativeAdView nativeAdView;
     public long lastShownTime = 0;
 
+    /** The back-press interstitial load callback; its ad callback finishes this screen. */
+    public class AdLoadCallback extends InterstitialAdLoadCallback {
+        public final Device_Information_Activity activity = Device_Information_Activity.this;
+    }
+
     @Override
     public void onBackPressed() {
         // A flag of "0" resets the counter on every press, so each back press takes the even
@@ -60,18 +65,18 @@ public class Device_Information_Activity extends l_2 {
         // An interstitial is offered on every other back press
         if (backPressCount % 2 == 0) {
             try {
-                // The ad path runs only when s.c_4 is set and the back-ad id is not "11"
+                // The ad path runs only when AdManager.interstitialAd is set and the back-ad id is not "11"
                 // (case-insensitive); every other case takes the load-or-leave branch below.
-                if (s.c_4 != null && !SYVITIX_SplashActivity.fullscreenDeviceInfoBack.equalsIgnoreCase("11")) {
+                if (AdManager.interstitialAd != null && !SYVITIX_SplashActivity.fullscreenDeviceInfoBack.equalsIgnoreCase("11")) {
 
                     // Every outcome of this callback, whether dismissed or failed, ends by leaving
                     // the screen, so the ad is never left without a way out.
-                    s.c_4.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
 
                             AdTimingState.shownCount++;
-                            s.b0(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
 
                         }
@@ -79,7 +84,7 @@ public class Device_Information_Activity extends l_2 {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-                            s.b0(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
@@ -87,17 +92,17 @@ public class Device_Information_Activity extends l_2 {
                         public void onAdShowedFullScreenContent() {
                             // Cleared once on screen so the same object is never shown twice; the
                             // next even press falls through to loading a fresh one.
-                            s.c_4 = null;
+                            AdManager.interstitialAd = null;
                         }
                     });
-                    // Frequency cap. Within intervalMs of the window start, shows are allowed only
-                    // while shownCount is below maxShows. Example: with maxShows 3, a fourth
+                    // Frequency cap. Within intervalMillis of the window start, shows are allowed only
+                    // while shownCount is below maxShowCount. Example: with maxShowCount 3, a fourth
                     // attempt in the same window skips the ad and just leaves.
-                    if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMs) {
-                        if (AdTimingState.shownCount < AdTimingState.maxShows) {
-                            s.c_4.show(Device_Information_Activity.this);
+                    if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                        if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
+                            AdManager.interstitialAd.show(Device_Information_Activity.this);
                         } else {
-                            s.b0(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
@@ -106,7 +111,7 @@ public class Device_Information_Activity extends l_2 {
                         // first.
                         AdTimingState.shownCount = 0;
                         AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
-                        s.c_4.show(Device_Information_Activity.this);
+                        AdManager.interstitialAd.show(Device_Information_Activity.this);
                     }
 
                 } else {
@@ -118,8 +123,8 @@ public class Device_Information_Activity extends l_2 {
                         progressDialog.setMessage("Showing Ads...");
                         // The dialog appears only when the cap would allow the ad, so no spinner
                         // is shown for an ad that will be skipped.
-                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMs) {
-                            if (AdTimingState.shownCount < AdTimingState.maxShows) {
+                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                 progressDialog.show();
                             }
                         } else {
@@ -129,14 +134,14 @@ public class Device_Information_Activity extends l_2 {
                                 Device_Information_Activity.this,
                                 SYVITIX_SplashActivity.fullscreenDeviceInfoBack,
                                 AdRequestFactory.createRequest(Device_Information_Activity.this),
-                                new InterstitialAdLoadCallback() {
+                                new AdLoadCallback() {
                                     @Override
                                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
-                                        s.b0(getApplicationContext());
+                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                         finish();
                                     }
 
@@ -144,11 +149,11 @@ public class Device_Information_Activity extends l_2 {
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                         // Here this is the load callback, not the activity.
                                         interstitialAd.setFullScreenContentCallback(new DeviceInfoAdCallback2(this));
-                                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMs) {
-                                            if (AdTimingState.shownCount < AdTimingState.maxShows) {
+                                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                                 interstitialAd.show(Device_Information_Activity.this);
                                             } else {
-                                                s.b0(getApplicationContext());
+                                                AdManager.preloadInterstitialAd(getApplicationContext());
                                                 finish();
                                             }
 
@@ -166,13 +171,13 @@ public class Device_Information_Activity extends l_2 {
                                     }
                                 });
                     } else {
-                        s.b0(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         finish();
                     }
 
                 }
             } catch (Exception e) {
-                s.b0(getApplicationContext());
+                AdManager.preloadInterstitialAd(getApplicationContext());
                 finish();
             }
 
@@ -203,9 +208,9 @@ public class Device_Information_Activity extends l_2 {
         });
 
         // Both tiles get the same dimensions so they line up.
-        CountryListUtils.sizeView(infoImage, 848, 200);
-        CountryListUtils.sizeView(osInfoImage, 848, 200);
-        CountryListUtils.sizeView(findViewById(R.id.iv_devlogo), 555, 560);
+        CountryListUtils.setViewSize(infoImage, 848, 200);
+        CountryListUtils.setViewSize(osInfoImage, 848, 200);
+        CountryListUtils.setViewSize(findViewById(R.id.iv_devlogo), 555, 560);
 
         infoImage.setOnClickListener(new DeviceInfoAdClickListener2(this));
         osInfoImage.setOnClickListener(new DeviceInfoAdClickListener(this));

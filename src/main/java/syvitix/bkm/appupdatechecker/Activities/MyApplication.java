@@ -15,10 +15,11 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import c.q.i_2;
-import c.q.r;
-import c.q.s;
-import c.t.b_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -33,14 +34,14 @@ import eu.faircode.netguard.Util;
 
 import java.util.Date;
 
-import adlimit.shared.timing.state.AdTimingState;
-import adrequest.shared.builder.AdRequestFactory;
+import app.ads.timing.AdTimingState;
+import ads.request.AdRequestFactory;
 import app.model.PrefsStore;
 import app.model.UsageTracker;
 import app.main.core.database.AppDataStore;
 import app.main.core.database.AppDatabase;
 import app.main.core.database.DatabaseHelper;
-import app.main.core.listeners.AppOpenAdCompletionHandler;
+import app.ui.listeners.AdShownCounter;
 import app.ui.listeners.IgnoreListSeeder;
 import app.main.core.notification.PushEventHandler;
 import app.main.core.notification.PushNotificationHandler;
@@ -50,7 +51,7 @@ import syvitix.bkm.appupdatechecker.booster.activities.BoosterHomeScreen;
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterPermissionScreen;
 import syvitix.bkm.appupdatechecker.service.SYVITIX_AppService;
 
-public class MyApplication extends b_2 implements Application.ActivityLifecycleCallbacks, i_2 {
+public class MyApplication extends MultiDexApplication implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private static final String TAG = "NetGuard.App";
     public static boolean isAdSuppressed = false;
     public AppOpenAdManager appOpenAdManager;
@@ -88,7 +89,7 @@ public class MyApplication extends b_2 implements Application.ActivityLifecycleC
             }
         });
         // Observe the process lifecycle to get foreground events
-        s.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
 
 
@@ -167,14 +168,14 @@ public class MyApplication extends b_2 implements Application.ActivityLifecycleC
     /**
      * LifecycleObserver method that shows the app open ad when the app moves to foreground.
      */
-    @r(c.q.f_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         // Show the ad (if available) when the app moves to foreground.
         if (currentActivity instanceof SYVITIX_SplashActivity || currentActivity instanceof SYVITIX_PrivacyPolicy || currentActivity instanceof BoosterPermissionScreen || currentActivity instanceof Permission_Activity ||
                 currentActivity instanceof Setting_Tools || currentActivity instanceof BoosterHomeScreen || isAdSuppressed) {
             return;
         }
-        appOpenAdManager.showAd(currentActivity, new AppOpenAdCompletionHandler(appOpenAdManager));
+        appOpenAdManager.showAd(currentActivity, new AdShownCounter(appOpenAdManager));
     }
 
     @Override
@@ -317,8 +318,8 @@ public class MyApplication extends b_2 implements Application.ActivityLifecycleC
 
             // Same shared cap as the interstitials. Within the window the ad shows only under
             // maxShows. Otherwise the window and count restart.
-            if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMs) {
-                if (AdTimingState.shownCount < AdTimingState.maxShows) {
+            if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                     appOpenAd.show(currentActivity);
                 }
 

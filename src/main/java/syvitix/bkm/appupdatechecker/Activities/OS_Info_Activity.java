@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import app.ui.listeners.OsInfoBackListener;
 
 import syvitix.bkm.appupdatechecker.R;
 
-public class OS_Info_Activity extends l_2 {
+public class OS_Info_Activity extends AppCompatActivity {
 
     public TextView releaseDateView, releaseDateDisplay, androidVersionText;
     public ImageView backButton, logoImage;
@@ -48,8 +48,8 @@ public class OS_Info_Activity extends l_2 {
         logoImage = findViewById(R.id.img);
         mainLayout = findViewById(R.id.laymain);
 
-        CountryListUtils.sizeView(logoImage, 244, 244);
-        CountryListUtils.sizeView(mainLayout, 901, 325);
+        CountryListUtils.setViewSize(logoImage, 244, 244);
+        CountryListUtils.setViewSize(mainLayout, 901, 325);
 
         releaseDateView = findViewById(R.id.reldate);
         backButton.setOnClickListener(new OsInfoBackListener(this));

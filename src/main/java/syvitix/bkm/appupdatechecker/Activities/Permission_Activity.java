@@ -121,7 +121,7 @@ public class Permission_Activity extends AppCompatActivity {
         usageStatusIcon = findViewById(R.id.img3);
 
         nextButton = findViewById(R.id.next);
-        CountryListUtils.resizeView(nextButton, 550, 150);
+        CountryListUtils.setViewSize(nextButton, 550, 150);
         backButton = findViewById(R.id.back);
 
         // Defaults to 1 when the launching intent has no "val" extra.

@@ -1,9 +1,11 @@
 package syvitix.bkm.appupdatechecker.Activities;
 
-import common.ads.request.AdRequestFactory;
-import common.ui.ads.binder.NativeAdBinder;
-import a.d.a.h_2;
-import a.d.a.m.v.k_2;
+import ads.request.AdRequestFactory;
+import app.util.NativeAdBinder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -29,8 +31,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.a.l_2;
-import core.ads.AdManager;
+import androidx.appcompat.app.AppCompatActivity;
+import common.ads.AdManager;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdSize;
@@ -40,7 +42,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import tracking.ads.timing.state.AdTimingState;
+import app.ads.timing.AdTimingState;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -58,14 +60,14 @@ import app.ui.listeners.AppsUsageFinishAdCallback;
 import app.ui.listeners.SortDialogClickListener;
 import app.ui.listeners.SwipeRefreshListener;
 import app.ui.listeners.UsageDialogClickListener;
-import app.usage.checker.model.AppInfo;
-import app.usage.checker.databinding.AppItemBinding;
-import app.usage.checker.databinding.ItemUsageBinding;
+import app.model2.AppInfo;
+import app.databinding.AppItemBinding;
+import app.databinding.ItemUsageBinding;
 
 import syvitix.bkm.appupdatechecker.R;
 import syvitix.bkm.appupdatechecker.service.SYVITIX_AlarmService;
 
-public class SYVITIX_AppsUsageActivity extends l_2 {
+public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
 
     public Context context;
     public ArrayList<AppInfo> usageItems = new ArrayList<AppInfo>();
@@ -103,11 +105,11 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
         // stacking banners.
         adContainer.removeAllViews();
         adView = new AdView(this);
-        adView.setAdUnitId(SYVITIX_SplashActivity.AD_UNIT_ID);
+        adView.setAdUnitId(SYVITIX_SplashActivity.bannerAppUsage);
         adContainer.addView(adView);
 
         // Determine the screen width to use for the ad width.
-        DisplayMetrics metrics = NativeAdBinder.getMetrics(this.getWindowManager().getDefaultDisplay());
+        DisplayMetrics metrics = NativeAdBinder.getDisplayMetrics(this.getWindowManager().getDefaultDisplay());
         float density = metrics.density;
         int adWidthPixels = metrics.widthPixels;
         // The adaptive banner API takes the width in dp. For example, 1080px at density 2.625
@@ -120,7 +122,7 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
         ViewGroup.LayoutParams layoutParams1 = findViewById(R.id.layADs).getLayoutParams();
         // The ad area height is set from the banner height converted from dp to px, so the layout
         // reserves exactly that space.
-        float height = SYVITIX_MainActivity.dpToPx(adSize.getHeight(), this);
+        float height = AdManager.dpToPx(adSize.getHeight(), this);
         layoutParams1.height = (int) height;
 
         adView.loadAd(AdRequestFactory.createRequest(this));
@@ -129,10 +131,11 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
 
 
     public class UsageAdapter extends RecyclerView.Adapter {
+        public final SYVITIX_AppsUsageActivity activity = SYVITIX_AppsUsageActivity.this;
         public ArrayList<AppInfo> items = new ArrayList<>();
         public long lastShownTime = 0;
-        public String adPlacement = SYVITIX_SplashActivity.usageAdPlacement;
-        public String interstitialFlag = SYVITIX_SplashActivity.usageInterstitialFlag;
+        public String adPlacement = SYVITIX_SplashActivity.innerAdapterAppUsageNative;
+        public String interstitialFlag = SYVITIX_SplashActivity.innerAdapterAppUsageBanner;
         public AdHelper helper;
 
         public UsageAdapter() {
@@ -142,15 +145,15 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
             this.items = items;
             // Lists shorter than nativeAdMinItems get "11" for both ad settings. Once overridden,
             // these fields keep "11" for later calls on this adapter.
-            if (this.items.size() < SYVITIX_SplashActivity.nativeAdMinItems) {
+            if (this.items.size() < SYVITIX_SplashActivity.pendingRetries) {
                 adPlacement = "11";
                 interstitialFlag = "11";
             }
 
-            helper = new AdHelper(context, SYVITIX_SplashActivity.nativeAdMinItems, SYVITIX_SplashActivity.nativeAdInterval, this, adPlacement, interstitialFlag);
+            helper = new AdHelper(context, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, adPlacement, interstitialFlag);
             // getItemViewType indexes helper.adFlags by adapter position, so the processed list
             // and adFlags are expected to line up.
-            this.items = helper.processItems(this.items);
+            this.items = helper.insertAds(this.items);
             notifyDataSetChanged();
         }
 
@@ -195,14 +198,14 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
                 // Normal item logic
                 AppInfo info = items.size() > position ? items.get(position) : null;
                 viewHolder.appNameText.setText(info.appName);
-                viewHolder.usageText.setText(AdManager.formatTime(info.usageTime));
+                viewHolder.usageText.setText(AdManager.formatDuration(info.usageTime));
 
                 // The last-used time in milliseconds is formatted as a date, followed by the
                 // launch count and the localized "times" label.
-                String timeStr = String.format(Locale.getDefault(), "%s \u0e22\u0e17 %d %s", new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()).format(new Date(info.lastUsed)), info.launchCount, getResources().getString(R.string.times_only));
+                String timeStr = String.format(Locale.getDefault(), "%s \u00b7 %d %s", new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()).format(new Date(info.lastUsed)), info.launches, getResources().getString(R.string.times_only));
                 viewHolder.timeText.setText(timeStr);
 
-                String dataUsageStr = String.format(Locale.getDefault(), "%s", AdManager.formatDataSize(info.dataUsage));
+                String dataUsageStr = String.format(Locale.getDefault(), "%s", AdManager.formatBytes(info.dataUsage));
                 viewHolder.dataUsageText.setText(dataUsageStr);
                 viewHolder.dataUsageText.setVisibility(View.GONE);
 
@@ -214,24 +217,24 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
                     viewHolder.usageProgress.setProgress(0);
                 }
 
-                h_2 requestBuilder = (h_2) a.d.a.c_2.d(context).m(AdManager.getAppIconUrl(SYVITIX_AppsUsageActivity.this, info.packageName)).e(k_2.a_5);
-                a.d.a.m.x.e.d_2 transitionOptions = new a.d.a.m.x.e.d_2();
-                transitionOptions.b();
-                requestBuilder.J(transitionOptions).B(viewHolder.appIconView);
+                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(AdManager.getAppIconUri(SYVITIX_AppsUsageActivity.this, info.packageName)).diskCacheStrategy(DiskCacheStrategy.ALL);
+                DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                transitionOptions.crossFade();
+                requestBuilder.transition(transitionOptions).into(viewHolder.appIconView);
                 viewHolder.itemView.setOnClickListener(new AppUsageClickListener(viewHolder, info));
-            } else if (AdHelper.adLayoutMode == 1) {
+            } else if (AdHelper.adMode == 1) {
 
-                if (helper.ads.size() > 0) {
-                    ((AdHelper.AdViewHolder) holder).binding.placeholder.setVisibility(View.INVISIBLE);
-                    ((AdHelper.AdViewHolder) holder).binding.adLayout.setVisibility(View.VISIBLE);
+                if (helper.nativeAds.size() > 0) {
+                    ((AdHelper.AdViewHolder) holder).adBinding.loadingText.setVisibility(View.INVISIBLE);
+                    ((AdHelper.AdViewHolder) holder).adBinding.adContent.setVisibility(View.VISIBLE);
                     Random rand = new Random();
                     // A random loaded ad is picked on every bind, so a recycled slot may show a
                     // different ad after scrolling.
-                    int randomindex = rand.nextInt(helper.ads.size());
-                    helper.bindAd(helper.ads.get(randomindex), ((AdHelper.AdViewHolder) holder).binding);
+                    int randomindex = rand.nextInt(helper.nativeAds.size());
+                    helper.populateNativeAd(helper.nativeAds.get(randomindex), ((AdHelper.AdViewHolder) holder).adBinding);
                 } else {
-                    ((AdHelper.AdViewHolder) holder).binding.placeholder.setVisibility(View.VISIBLE);
-                    ((AdHelper.AdViewHolder) holder).binding.adLayout.setVisibility(View.INVISIBLE);
+                    ((AdHelper.AdViewHolder) holder).adBinding.loadingText.setVisibility(View.VISIBLE);
+                    ((AdHelper.AdViewHolder) holder).adBinding.adContent.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -244,15 +247,16 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
 
                 // adLayoutMode picks the holder type. onBindViewHolder only fills ad holders when
                 // the mode is 1.
-                if (AdHelper.adLayoutMode == 1)
+                if (AdHelper.adMode == 1)
                     return helper.new AdViewHolder(ItemUsageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
                 else
-                    return helper.new AppAdViewHolder(AppItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+                    return helper.new BannerViewHolder(AppItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 
             }
         }
 
         public class UsageViewHolder extends RecyclerView.ViewHolder {
+            public final UsageAdapter adapter = UsageAdapter.this;
 
             public RelativeLayout layoutRoot;
             public TextView appNameText, usageText, timeText, dataUsageText;
@@ -307,7 +311,7 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
                     }
                 }
 
-                totalTimeText.setText(String.format(getResources().getString(R.string.total), AdManager.formatTime(totalUsageTime)));
+                totalTimeText.setText(String.format(getResources().getString(R.string.total), AdManager.formatDuration(totalUsageTime)));
                 // This stops the spinner started in onPreExecute.
                 refreshLayout.setRefreshing(false);
                 usageAdapter.setItems(list);
@@ -367,7 +371,7 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
             backPressCount = 0;
         }
         // Only even values of the static counter try an ad; odd presses finish without
-        // proceedAfterAd. The counter is static, so it carries across instances, and it goes up
+        // preloadInterstitialAd. The counter is static, so it carries across instances, and it goes up
         // after every press on every path.
         if (backPressCount % 2 == 0) {
             try {
@@ -376,15 +380,15 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Called when ad is dismissed.
-                            AdTimingState.showCount += 1;
-                            AdManager.proceedAfterAd(getApplicationContext());
+                            AdTimingState.shownCount += 1;
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when ad fails to show.
-                            AdManager.proceedAfterAd(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
@@ -398,18 +402,18 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
                     });
 
                     // Presses inside intervalMs of the last window start may show at most maxShows
-                    // ads. Later presses reset showCount and start a new window at the current
-                    // time. Only a dismissed ad raises showCount, so ads that fail to show do not
+                    // ads. Later presses reset shownCount and start a new window at the current
+                    // time. Only a dismissed ad raises shownCount, so ads that fail to show do not
                     // use up the limit.
-                    if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMs) {
-                        if (AdTimingState.showCount < AdTimingState.maxShows) {
+                    if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                        if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                             AdManager.interstitialAd.show(this);
                         } else {
-                            AdManager.proceedAfterAd(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
                     } else {
-                        AdTimingState.showCount = 0;
+                        AdTimingState.shownCount = 0;
                         AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                         AdManager.interstitialAd.show(this);
                     }
@@ -421,8 +425,8 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
                         dialog.setMessage("Showing Ads...");
                         // The dialog only appears when the timing rules would allow a show.
                         // onAdLoaded applies the same check again before showing.
-                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMs) {
-                            if (AdTimingState.showCount < AdTimingState.maxShows) {
+                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                 dialog.show();
                             }
                         } else {
@@ -431,13 +435,13 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
 
                         // fullscreenAppUsageBack serves both as the ad unit id and as the on/off
                         // switch, so "11" here means no load.
-                        InterstitialAd.load(SYVITIX_AppsUsageActivity.this, SYVITIX_SplashActivity.fullscreenAppUsageBack, AdRequestFactory.createRequest(this), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(SYVITIX_AppsUsageActivity.this, SYVITIX_SplashActivity.fullscreenAppUsageBack, AdRequestFactory.createRequest(this), new AppsUsageHost() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError adError) {
                                 if (dialog.isShowing()) {
                                     dialog.dismiss();
                                 }
-                                AdManager.proceedAfterAd(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 finish();
 
                             }
@@ -445,15 +449,15 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitialAd) {
                                 interstitialAd.setFullScreenContentCallback(new AppsUsageFinishAdCallback(this));
-                                if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMs) {
-                                    if (AdTimingState.showCount < AdTimingState.maxShows) {
+                                if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                                    if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                         interstitialAd.show(SYVITIX_AppsUsageActivity.this);
                                     } else {
-                                        AdManager.proceedAfterAd(getApplicationContext());
+                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                         finish();
                                     }
                                 } else {
-                                    AdTimingState.showCount = 0;
+                                    AdTimingState.shownCount = 0;
                                     AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                                     interstitialAd.show(SYVITIX_AppsUsageActivity.this);
                                 }
@@ -465,18 +469,18 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
                             }
                         });
                     } else {
-                        AdManager.proceedAfterAd(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         finish();
                     }
 
                 }
             } catch (Exception e) {
-                AdManager.proceedAfterAd(getApplicationContext());
+                AdManager.preloadInterstitialAd(getApplicationContext());
                 finish();
             }
 
         } else {
-            // This path closes the screen directly, with no ad and no proceedAfterAd.
+            // This path closes the screen directly, with no ad and no preloadInterstitialAd.
             finish();
         }
         backPressCount++;
@@ -568,4 +572,9 @@ public class SYVITIX_AppsUsageActivity extends l_2 {
     }
 
 
+
+    /** The back-press ad's load callback; AppsUsageFinishAdCallback finishes this screen through it. */
+    public class AppsUsageHost extends InterstitialAdLoadCallback {
+        public final SYVITIX_AppsUsageActivity activity = SYVITIX_AppsUsageActivity.this;
+    }
 }

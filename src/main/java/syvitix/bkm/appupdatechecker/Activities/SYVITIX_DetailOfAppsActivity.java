@@ -1,10 +1,10 @@
 package syvitix.bkm.appupdatechecker.Activities;
 
-import lib.util.helper.common.NativeAdBinder;
-import lib.ads.request.AdRequestFactory;
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequestBuilder;
-import lib.image.loader.request.effect.transform.CircleTransform;
+import app.util.NativeAdBinder;
+import ads.request.AdRequestFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import compat.ui.base.BaseActivity;
-import compat.ads.AdManager;
+import core.base.BaseActivity;
+import common.ads.AdManager;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -48,7 +48,7 @@ import app.ui.listeners.DetailOfAppsHolder;
 import app.ui.listeners.FinishAdCallback;
 import app.update.checker.listeners.OpenAppClickListener;
 import app.ui.listeners.UninstallDialogClickListener;
-import app.update.checker.model.AppInfo;
+import app.model2.AppInfo;
 
 import syvitix.bkm.appupdatechecker.R;
 
@@ -104,19 +104,19 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
         if (backPressCount % 2 == 0) {
             try {
                 if (AdManager.interstitialAd != null
-                        && !SYVITIX_SplashActivity.adMode.equalsIgnoreCase("11")) {
+                        && !SYVITIX_SplashActivity.fullscreenDetailsOfAppBack.equalsIgnoreCase("11")) {
                     // Both dismissal and show failure end the same way as the no-ad path, so back
                     // always closes the screen eventually.
                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            AdManager.handleBackAd(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            AdManager.handleBackAd(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
@@ -128,8 +128,8 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
                         }
                     });
                     AdManager.interstitialAd.show(this);
-                } else if (!SYVITIX_SplashActivity.adMode.equalsIgnoreCase("11")
-                        && SYVITIX_SplashActivity.interstitialFlag.equalsIgnoreCase("1")) {
+                } else if (!SYVITIX_SplashActivity.fullscreenDetailsOfAppBack.equalsIgnoreCase("11")
+                        && SYVITIX_SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
                     final ProgressDialog progressDialog = new ProgressDialog(this);
                     // Not cancelable, so the user cannot leave the screen half-way while the ad
                     // loads. Both load callbacks dismiss the dialog.
@@ -139,14 +139,14 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
 
                     InterstitialAd.load(
                             this,
-                            SYVITIX_SplashActivity.adMode,
-                            AdRequestFactory.build(this),
-                            new InterstitialAdLoadCallback() {
+                            SYVITIX_SplashActivity.fullscreenDetailsOfAppBack,
+                            AdRequestFactory.createRequest(this),
+                            new FinishAdLoader() {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadError) {
                                     if (progressDialog.isShowing())
                                         progressDialog.dismiss();
-                                    AdManager.handleBackAd(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     finish();
                                 }
 
@@ -160,11 +160,11 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
                                 }
                             });
                 } else {
-                    AdManager.handleBackAd(getApplicationContext());
+                    AdManager.preloadInterstitialAd(getApplicationContext());
                     finish();
                 }
             } catch (Exception e) {
-                AdManager.handleBackAd(getApplicationContext());
+                AdManager.preloadInterstitialAd(getApplicationContext());
                 finish();
             }
         } else {
@@ -215,14 +215,15 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
         appIndex = intent.getIntExtra("index", -1);
         dayCount = intent.getIntExtra("day", 0);
 
-        // permissionList stays null when the extra is missing or empty. Otherwise it holds one
-        // entry per comma-separated item, e.g. "a,b" gives [a, b].
+        // permissionList stays empty when the extra is missing or empty, so the permission
+        // button shows no_per. Otherwise it holds one entry per comma-separated item, e.g. "a,b"
+        // gives [a, b].
+        permissionList = new ArrayList<String>();
         if (permission != null && !"".equalsIgnoreCase(permission)) {
             String[] list;
             String delimiter = ",";
             list = permission.split(delimiter);
 
-            permissionList = new ArrayList<String>();
 
             List<String> PERMISSION_LIST=new ArrayList<>();
             for (String each : list) {
@@ -236,11 +237,11 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
         appSizeText.setText(appSize);
         installDateText.setText(installDate);
         Uri appIconFile = AdManager.getAppIconUri(context, packageName);
-        ImageRequestBuilder<Drawable> req =
-                ImageLoader.with(context).load(appIconFile);
-        CircleTransform circleTransform = new CircleTransform();
-        circleTransform.configure();
-        req.transform(circleTransform).into(iconView);
+        RequestBuilder<Drawable> req =
+                Glide.with(context).load(appIconFile);
+        DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+        transitionOptions.crossFade();
+        req.transition(transitionOptions).into(iconView);
         // Both tasks update views in onPostExecute, so every findViewById above must run first.
         // PackageHistoryTask reads dayCount, which is set above.
         new PackageHistoryTask(this).execute(new String[]{packageName});
@@ -308,9 +309,9 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
         // Clears the container so only the AdView created here is in it.
         adContainer.removeAllViews();
         adView = new AdView(this);
-        adView.setAdUnitId(SYVITIX_SplashActivity.bannerAdUnitId);
+        adView.setAdUnitId(SYVITIX_SplashActivity.bannerDetailsTools);
         adContainer.addView(adView);
-        DisplayMetrics metrics = NativeAdBinder.getMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics metrics = NativeAdBinder.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         // The adaptive banner takes its width in dp, e.g. 1080 px / 2.625 density = 411 dp after
         // the int cast.
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
@@ -319,9 +320,9 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
         adView.setAdSize(adSize);
         // Reserves exactly the banner's height, converted from dp to px, so the layout does not
         // jump when the ad arrives.
-        findViewById(R.id.layADs).getLayoutParams().height = (int) SYVITIX_MainActivity.dpToPx(adSize.getHeight(),this);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) AdManager.dpToPx(adSize.getHeight(),this);
 
-        AdRequest adRequest = AdRequestFactory.build(this);
+        AdRequest adRequest = AdRequestFactory.createRequest(this);
         adView.loadAd(adRequest);
 
     }
@@ -341,7 +342,7 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
         @Override
         public Object doInBackground(Object[] args) {
             // The store page address is built but never fetched, so the version always ends up unavailable.
-            NativeAdBinder.createBuilder(
+            NativeAdBinder.newStringBuilder(
                     "https://play.google.com/store/apps/details?id=")
                     .append(((String[]) args)[0])
                     .append("&hl=en");
@@ -412,14 +413,14 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
                 // Entries of type 7 and type 0 are dropped. Every other entry is kept in its
                 // original order.
                 for (AppInfo info : infos) {
-                    if (info.type != 7) {
-                        if (info.type != 0) {
-                            if (info.type == 2) {
+                    if (info.eventType != 7) {
+                        if (info.eventType != 0) {
+                            if (info.eventType == 2) {
                                 // Each type 2 entry is preceded by a copy retyped to -1. The
                                 // original is added unchanged right after, so one source entry
                                 // yields two items.
                                 AppInfo copy = info.copy();
-                                copy.type = -1;
+                                copy.eventType = -1;
                                 items.add(copy);
                             }
 
@@ -427,8 +428,13 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
                         }
                     }
                 }
-                AdManager.saveHistory(items);
+                AdManager.groupUsageItems(items);
             }
         }
+    }
+
+    /** The back-press ad's load callback; FinishAdCallback finishes this screen through it. */
+    public class FinishAdLoader extends InterstitialAdLoadCallback {
+        public final SYVITIX_DetailOfAppsActivity activity = SYVITIX_DetailOfAppsActivity.this;
     }
 }

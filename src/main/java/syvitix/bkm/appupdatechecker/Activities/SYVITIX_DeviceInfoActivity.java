@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import compat.ui.base.BaseActivity;
-import compat.ads.AdManager;
+import core.base.BaseActivity;
+import common.ads.AdManager;
 
 import app.ui.listeners.BackClickListener;
 

@@ -1,7 +1,7 @@
 package syvitix.bkm.appupdatechecker.Activities;
 
-import a.h.a.c.g_2;
-import a.h.a.d.r;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.a.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 import common.ads.AdManager;
 
 import com.google.android.gms.ads.AdError;
@@ -28,9 +28,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Calendar;
 
-import support.text.format.util.NativeAdBinder;
-import support.ads.request.AdRequestFactory;
-import frequency.ads.timing.state.AdTimingState;
+import app.util.NativeAdBinder;
+import ads.request.AdRequestFactory;
+import app.ads.timing.AdTimingState;
 import app.model.CountryListUtils;
 
 import main.app.reminder.listener.DatePickerClickListener;
@@ -51,7 +51,7 @@ import syvitix.bkm.appupdatechecker.receiver.SYVITIX_AlarmReceiver;
  * the on/off flag comes from "sp". Saved instance state overrides them after a rotation or
  * recreation.
  */
-public class SYVITIX_NotificationSettingActivity extends l_2 implements r.d_2, g_2.b_2 {
+public class SYVITIX_NotificationSettingActivity extends AppCompatActivity implements TimePickerDialog.OnTimeSetListener, DatePickerDialog.OnDateSetListener {
     public AdView adView;
     public FrameLayout adContainer;
     public Context context;
@@ -100,13 +100,25 @@ public class SYVITIX_NotificationSettingActivity extends l_2 implements r.d_2, g
     public int year;
 
     // Time picker callback: stores the chosen time and shows it as H:MM.
-    public void b(r picker, int hourOfDay, int minuteOfHour, int second) {
+    @Override
+    public void onTimeSet(TimePickerDialog picker, int hourOfDay, int minuteOfHour, int second) {
         this.hour = hourOfDay;
         this.minute = minuteOfHour;
         // Only the minute is zero-padded: hour 9, minute 5 gives "9:05", and 14, 30 gives "14:30".
         // updateViews splits this string back on ':'.
         this.time = minuteOfHour < 10 ? String.valueOf(hourOfDay) + ":0" + String.valueOf(this.minute) : String.valueOf(this.hour) + ":" + String.valueOf(this.minute);
         this.timeText.setText(this.time);
+    }
+
+    // Date picker callback: stores the chosen date as "d/m/y" with a 1-based month, the form
+    // updateViews parses.
+    @Override
+    public void onDateSet(DatePickerDialog picker, int year, int monthOfYear, int dayOfMonth) {
+        this.day = dayOfMonth;
+        this.month = monthOfYear + 1;
+        this.year = year;
+        this.date = this.day + "/" + this.month + "/" + this.year;
+        this.dateText.setText(this.date);
     }
 
     /**
@@ -143,7 +155,7 @@ public class SYVITIX_NotificationSettingActivity extends l_2 implements r.d_2, g
         this.repeatNoText.setText(this.repeatNo);
         this.repeatTypeText.setText(this.repeatType);
         // For example, repeatNo "2" and repeatType "Day" give "Every 2 Day(s)".
-        this.repeatText.setText(NativeAdBinder.startBuilder("Every ").append(this.repeatNo).append(" ").append(this.repeatType).append("(s)").toString());
+        this.repeatText.setText(NativeAdBinder.newStringBuilder("Every ").append(this.repeatNo).append(" ").append(this.repeatType).append("(s)").toString());
         String str = this.date;
         // An empty or null date skips parsing, so day, month and year keep their previous values.
         // A non-empty date must be "d/m/y" with numeric parts, or parseInt throws.
@@ -178,7 +190,7 @@ public class SYVITIX_NotificationSettingActivity extends l_2 implements r.d_2, g
                     // With unit "11", or when adsLoadingFlagAll isn't "1", no ad is shown. A new
                     // one is only preloaded for next time and the screen closes.
                     if (SYVITIX_SplashActivity.fullscreenNotificationBack.equalsIgnoreCase("11") || !SYVITIX_SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
-                        AdManager.loadInterstitialAd(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         finish();
                     } else {
                         ProgressDialog progressDialog = new ProgressDialog(this);
@@ -189,16 +201,14 @@ public class SYVITIX_NotificationSettingActivity extends l_2 implements r.d_2, g
                         // The dialog is shown only if an ad could actually be displayed: either
                         // within the current window and under the cap, or after the window has
                         // expired.
-                        if (SystemClock.elapsedRealtime() - AdTimingState.lastResetTime < AdTimingState.resetInterval) {
-                            if (AdTimingState.adShowCount < AdTimingState.maxAdsPerInterval) {
+                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                 progressDialog.show();
                             }
                         } else {
                             progressDialog.show();
                         }
-                        // buildAdRequest is static, as the call in onCreate shows, so the null
-                        // receiver is never dereferenced.
-                        InterstitialAd.load(this, SYVITIX_SplashActivity.fullscreenNotificationBack, ((AdRequestFactory) null).buildAdRequest(this), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(this, SYVITIX_SplashActivity.fullscreenNotificationBack, AdRequestFactory.createRequest(this), new InterstitialAdLoadCallback() {
 
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -207,25 +217,25 @@ public class SYVITIX_NotificationSettingActivity extends l_2 implements r.d_2, g
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
-                                AdManager.loadInterstitialAd(SYVITIX_NotificationSettingActivity.this.getApplicationContext());
+                                AdManager.preloadInterstitialAd(SYVITIX_NotificationSettingActivity.this.getApplicationContext());
                                 SYVITIX_NotificationSettingActivity.this.finish();
                             }
 
                             @Override
                             public void onAdLoaded(InterstitialAd interstitialAd) {
-                                interstitialAd.setFullScreenContentCallback(new NotificationAdCallback(this));
-                                if (SystemClock.elapsedRealtime() - AdTimingState.lastResetTime < AdTimingState.resetInterval) {
-                                    if (AdTimingState.adShowCount < AdTimingState.maxAdsPerInterval) {
+                                interstitialAd.setFullScreenContentCallback(new NotificationAdCallback(SYVITIX_NotificationSettingActivity.this));
+                                if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                                    if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                         interstitialAd.show(SYVITIX_NotificationSettingActivity.this);
                                     } else {
-                                        AdManager.loadInterstitialAd(SYVITIX_NotificationSettingActivity.this.getApplicationContext());
+                                        AdManager.preloadInterstitialAd(SYVITIX_NotificationSettingActivity.this.getApplicationContext());
                                         SYVITIX_NotificationSettingActivity.this.finish();
                                     }
                                 } else {
                                     // The window has expired, so a new window starts now with a
                                     // zero count before this show.
-                                    AdTimingState.adShowCount = 0;
-                                    AdTimingState.lastResetTime = SystemClock.elapsedRealtime();
+                                    AdTimingState.shownCount = 0;
+                                    AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                                     interstitialAd.show(SYVITIX_NotificationSettingActivity.this);
                                 }
                                 if (progressDialog.isShowing()) {
@@ -243,14 +253,14 @@ public class SYVITIX_NotificationSettingActivity extends l_2 implements r.d_2, g
                         public void onAdDismissedFullScreenContent() {
                             // The cap counter grows only on dismissal, so a failed show doesn't
                             // use up the quota.
-                            AdTimingState.adShowCount++;
-                            AdManager.loadInterstitialAd(SYVITIX_NotificationSettingActivity.this.getApplicationContext());
+                            AdTimingState.shownCount++;
+                            AdManager.preloadInterstitialAd(SYVITIX_NotificationSettingActivity.this.getApplicationContext());
                             SYVITIX_NotificationSettingActivity.this.finish();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            AdManager.loadInterstitialAd(SYVITIX_NotificationSettingActivity.this.getApplicationContext());
+                            AdManager.preloadInterstitialAd(SYVITIX_NotificationSettingActivity.this.getApplicationContext());
                             SYVITIX_NotificationSettingActivity.this.finish();
                         }
 
@@ -261,23 +271,23 @@ public class SYVITIX_NotificationSettingActivity extends l_2 implements r.d_2, g
                             AdManager.interstitialAd = null;
                         }
                     });
-                    if (SystemClock.elapsedRealtime() - AdTimingState.lastResetTime < AdTimingState.resetInterval) {
-                        if (AdTimingState.adShowCount < AdTimingState.maxAdsPerInterval) {
+                    if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                        if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                             AdManager.interstitialAd.show(this);
                         } else {
                             // Cap reached within the window: skip the ad but still close, so back
                             // always leaves the screen.
-                            AdManager.loadInterstitialAd(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
                     } else {
-                        AdTimingState.adShowCount = 0;
-                        AdTimingState.lastResetTime = SystemClock.elapsedRealtime();
+                        AdTimingState.shownCount = 0;
+                        AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                         AdManager.interstitialAd.show(this);
                     }
                 }
             } catch (Exception unused) {
-                AdManager.loadInterstitialAd(getApplicationContext());
+                AdManager.preloadInterstitialAd(getApplicationContext());
                 finish();
             }
         } else {
@@ -369,14 +379,14 @@ public class SYVITIX_NotificationSettingActivity extends l_2 implements r.d_2, g
         this.backButton.setOnClickListener(new NotificationBackClickListener(this));
         this.repeatSwitch.setOnClickListener(new RepeatToggleClickListener(this));
         this.statusSwitch.setOnClickListener(new NotificationToggleListener(this));
-        CountryListUtils.setupScreen(this);
-        CountryListUtils.resizeView(this.contentLayout, 1024, 150, true);
-        CountryListUtils.resizeView(this.dateLayout, 1024, 150, true);
-        CountryListUtils.resizeView(this.timeLayout, 1024, 150, true);
-        CountryListUtils.resizeView(this.repeatLayout, 1024, 150, true);
-        CountryListUtils.resizeView(this.repeatNoLayout, 1024, 150, true);
-        CountryListUtils.resizeView(this.repeatTypeLayout, 1024, 150, true);
-        CountryListUtils.resizeView(this.confirmButton, 300, 95, true);
+        CountryListUtils.initScreenSize(this);
+        CountryListUtils.setViewSizeScaled(this.contentLayout, 1024, 150, true);
+        CountryListUtils.setViewSizeScaled(this.dateLayout, 1024, 150, true);
+        CountryListUtils.setViewSizeScaled(this.timeLayout, 1024, 150, true);
+        CountryListUtils.setViewSizeScaled(this.repeatLayout, 1024, 150, true);
+        CountryListUtils.setViewSizeScaled(this.repeatNoLayout, 1024, 150, true);
+        CountryListUtils.setViewSizeScaled(this.repeatTypeLayout, 1024, 150, true);
+        CountryListUtils.setViewSizeScaled(this.confirmButton, 300, 95, true);
         this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Ensures the container holds only the AdView created here.
         this.adContainer.removeAllViews();
@@ -391,7 +401,7 @@ public class SYVITIX_NotificationSettingActivity extends l_2 implements r.d_2, g
         // The banner's dp height is converted with AdManager.dpToPx, so the ad area is reserved
         // before the ad loads.
         findViewById(R.id.layADs).getLayoutParams().height = (int) AdManager.dpToPx(currentOrientationAnchoredAdaptiveBannerAdSize.getHeight(), this);
-        this.adView.loadAd(AdRequestFactory.buildAdRequest(this));
+        this.adView.loadAd(AdRequestFactory.createRequest(this));
     }
 
     @Override

@@ -22,8 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ui.activity.BaseActivity;
-import base.ads.AdManager;
+import core.base.BaseActivity;
+import common.ads.AdManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -37,10 +37,10 @@ import com.pitt.library.fresh.FreshDownloadView;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.view.ads.binding.NativeAdBinder;
-import helper.request.ads.AdRequestFactory;
-import state.app.ads.timing.AdTimingState;
-import app.checker.core.interfaces.ItemClickListener;
+import app.util.NativeAdBinder;
+import ads.request.AdRequestFactory;
+import app.ads.timing.AdTimingState;
+import app.listener.ItemClickListener;
 import app.ui.listeners.ScanBackClickListener;
 import app.ui.listeners.ScanProgressHandler;
 import app.ui.listeners.ScanStartRunnable;
@@ -84,7 +84,7 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
 
 
     @Override
-    public void onItemClick(int position)
+    public void onItemSelected(int position)
     {
         // The selection is kept in a static field on the adapter, so a full refresh is needed to
         // redraw both the previously selected row and the new one.
@@ -116,14 +116,14 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
                         @Override
                         public void onAdDismissedFullScreenContent() {
 
-                            AdTimingState.adShowCount++;
-                            AdManager.reloadInterstitialAd(getApplicationContext()); // Reload next ad
+                            AdTimingState.shownCount++;
+                            AdManager.preloadInterstitialAd(getApplicationContext()); // Reload next ad
                             finish();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                            AdManager.reloadInterstitialAd(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
@@ -137,17 +137,17 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
                     });
 
                     // Check if ad can be shown
-                    if (SystemClock.elapsedRealtime() - AdTimingState.lastAdShownTime < AdTimingState.adIntervalMs) {
-                        if (AdTimingState.adShowCount < AdTimingState.maxAdShowCount) {
+                    if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                        if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                             AdManager.interstitialAd.show(this);
                         } else {
-                            AdManager.reloadInterstitialAd(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
                     } else {
                         // Interval passed → reset counter
-                        AdTimingState.adShowCount = 0;
-                        AdTimingState.lastAdShownTime = SystemClock.elapsedRealtime();
+                        AdTimingState.shownCount = 0;
+                        AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                         AdManager.interstitialAd.show(this);
                     }
 
@@ -160,31 +160,31 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
                         dialog.setCancelable(false);
 
                         // Only show the dialog if an ad may be shown
-                        if (SystemClock.elapsedRealtime() - AdTimingState.lastAdShownTime < AdTimingState.adIntervalMs) {
-                            if (AdTimingState.adShowCount < AdTimingState.maxAdShowCount) {
+                        if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                            if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                 dialog.show();
                             }
                         } else {
                             dialog.show();
                         }
 
-                        InterstitialAd.load(SYVITIX_ScanApksActivity.this, SYVITIX_SplashActivity.fullscreenScanApksBack, AdRequestFactory.buildAdRequest(SYVITIX_ScanApksActivity.this), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(SYVITIX_ScanApksActivity.this, SYVITIX_SplashActivity.fullscreenScanApksBack, AdRequestFactory.createRequest(SYVITIX_ScanApksActivity.this), new ScanApksHost() {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                 interstitialAd.setFullScreenContentCallback(new ScanFinishAdCallback(this));
 
                                 // Check count/time before showing full-screen ad
-                                if (SystemClock.elapsedRealtime() - AdTimingState.lastAdShownTime < AdTimingState.adIntervalMs) {
-                                    if (AdTimingState.adShowCount < AdTimingState.maxAdShowCount) {
+                                if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
+                                    if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                         interstitialAd.show(SYVITIX_ScanApksActivity.this);
                                     } else {
-                                        AdManager.reloadInterstitialAd(getApplicationContext());
+                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                         finish();
                                     }
                                 } else {
                                     // Interval passed → reset count
-                                    AdTimingState.adShowCount = 0;
-                                    AdTimingState.lastAdShownTime = SystemClock.elapsedRealtime();
+                                    AdTimingState.shownCount = 0;
+                                    AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                                     interstitialAd.show(SYVITIX_ScanApksActivity.this);
                                 }
 
@@ -199,20 +199,20 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
                                     dialog.dismiss();
                                 }
 
-                                AdManager.reloadInterstitialAd(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 finish();
                             }
                         });
 
                     } else {
-                        AdManager.reloadInterstitialAd(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         finish();
                     }
                 }
             } catch (Exception e) {
                 // Any failure on the ad path still reloads and finishes, so a back press always
                 // leaves the screen.
-                AdManager.reloadInterstitialAd(getApplicationContext());
+                AdManager.preloadInterstitialAd(getApplicationContext());
                 finish();
             }
         } else {
@@ -366,21 +366,23 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
 
         // The ad height is in dp and is converted to pixels, so layADs reserves the banner's space
         // before the ad loads.
-        layADs.getLayoutParams().height = (int) SYVITIX_MainActivity.dpToPx(adSize.getHeight(), this);
+        layADs.getLayoutParams().height = (int) AdManager.dpToPx(adSize.getHeight(), this);
 
         // Create an ad request.
-        AdRequest adRequest = AdRequestFactory.buildAdRequest(this);
+        AdRequest adRequest = AdRequestFactory.createRequest(this);
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
 
     }
 
     public class ScanAppTask extends AsyncTask<String, SYVITIX_AppInfo, List<SYVITIX_AppInfo>> {
+        public final SYVITIX_ScanApksActivity activity = SYVITIX_ScanApksActivity.this;
+
         @Override
         public void onPreExecute()
         {
             super.onPreExecute();
-            progressView.setProgressInternal(0/(float)100);
+            progressView.upDateProgress(0f);
 
             // The detail area, background and cancel button, hidden in onCreate, appear 100 ms
             // after the scan starts.
@@ -417,17 +419,17 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
                     int progress = ((i)+1)*100/totalSize;
                     SYVITIX_ScanApp scanApp = new SYVITIX_ScanApp();
                     scanApp.status = 1;
-                    scanApp.progress = progress;
-                    scanApp.appIcon = appinfo.appIcon;
+                    scanApp.percent = progress;
+                    scanApp.icon = appinfo.icon;
                     scanApp.appName = appinfo.appName;
-                    scanApp.versionName = appinfo.versionName;
-                    scanApp.appSize = appinfo.appSize;
-                    scanApp.installTime = appinfo.installTime;
+                    scanApp.oldVersion = appinfo.oldVersion;
+                    scanApp.size = appinfo.appSize;
+                    scanApp.installTime = appinfo.installDate;
 
                     String appPkgId = appinfo.packageName;
                     getNewVersion(appPkgId);
 
-                    "".equalsIgnoreCase(appinfo.versionName);
+                    "".equalsIgnoreCase(appinfo.oldVersion);
 
                     // Results go through uiHandler instead of touching views from this background
                     // thread. Message.obtain reuses pooled messages.
@@ -458,7 +460,7 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
         public void onPostExecute(List<SYVITIX_AppInfo> result)
         {
             super.onPostExecute(result);
-            progressView.d();
+            progressView.showDownloadOk();
             // The next step is posted 500 ms after the progress view finishes.
             uiHandler.postDelayed(new ScanStartRunnable(this), 500);
             resultList.clear();
@@ -485,5 +487,10 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
             }
         }
     }// ScanAppTask
+
+    /** The back-press ad's load callback; ScanFinishAdCallback finishes this screen through it. */
+    public class ScanApksHost extends InterstitialAdLoadCallback {
+        public final SYVITIX_ScanApksActivity activity = SYVITIX_ScanApksActivity.this;
+    }
 
 }// ScanApksActivity

@@ -1,8 +1,8 @@
 package syvitix.bkm.appupdatechecker.Activities;
 
-import a.d.a.c_2;
-import a.d.a.h_2;
-import a.d.a.m.x.e.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -30,11 +30,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdRequestFactory;
-import app.common.AdManager;
+import ads.request.AdRequestFactory;
+import common.ads.AdManager;
 
-import c.b.a.l_2;
-import c.i.b.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -55,12 +55,12 @@ import app.ui.listeners.UpdateDialogListener;
 import app.scan.adapters.UsageTestAdapter;
 import app.model.UsagePeriod;
 import app.model.UsageTracker;
-import app.data.AppInfo;
-import app.data.UsageTestItem;
+import app.model2.AppInfo;
+import app.model2.UsageTestItem;
 
 import syvitix.bkm.appupdatechecker.R;
 
-public class SYVITIX_ScanDetailAppsActivity extends l_2 {
+public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
 
     public Context context;
 
@@ -117,13 +117,13 @@ public class SYVITIX_ScanDetailAppsActivity extends l_2 {
                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            AdManager.reloadInterstitial(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            AdManager.reloadInterstitial(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
@@ -146,7 +146,7 @@ public class SYVITIX_ScanDetailAppsActivity extends l_2 {
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Showing Ads...");
                         progressDialog.show();
-                        InterstitialAd.load(this, SYVITIX_SplashActivity.fullscreenScanDetailsBack, ((AdRequestFactory) null).buildRequest(this), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(this, SYVITIX_SplashActivity.fullscreenScanDetailsBack, AdRequestFactory.createRequest(this), new ExitAdLoader() {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitialAd) {
                                 interstitialAd.setFullScreenContentCallback(new ScanDetailAdCallback2(this));
@@ -161,21 +161,21 @@ public class SYVITIX_ScanDetailAppsActivity extends l_2 {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
-                                AdManager.reloadInterstitial(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 finish();
                             }
 
                         });
                     } else {
-                        AdManager.reloadInterstitial(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         finish();
                     }
                 } else {
-                    AdManager.reloadInterstitial(getApplicationContext());
+                    AdManager.preloadInterstitialAd(getApplicationContext());
                     finish();
                 }
             } catch (Exception e) {
-                AdManager.reloadInterstitial(getApplicationContext());
+                AdManager.preloadInterstitialAd(getApplicationContext());
                 finish();
             }
         } else {
@@ -262,10 +262,10 @@ public class SYVITIX_ScanDetailAppsActivity extends l_2 {
             }
 
             packageNameText.setText(packageName);
-            h_2<Drawable> iconRequest = c_2.d(context).m(AdManager.getAppIconUrl(context, packageName));
-            d_2 transitionOptions = new d_2();
-            transitionOptions.b();
-            iconRequest.J(transitionOptions).B(iconView);
+            RequestBuilder<Drawable> iconRequest = Glide.with(context).load(AdManager.getAppIconUri(context, packageName));
+            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+            transitionOptions.crossFade();
+            iconRequest.transition(transitionOptions).into(iconView);
             iconView.setOnClickListener(new AppSettingsClickListener(SYVITIX_ScanDetailAppsActivity.this));
             appNameText.setText(AdManager.getAppName(getPackageManager(), packageName));
 
@@ -378,7 +378,7 @@ public class SYVITIX_ScanDetailAppsActivity extends l_2 {
                         continue;
                     }
 
-                    times += info.duration;
+                    times += info.usageTime;
                     // type 2 events are listed twice, the extra copy marked with type -1
                     if (info.eventType == 2) {
                         AppInfo info1 = info.copy();
@@ -395,7 +395,7 @@ public class SYVITIX_ScanDetailAppsActivity extends l_2 {
                     // adds no duration because it is made after the sum. The session count comes
                     // from the last element of the raw list, including event types that were
                     // skipped.
-                    usageTimeText.setText(String.format(getResources().getString(R.string.times), AdManager.formatDuration(times), getApp.get(getApp.size() - 1).sessionCount));
+                    usageTimeText.setText(String.format(getResources().getString(R.string.times), AdManager.formatDuration(times), getApp.get(getApp.size() - 1).launches));
                     appBarUsageLayout.setVisibility(View.VISIBLE);
                 }
                 usageTimeText.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class SYVITIX_ScanDetailAppsActivity extends l_2 {
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                             // The mobile query runs only when this READ_PHONE_STATE check returns
                             // 0; otherwise the mobile total stays 0.
-                            if (a_2.a(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
                                 NetworkStats queryDetails = networkStatsManager.querySummary(ConnectivityManager.TYPE_MOBILE, "phone", range[0], range[1]);
                                 if (queryDetails != null) {
                                     while (queryDetails.hasNextBucket()) {
@@ -517,5 +517,10 @@ public class SYVITIX_ScanDetailAppsActivity extends l_2 {
             // Only this task hides the progress bar, whether or not the usage list has finished.
             loadingProgress.setVisibility(View.GONE);
         }
+    }
+
+    /** The back-press ad's load callback; ScanDetailAdCallback2 finishes this screen through it. */
+    public class ExitAdLoader extends InterstitialAdLoadCallback {
+        public final SYVITIX_ScanDetailAppsActivity outer = SYVITIX_ScanDetailAppsActivity.this;
     }
 }

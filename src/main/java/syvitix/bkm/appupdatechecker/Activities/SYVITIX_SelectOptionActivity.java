@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.interstitial.AdManager;
+import common.ads.AdManager;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoader;
@@ -38,14 +38,12 @@ import eu.faircode.netguard.ActivityMain;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.nativead.helper.NativeAdBinder;
-import app.request.factory.AdRequestFactory;
+import app.util.NativeAdBinder;
+import ads.request.AdRequestFactory;
 
 import app.model.CountryListUtils;
 
 import app.ui.listeners.AppsUsageAdCallback;
-import app.update.checker.listeners.AppsUsageAdCallback2;
-import app.update.checker.listeners.AppsUsageAdCallback3;
 import app.ui.listeners.BackPressClickListener2;
 import app.ui.listeners.NotificationSettingAdCallback;
 import app.ui.listeners.NotificationSettingAdCallback2;
@@ -59,7 +57,6 @@ import app.ui.listeners.SelectOptionAdListener;
 import app.ui.listeners.SelectOptionClickListener;
 import app.ui.listeners.SelectOptionClickListener2;
 import app.ui.listeners.SelectOptionDeviceInfoAdCallback;
-import app.update.checker.listeners.SelectOptionDeviceInfoAdCallback2;
 import app.ui.listeners.SelectOptionDeviceInfoRetryAdCallback;
 import app.ui.listeners.SelectOptionFinishAdCallback;
 import app.ui.listeners.SelectOptionNativeAdListener;
@@ -124,15 +121,15 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
         ImageView tv_title = findViewById(R.id.tv_title);
 
         // setupWindow runs before the scaleView calls below, keeping the order used here.
-        CountryListUtils.setupWindow(SYVITIX_SelectOptionActivity.this);
-        CountryListUtils.scaleView(backsetButton, 32, 60);
-        CountryListUtils.scaleView(checkAppButton, 469, 339);
-        CountryListUtils.scaleView(userAppButton, 469, 339);
-        CountryListUtils.scaleView(systemAppButton, 469, 339);
-        CountryListUtils.scaleView(usageAppButton, 469, 339);
-        CountryListUtils.scaleView(firewallButton, 469, 339);
-        CountryListUtils.scaleView(header, 1080, 150);
-        CountryListUtils.scaleView(tv_title, 466, 47);
+        CountryListUtils.initScreenSize(SYVITIX_SelectOptionActivity.this);
+        CountryListUtils.setViewSize(backsetButton, 32, 60);
+        CountryListUtils.setViewSize(checkAppButton, 469, 339);
+        CountryListUtils.setViewSize(userAppButton, 469, 339);
+        CountryListUtils.setViewSize(systemAppButton, 469, 339);
+        CountryListUtils.setViewSize(usageAppButton, 469, 339);
+        CountryListUtils.setViewSize(firewallButton, 469, 339);
+        CountryListUtils.setViewSize(header, 1080, 150);
+        CountryListUtils.setViewSize(tv_title, 466, 47);
 
         backsetButton.setOnClickListener(new BackPressClickListener2(this));
         userAppButton.setOnClickListener(new UserAppsNavigationClickListener(this));
@@ -246,13 +243,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                         AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                             }
 
@@ -281,7 +278,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             // The unit id string doubles as the on/off switch tested above, so the
                             // same field is both the id and the toggle.
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new DeviceInfoAdLoadCallback() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // Inside this anonymous load callback, this is the
@@ -306,17 +303,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                             }
                                             // A load failure still navigates. The destination
                                             // never depends on an ad being available.
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                                         }
                                     });
                         } else {
-                            AdManager.resetAds(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                         }
                     }
                 } catch (Exception e) {
-                    AdManager.resetAds(getApplicationContext());
+                    AdManager.preloadInterstitialAd(getApplicationContext());
                     startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                 }
             } else {
@@ -336,13 +333,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                         AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                             }
 
@@ -360,7 +357,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new ScanApksAdLoadCallback() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // ScanApksAdCallback2 receives the anonymous load
@@ -377,17 +374,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
                                             }
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                                         }
                                     });
                         } else {
-                            AdManager.resetAds(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                         }
                     }
                 } catch (Exception e) {
-                    AdManager.resetAds(getApplicationContext());
+                    AdManager.preloadInterstitialAd(getApplicationContext());
                     startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                 }
             } else {
@@ -405,13 +402,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                         AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                             }
 
@@ -429,7 +426,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new UserAppsClickListener() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // UserAppsAdCallback receives the anonymous load
@@ -446,17 +443,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
                                             }
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                                         }
                                     });
                         } else {
-                            AdManager.resetAds(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                         }
                     }
                 } catch (Exception e) {
-                    AdManager.resetAds(getApplicationContext());
+                    AdManager.preloadInterstitialAd(getApplicationContext());
                     startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                 }
             } else {
@@ -474,13 +471,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                         AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                             }
 
@@ -498,7 +495,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new SystemAppsClickListener() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // SystemAppsAdCallback receives the anonymous load
@@ -515,17 +512,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
                                             }
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                                         }
                                     });
                         } else {
-                            AdManager.resetAds(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                         }
                     }
                 } catch (Exception e) {
-                    AdManager.resetAds(getApplicationContext());
+                    AdManager.preloadInterstitialAd(getApplicationContext());
                     startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                 }
             } else {
@@ -543,13 +540,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                         AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                             }
 
@@ -567,7 +564,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // AppsUsageAdCallback receives the anonymous load
@@ -584,17 +581,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
                                             }
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                                         }
                                     });
                         } else {
-                            AdManager.resetAds(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                         }
                     }
                 } catch (Exception e) {
-                    AdManager.resetAds(getApplicationContext());
+                    AdManager.preloadInterstitialAd(getApplicationContext());
                     startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                 }
             } else {
@@ -612,13 +609,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                         AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                             }
 
@@ -636,7 +633,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new NotificationSettingAdLoader() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // NotificationSettingAdCallback2 receives the
@@ -653,17 +650,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
                                             }
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                                         }
                                     });
                         } else {
-                            AdManager.resetAds(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                         }
                     }
                 } catch (Exception e) {
-                    AdManager.resetAds(getApplicationContext());
+                    AdManager.preloadInterstitialAd(getApplicationContext());
                     startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                 }
             } else {
@@ -699,13 +696,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                                         }
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                                         }
 
@@ -723,7 +720,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         progressDialog.setMessage("Showing Ads...");
                                         progressDialog.show();
                                         InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                                AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new DeviceInfoClickListener() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                         // SelectOptionDeviceInfoRetryAdCallback receives the
@@ -740,17 +737,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                         if (progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
                                                         }
-                                                        AdManager.resetAds(getApplicationContext());
+                                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                                         startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                                                     }
                                                 });
                                     } else {
-                                        AdManager.resetAds(getApplicationContext());
+                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                         startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                                     }
                                 }
                             } catch (Exception e) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                             }
                         } else {
@@ -780,13 +777,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                                 }
 
@@ -804,12 +801,12 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                 progressDialog.setMessage("Showing Ads...");
                                 progressDialog.show();
                                 InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                        AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                        AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new DeviceInfoAdLoadCallback() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                 // SelectOptionDeviceInfoAdCallback2 receives the
                                                 // anonymous load callback as this.
-                                                interstitialAd.setFullScreenContentCallback(new SelectOptionDeviceInfoAdCallback2(this));
+                                                interstitialAd.setFullScreenContentCallback(new SelectOptionDeviceInfoAdCallback(this));
                                                 interstitialAd.show(SYVITIX_SelectOptionActivity.this);
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -821,17 +818,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
-                                                AdManager.resetAds(getApplicationContext());
+                                                AdManager.preloadInterstitialAd(getApplicationContext());
                                                 startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                                             }
                                         });
                             } else {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                             }
                         }
                     } catch (Exception e) {
-                        AdManager.resetAds(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         startActivity(new Intent(selfContext, SYVITIX_DeviceInfoActivity.class));
                     }
                 } else {
@@ -855,13 +852,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                                         }
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                                         }
 
@@ -879,7 +876,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         progressDialog.setMessage("Showing Ads...");
                                         progressDialog.show();
                                         InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                                AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new ScanApksAfterAdLoader() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                         // ScanApksAfterAdCallback receives the anonymous
@@ -896,17 +893,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                         if (progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
                                                         }
-                                                        AdManager.resetAds(getApplicationContext());
+                                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                                         startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                                                     }
                                                 });
                                     } else {
-                                        AdManager.resetAds(getApplicationContext());
+                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                         startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                                     }
                                 }
                             } catch (Exception e) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                             }
                         } else {
@@ -933,13 +930,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                                 }
 
@@ -957,7 +954,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                 progressDialog.setMessage("Showing Ads...");
                                 progressDialog.show();
                                 InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                        AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                        AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new ScanApksAdLoader() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                 // ScanApksAdCallback receives the anonymous load
@@ -974,17 +971,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
-                                                AdManager.resetAds(getApplicationContext());
+                                                AdManager.preloadInterstitialAd(getApplicationContext());
                                                 startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                                             }
                                         });
                             } else {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                             }
                         }
                     } catch (Exception e) {
-                        AdManager.resetAds(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         startActivity(new Intent(selfContext, SYVITIX_ScanApksActivity.class));
                     }
                 } else {
@@ -1008,13 +1005,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                                         }
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                                         }
 
@@ -1033,8 +1030,8 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         progressDialog.show();
                                         // The unit id and request are on one line here, but the
                                         // call matches the other gates.
-                                        InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption, AdRequestFactory.build(SYVITIX_SelectOptionActivity.this),
-                                                new InterstitialAdLoadCallback() {
+                                        InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption, AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this),
+                                                new UserAppsAdLoader() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                         // SelectOptionAdCallback2 receives the anonymous
@@ -1051,17 +1048,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                         if (progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
                                                         }
-                                                        AdManager.resetAds(getApplicationContext());
+                                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                                         startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                                                     }
                                                 });
                                     } else {
-                                        AdManager.resetAds(getApplicationContext());
+                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                         startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                                     }
                                 }
                             } catch (Exception e) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                             }
                         } else {
@@ -1087,13 +1084,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                                 }
 
@@ -1111,7 +1108,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                 progressDialog.setMessage("Showing Ads...");
                                 progressDialog.show();
                                 InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                        AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                        AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new UserAppsAdLoadCallback() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                 // UserAppsAdCallback2 receives the anonymous load
@@ -1128,17 +1125,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
-                                                AdManager.resetAds(getApplicationContext());
+                                                AdManager.preloadInterstitialAd(getApplicationContext());
                                                 startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                                             }
                                         });
                             } else {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                             }
                         }
                     } catch (Exception e) {
-                        AdManager.resetAds(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         startActivity(new Intent(selfContext, SYVITIX_UserInstalledAppsActivity.class));
                     }
                 } else {
@@ -1162,13 +1159,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                                         }
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                                         }
 
@@ -1186,7 +1183,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         progressDialog.setMessage("Showing Ads...");
                                         progressDialog.show();
                                         InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                                AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new SystemAppsAdLoadCallback() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                         // SystemAppsAdCallback2 receives the anonymous load
@@ -1203,17 +1200,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                         if (progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
                                                         }
-                                                        AdManager.resetAds(getApplicationContext());
+                                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                                         startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                                                     }
                                                 });
                                     } else {
-                                        AdManager.resetAds(getApplicationContext());
+                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                         startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                                     }
                                 }
                             } catch (Exception e) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                             }
                         } else {
@@ -1239,13 +1236,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                                 }
 
@@ -1263,7 +1260,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                 progressDialog.setMessage("Showing Ads...");
                                 progressDialog.show();
                                 InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                        AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                        AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AdLoadCallback() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                 // SelectOptionAdCallback3 receives the anonymous
@@ -1280,17 +1277,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
-                                                AdManager.resetAds(getApplicationContext());
+                                                AdManager.preloadInterstitialAd(getApplicationContext());
                                                 startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                                             }
                                         });
                             } else {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                             }
                         }
                     } catch (Exception e) {
-                        AdManager.resetAds(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         startActivity(new Intent(selfContext, SYVITIX_SystemInstalledAppsActivity.class));
                     }
                 } else {
@@ -1314,13 +1311,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                                         }
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                                         }
 
@@ -1338,12 +1335,12 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         progressDialog.setMessage("Showing Ads...");
                                         progressDialog.show();
                                         InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                                AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                         // AppsUsageAdCallback2 receives the anonymous load
                                                         // callback as this.
-                                                        interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback2(this));
+                                                        interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback(this));
                                                         interstitialAd.show(SYVITIX_SelectOptionActivity.this);
                                                         if (progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
@@ -1355,17 +1352,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                         if (progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
                                                         }
-                                                        AdManager.resetAds(getApplicationContext());
+                                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                                         startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                                                     }
                                                 });
                                     } else {
-                                        AdManager.resetAds(getApplicationContext());
+                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                         startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                                     }
                                 }
                             } catch (Exception e) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                             }
                         } else {
@@ -1391,13 +1388,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                                 }
 
@@ -1415,12 +1412,12 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                 progressDialog.setMessage("Showing Ads...");
                                 progressDialog.show();
                                 InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                        AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                        AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                 // AppsUsageAdCallback3 receives the anonymous load
                                                 // callback as this.
-                                                interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback3(this));
+                                                interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback(this));
                                                 interstitialAd.show(SYVITIX_SelectOptionActivity.this);
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -1432,17 +1429,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
-                                                AdManager.resetAds(getApplicationContext());
+                                                AdManager.preloadInterstitialAd(getApplicationContext());
                                                 startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                                             }
                                         });
                             } else {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                             }
                         }
                     } catch (Exception e) {
-                        AdManager.resetAds(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         startActivity(new Intent(selfContext, SYVITIX_AppsUsageActivity.class));
                     }
                 } else {
@@ -1466,13 +1463,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                                         }
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                            AdManager.resetAds(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                                         }
 
@@ -1490,7 +1487,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         progressDialog.setMessage("Showing Ads...");
                                         progressDialog.show();
                                         InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                                AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new NotificationSettingAdLoader() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                         // NotificationSettingAdCallback receives the
@@ -1507,17 +1504,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                         if (progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
                                                         }
-                                                        AdManager.resetAds(getApplicationContext());
+                                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                                         startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                                                     }
                                                 });
                                     } else {
-                                        AdManager.resetAds(getApplicationContext());
+                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                         startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                                     }
                                 }
                             } catch (Exception e) {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                             }
                         } else {
@@ -1543,13 +1540,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    AdManager.resetAds(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                                 }
 
@@ -1567,7 +1564,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                 progressDialog.setMessage("Showing Ads...");
                                 progressDialog.show();
                                 InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                        AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                        AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new RepeatNotificationAdLoader() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                 // RepeatNotificationAdCallback receives the
@@ -1584,17 +1581,17 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
-                                                AdManager.resetAds(getApplicationContext());
+                                                AdManager.preloadInterstitialAd(getApplicationContext());
                                                 startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                                             }
                                         });
                             } else {
-                                AdManager.resetAds(getApplicationContext());
+                                AdManager.preloadInterstitialAd(getApplicationContext());
                                 startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                             }
                         }
                     } catch (Exception e) {
-                        AdManager.resetAds(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         startActivity(new Intent(selfContext, SYVITIX_NotificationSettingActivity.class));
                     }
                 } else {
@@ -1622,13 +1619,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                     AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            AdManager.resetAds(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            AdManager.resetAds(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
@@ -1648,7 +1645,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                         progressDialog.setMessage("Showing Ads...");
                         progressDialog.show();
                         InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOptionBack,
-                                AdRequestFactory.build(SYVITIX_SelectOptionActivity.this), new InterstitialAdLoadCallback() {
+                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new ExitAdLoader() {
                                     @Override
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                         // SelectOptionFinishAdCallback receives the anonymous load
@@ -1667,22 +1664,22 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
-                                        AdManager.resetAds(getApplicationContext());
+                                        AdManager.preloadInterstitialAd(getApplicationContext());
                                         finish();
                                     }
                                 });
                     } else {
-                        AdManager.resetAds(getApplicationContext());
+                        AdManager.preloadInterstitialAd(getApplicationContext());
                         finish();
                     }
                 }
             } catch (Exception e) {
                 // Any exception in the ad path falls back to resetting ads and finishing.
-                AdManager.resetAds(getApplicationContext());
+                AdManager.preloadInterstitialAd(getApplicationContext());
                 finish();
             }
         } else {
-            // Odd count: the screen finishes at once, without resetAds.
+            // Odd count: the screen finishes at once, without preloadInterstitialAd.
             finish();
         }
         // Incremented after the gate starts, in the same way as the navigation gates.
@@ -1714,7 +1711,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_icon));
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
-        NativeAdOptions options = NativeAdBinder.buildOptions(NativeAdBinder.bindView(nativeAdView, R.id.ad_advertiser, false));
+        NativeAdOptions options = NativeAdBinder.buildOptions(NativeAdBinder.findView(nativeAdView, R.id.ad_advertiser, false));
         // Load results go to SelectOptionAdListener and the native ad goes to
         // SelectOptionNativeAdListener. Both receive the activity.
         nativeAdLoader = new AdLoader.Builder(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.nativeSelectOptId)
@@ -1723,6 +1720,23 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                 .forNativeAd(new SelectOptionNativeAdListener(this))
                 .build();
         // The native request uses the same request factory as the interstitials.
-        nativeAdLoader.loadAd(AdRequestFactory.build(SYVITIX_SelectOptionActivity.this));
+        nativeAdLoader.loadAd(AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this));
     }
+
+    // The on-demand load callbacks of the gates above; each hands this screen to the ad callback it creates.
+    public class DeviceInfoAdLoadCallback extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class ScanApksAdLoadCallback extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class UserAppsClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class SystemAppsClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class AppsUsageClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class NotificationSettingAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class DeviceInfoClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class ScanApksAfterAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class ScanApksAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class UserAppsAdLoadCallback extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class SystemAppsAdLoadCallback extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class AdLoadCallback extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class RepeatNotificationAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class UserAppsAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity outer = SYVITIX_SelectOptionActivity.this; }
+    public class ExitAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity outer = SYVITIX_SelectOptionActivity.this; }
 }

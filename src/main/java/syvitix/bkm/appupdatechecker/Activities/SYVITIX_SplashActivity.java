@@ -15,9 +15,10 @@ import android.preference.PreferenceManager;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import c.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.AdManager;
+import ads.request.AdRequestFactory;
+import common.ads.AdManager;
 import app.ads.timing.AdTimingState;
 import app.config.AdLimitConfig;
 
@@ -31,9 +32,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import eu.faircode.netguard.ActivityMain;
 
-import j.s;
-import j.u;
-import j.v;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.List;
 import java.util.Random;
@@ -57,7 +57,7 @@ import syvitix.bkm.appupdatechecker.booster.activities.BoosterJunkCleaner;
 import syvitix.bkm.appupdatechecker.booster.activities.SecurityScanner;
 import syvitix.bkm.appupdatechecker.service.AppKillObserverService;
 
-public class SYVITIX_SplashActivity extends l {
+public class SYVITIX_SplashActivity extends AppCompatActivity {
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -91,6 +91,7 @@ public class SYVITIX_SplashActivity extends l {
     public static String bannerExtraFlag = "0";
     public static String bannerNetSettingExt = "11";
     public static String bannerSettingToolsExt = "11";
+    public static String bannerNetMainExt = "11";
     public static String bannerDetailsExt = "11";
     public static String bannerAppInfoExt = "11";
     public static String bannerRequestKey = "";
@@ -162,12 +163,14 @@ public class SYVITIX_SplashActivity extends l {
     public static String updateViewExitInFlag = "0";
     public static String updateWebActNoInFlag = "11";
     public static String updateWebNotInFlag = "11";
+    public static String updateIsRepeat = "0";
     public static String appOpenFlag = "11";
     public static String appOpenSplashFlag = "11";
     public static String settingsResetCountryList = "";
     public static String shortIntervalCountryList = "";
     public static String adDisableCountryList = "";
     public static String appOpenControlCountryList = "";
+    public static String appUpdateCnListDisconnectExit = "";
     public static String publisherId = "11";
     public static String firstUserCheckFlag = "0";
     public static boolean isNotInAllowedCountry = false;
@@ -191,30 +194,29 @@ public class SYVITIX_SplashActivity extends l {
 
 
     public void loadAppOpenAd() {
-        // When the id is the "11" sentinel this method does nothing at all and does not call
-        // startMainActivity, so the caller must move the flow on itself.
+        // With the "11" sentinel there is no ad to load, so the flow moves on to the main screen.
         if (!fullscreenSplashAppOpen.equalsIgnoreCase("11")) {
-            InterstitialAd.load(this, fullscreenSplashAppOpen, a.c.a.a.b(this), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, fullscreenSplashAppOpen, AdRequestFactory.createRequest(this), new SplashAdLoadCallback(this) {
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
 
                     ad.setFullScreenContentCallback(new SplashAdCallback2(this));
 
                     // Frequency cap shared with showInterstitialAd through AdTimingState. Inside
-                    // the window the ad shows only while adShowCount is under adCountLimit;
+                    // the window the ad shows only while shownCount is under maxShowCount;
                     // otherwise the flow moves straight on. Once the window has passed, the count
-                    // is reset and the window restarts now. Example: with adIntervalMillis 60000
-                    // and lastAdTime 20 s ago, an ad shows only if adShowCount < adCountLimit; 70
+                    // is reset and the window restarts now. Example: with intervalMillis 60000
+                    // and lastShownTime 20 s ago, an ad shows only if shownCount < maxShowCount; 70
                     // s ago, the count goes back to 0 and the ad shows.
-                    if ((SystemClock.elapsedRealtime() - AdTimingState.lastAdTime) < AdTimingState.adIntervalMillis) {
-                        if (AdTimingState.adShowCount < AdTimingState.adCountLimit) {
+                    if ((SystemClock.elapsedRealtime() - AdTimingState.lastShownTime) < AdTimingState.intervalMillis) {
+                        if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                             ad.show(SYVITIX_SplashActivity.this);
                         } else {
                             startMainActivity();
                         }
                     } else {
-                        AdTimingState.adShowCount = 0;
-                        AdTimingState.lastAdTime = SystemClock.elapsedRealtime();
+                        AdTimingState.shownCount = 0;
+                        AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                         ad.show(SYVITIX_SplashActivity.this);
                     }
                 }
@@ -224,6 +226,8 @@ public class SYVITIX_SplashActivity extends l {
                     startMainActivity();
                 }
             });
+        } else {
+            startMainActivity();
         }
     }
 
@@ -236,7 +240,7 @@ public class SYVITIX_SplashActivity extends l {
         if (MainActivity.shouldEnableFirewall) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("enabled", true).apply();
         }
-        AdManager.finishAdFlow(getApplicationContext());
+        AdManager.preloadInterstitialAd(getApplicationContext());
         startActivity(new Intent(SYVITIX_SplashActivity.this, SYVITIX_MainActivity.class));
         SYVITIX_SplashActivity.this.finish();
     }
@@ -329,15 +333,15 @@ public class SYVITIX_SplashActivity extends l {
                 // The callback is attached before show so that dismissal or failure can continue
                 // the flow from this activity.
                 AdManager.interstitialAd.setFullScreenContentCallback(new SplashAdCallback3(activity));
-                if ((SystemClock.elapsedRealtime() - AdTimingState.lastAdTime) < AdTimingState.adIntervalMillis) {
-                    if (AdTimingState.adShowCount < AdTimingState.adCountLimit) {
+                if ((SystemClock.elapsedRealtime() - AdTimingState.lastShownTime) < AdTimingState.intervalMillis) {
+                    if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                         AdManager.interstitialAd.show(activity);
                     } else {
                         activity.startMainActivity();
                     }
                 } else {
-                    AdTimingState.adShowCount = 0;
-                    AdTimingState.lastAdTime = SystemClock.elapsedRealtime();
+                    AdTimingState.shownCount = 0;
+                    AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                     AdManager.interstitialAd.show(activity);
                 }
             } else if (!fullscreenSplashId.equalsIgnoreCase("11")) {
@@ -347,14 +351,14 @@ public class SYVITIX_SplashActivity extends l {
                 ProgressDialog progressDialog = new ProgressDialog(activity);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Showing Ads...");
-                if ((SystemClock.elapsedRealtime() - AdTimingState.lastAdTime) < AdTimingState.adIntervalMillis) {
-                    if (AdTimingState.adShowCount < AdTimingState.adCountLimit) {
+                if ((SystemClock.elapsedRealtime() - AdTimingState.lastShownTime) < AdTimingState.intervalMillis) {
+                    if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                         progressDialog.show();
                     }
                 } else {
                     progressDialog.show();
                 }
-                InterstitialAd.load(activity, fullscreenSplashId, a.c.a.a.b(activity), new SplashInterstitialLoadCallback(activity, progressDialog));
+                InterstitialAd.load(activity, fullscreenSplashId, AdRequestFactory.createRequest(activity), new SplashInterstitialLoadCallback(activity, progressDialog));
             } else {
                 activity.startMainActivity();
             }
@@ -391,13 +395,13 @@ public class SYVITIX_SplashActivity extends l {
 
     /**
      * Every country list is one string of two-character entries, split by
-     * CountryListUtils.splitByLength. For example "usgb" becomes "us" and "gb", and an empty
+     * CountryListUtils.splitString. For example "usgb" becomes "us" and "gb", and an empty
      * string matches no country. Each block sets its static flag independently; only the last
      * section chooses where the flow goes.
      */
     public void checkCountryAndRoute() {
         String countryCode = CountryListUtils.getCountryCode(SYVITIX_SplashActivity.this);
-        List<String> allowedList = CountryListUtils.splitByLength(allowedCountryList, 2);
+        List<String> allowedList = CountryListUtils.splitString(allowedCountryList, 2);
         try {
             if (allowedList.contains(countryCode)) {
                 isNotInAllowedCountry = false;
@@ -407,7 +411,7 @@ public class SYVITIX_SplashActivity extends l {
         } catch (Exception e) {
         }
         {
-            List<String> appOpenControlList = CountryListUtils.splitByLength(appOpenControlCountryList, 2);
+            List<String> appOpenControlList = CountryListUtils.splitString(appOpenControlCountryList, 2);
             try {
                 if (appOpenControlList.contains(countryCode)) {
                     isAppOpenControlled = true;
@@ -424,7 +428,7 @@ public class SYVITIX_SplashActivity extends l {
             // The matching branch is empty on purpose. Inner adapter ad ids survive only for
             // countries in adDisableCountryList, and every other country, including all of them
             // when the list is empty, has them switched to "11".
-            List<String> adDisableList = CountryListUtils.splitByLength(adDisableCountryList, 2);
+            List<String> adDisableList = CountryListUtils.splitString(adDisableCountryList, 2);
             try {
                 if (adDisableList.contains(countryCode)) {
                 } else {
@@ -444,7 +448,7 @@ public class SYVITIX_SplashActivity extends l {
             // These puts are not committed here. They reach disk only when a later commit on the
             // same prefsEditor runs, such as the hasMatch commits below or the commit in
             // onActivityResult.
-            List<String> extraList = CountryListUtils.splitByLength(extraCountryList, 2);
+            List<String> extraList = CountryListUtils.splitString(extraCountryList, 2);
             try {
                 if (extraList.contains(countryCode)) {
                     isExtraCountry = true;
@@ -459,7 +463,7 @@ public class SYVITIX_SplashActivity extends l {
         {
             // A null country skips the reset entirely. On a match, each screen's static ad mode is
             // forced to "0" for this process.
-            List<String> settingsResetList = CountryListUtils.splitByLength(settingsResetCountryList, 2);
+            List<String> settingsResetList = CountryListUtils.splitString(settingsResetCountryList, 2);
             if (countryCode == null) {
 
             } else {
@@ -467,7 +471,7 @@ public class SYVITIX_SplashActivity extends l {
                     if (settingsResetList.contains(countryCode)) {
                         List<SYVITIX_AppInfo> installedApps = SYVITIX_MainActivity.installedApps;
                         StartMainActivity.startMainStatus = "0";
-                        SYVITIX_ScanApksActivity.adFlag = "0";
+                        SYVITIX_ScanApksActivity.backPressFlag = "0";
                         SYVITIX_UserInstalledAppsActivity.adEnabledFlag = "0";
                         SYVITIX_SystemInstalledAppsActivity.adEnabledFlag = "0";
                         SYVITIX_AppsUsageActivity.adMode = "0";
@@ -487,17 +491,17 @@ public class SYVITIX_SplashActivity extends l {
             }
         }
         {
-            List<String> shortIntervalList = CountryListUtils.splitByLength(shortIntervalCountryList, 2);
+            List<String> shortIntervalList = CountryListUtils.splitString(shortIntervalCountryList, 2);
             try {
                 if (shortIntervalList.contains(countryCode)) {
                     // This only raises the limit. Nothing in this method lowers it again for
                     // countries outside the list.
-                    AdTimingState.adCountLimit = 5000;
+                    AdTimingState.maxShowCount = 5000;
                 }
             } catch (Exception e) {
             }
         }
-        List<String> matchList = CountryListUtils.splitByLength(matchCountryList, 2);
+        List<String> matchList = CountryListUtils.splitString(matchCountryList, 2);
         // With firstUserCheckFlag "1", a user already marked isFirstUser skips country matching
         // and goes straight to consent. Otherwise both branches do the same thing. A null country
         // stores whatever isCountryMatched already holds, which is false in a fresh process
@@ -751,13 +755,13 @@ public class SYVITIX_SplashActivity extends l {
         if (isNetworkAvailable()) {
 
             try {
-                s client = new s();
+                OkHttpClient client = new OkHttpClient();
                 String url = getResources().getString(R.string.srv_link) + getPackageName() + "V15.txt";
-                v.b requestBuilder = new v.b();
-                requestBuilder.d(url);
-                v request = requestBuilder.a();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                Request request = requestBuilder.build();
 
-                new u(client, request).b(new RemoteConfigCallback(this));
+                client.newCall(request).enqueue(new RemoteConfigCallback(this));
 
             } catch (Exception e) {
                 // If building or enqueueing the request throws, routing still runs on the cached
@@ -791,4 +795,15 @@ public class SYVITIX_SplashActivity extends l {
         }
     }
 
+
+    /**
+     * Load callback of the splash app-open interstitial; its ad callback continues from activity.
+     */
+    public abstract static class SplashAdLoadCallback extends InterstitialAdLoadCallback {
+        public final SYVITIX_SplashActivity activity;
+
+        public SplashAdLoadCallback(SYVITIX_SplashActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

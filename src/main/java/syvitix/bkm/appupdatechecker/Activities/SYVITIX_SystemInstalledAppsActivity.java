@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b0.s;
+import common.ads.AdManager;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -31,9 +31,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import ads.display.NativeAdBinder;
+import app.util.NativeAdBinder;
 import ads.request.AdRequestFactory;
-import ads.timing.AdTimingState;
+import app.ads.timing.AdTimingState;
 
 import app.ui.listeners.ExitAdCallback;
 import app.ui.listeners.SystemAppsBackClickListener;
@@ -71,6 +71,11 @@ public class SYVITIX_SystemInstalledAppsActivity extends AppCompatActivity {
      */
     public static int backPressCount = 0;
 
+    /** The back-press interstitial load callback; its ad callback finishes this screen. */
+    public class ExitAdHandler extends InterstitialAdLoadCallback {
+        public final SYVITIX_SystemInstalledAppsActivity activity = SYVITIX_SystemInstalledAppsActivity.this;
+    }
+
     public final boolean isNetworkConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -99,7 +104,7 @@ public class SYVITIX_SystemInstalledAppsActivity extends AppCompatActivity {
         // Size must be set before loadAd. The container height is then set in px to match the
         // adaptive banner height so space is reserved.
         bannerAdView.setAdSize(adSize);
-        findViewById(R.id.layADs).getLayoutParams().height = (int) SYVITIX_MainActivity.dpToPx(adSize.getHeight(), this);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) AdManager.dpToPx(adSize.getHeight(), this);
         // Create an Ad Request.
         AdRequest adRequest = AdRequestFactory.createRequest(this);
         // Load the Banner Ad.
@@ -117,20 +122,20 @@ public class SYVITIX_SystemInstalledAppsActivity extends AppCompatActivity {
         if (backPressCount % 2 == 0) {
             try {
                 // A unit id equal to "11" (any case) skips both interstitial paths. Any other
-                // value uses the preloaded s.c_4 if there is one; otherwise one is loaded now.
-                if (s.c_4 != null && (!SYVITIX_SplashActivity.fullscreenSystemAppBack.equalsIgnoreCase("11"))) {
-                    s.c_4.setFullScreenContentCallback(new FullScreenContentCallback() {
+                // value uses the preloaded AdManager.interstitialAd if there is one; otherwise one is loaded now.
+                if (AdManager.interstitialAd != null && (!SYVITIX_SplashActivity.fullscreenSystemAppBack.equalsIgnoreCase("11"))) {
+                    AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Update shown count
                             AdTimingState.shownCount++;
-                            s.b0(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            s.b0(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
@@ -138,7 +143,7 @@ public class SYVITIX_SystemInstalledAppsActivity extends AppCompatActivity {
                         public void onAdShowedFullScreenContent() {
                             // Cleared once shown, so a later back press loads a new ad rather than
                             // reusing this one.
-                            s.c_4 = null;
+                            AdManager.interstitialAd = null;
                         }
                     });
 
@@ -150,9 +155,9 @@ public class SYVITIX_SystemInstalledAppsActivity extends AppCompatActivity {
 
                     if (!intervalExpired) {
                         if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
-                            s.c_4.show(this);
+                            AdManager.interstitialAd.show(this);
                         } else {
-                            s.b0(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
                     } else {
@@ -160,7 +165,7 @@ public class SYVITIX_SystemInstalledAppsActivity extends AppCompatActivity {
                         // only after it is closed.
                         AdTimingState.shownCount = 0;
                         AdTimingState.lastShownTime = currentTime;
-                        s.c_4.show(this);
+                        AdManager.interstitialAd.show(this);
                     }
 
                 } else if (!SYVITIX_SplashActivity.fullscreenSystemAppBack.equalsIgnoreCase("11") && SYVITIX_SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
@@ -186,11 +191,11 @@ public class SYVITIX_SystemInstalledAppsActivity extends AppCompatActivity {
                     // Whether the load succeeds or fails, the screen finishes. On failure it
                     // finishes at once; on success it finishes through the ad callback or the cap
                     // branch.
-                    InterstitialAd.load(this, SYVITIX_SplashActivity.fullscreenSystemAppBack, AdRequestFactory.createRequest(this), new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(this, SYVITIX_SplashActivity.fullscreenSystemAppBack, AdRequestFactory.createRequest(this), new ExitAdHandler() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (dialog.isShowing()) dialog.dismiss();
-                            s.b0(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
@@ -209,7 +214,7 @@ public class SYVITIX_SystemInstalledAppsActivity extends AppCompatActivity {
                                     // is the load callback, and show needs the Activity.
                                     ad.show(SYVITIX_SystemInstalledAppsActivity.this);
                                 } else {
-                                    s.b0(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     finish();
                                 }
                             } else {
@@ -224,13 +229,13 @@ public class SYVITIX_SystemInstalledAppsActivity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    s.b0(getApplicationContext());
+                    AdManager.preloadInterstitialAd(getApplicationContext());
 
                     finish();
                 }
             } catch (Exception e) {
                 // Any failure in the ad path still closes the screen, so back never gets stuck.
-                s.b0(getApplicationContext());
+                AdManager.preloadInterstitialAd(getApplicationContext());
 
                 finish();
             }
@@ -328,10 +333,10 @@ public class SYVITIX_SystemInstalledAppsActivity extends AppCompatActivity {
                     systemApps.add(appInfo);
                 }
             }
-            adapter.appList.clear();
-            adapter.appList.addAll(systemApps);
+            adapter.displayedApps.clear();
+            adapter.displayedApps.addAll(systemApps);
             // Only the adapter's copy is sorted by name; systemApps keeps installedApps order.
-            Collections.sort(adapter.appList, new AppNameComparator(adapter));
+            Collections.sort(adapter.displayedApps, new AppNameComparator(adapter));
             adapter.notifyDataSetChanged();
             // Checked against the rebuilt list, whose size may differ from the check above.
             if (systemApps.size() > 1 && systemApps.size() <= 4 && isNetworkConnected()) {

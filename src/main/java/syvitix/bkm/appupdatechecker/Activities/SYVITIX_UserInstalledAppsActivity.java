@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b0.s;
+import common.ads.AdManager;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -30,11 +30,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 
-import ads.display.NativeAdBinder;
+import app.util.NativeAdBinder;
 import ads.request.AdRequestFactory;
-import ads.timing.AdTimingState;
+import app.ads.timing.AdTimingState;
 
-import app.callbacks.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import app.ui.listeners.DetailAdCallback2;
 import app.ui.listeners.UserInstalledBackClickListener;
@@ -70,11 +70,16 @@ public class SYVITIX_UserInstalledAppsActivity extends AppCompatActivity impleme
     public long lastAdShownTime = 0;
 
     @Override
-    public void setSelectedPosition(int pos) {
+    public void onItemSelected(int pos) {
         // Static selection shared by all AppListAdapter instances. A full refresh redraws the row
         // that was highlighted before.
         AppListAdapter.selectedPosition = pos;
         adapter.notifyDataSetChanged();
+    }
+
+    /** The back-press interstitial load callback; its ad callback finishes this screen. */
+    public class BackPressAdLoader extends InterstitialAdLoadCallback {
+        public final SYVITIX_UserInstalledAppsActivity activity = SYVITIX_UserInstalledAppsActivity.this;
     }
 
     public final boolean isNetworkConnected() {
@@ -101,7 +106,7 @@ public class SYVITIX_UserInstalledAppsActivity extends AppCompatActivity impleme
                 (int) (outMetrics.widthPixels / outMetrics.density));
 
         bannerAdView.setAdSize(adSize);
-        findViewById(R.id.layADs).getLayoutParams().height = (int) SYVITIX_MainActivity.dpToPx(adSize.getHeight(), this);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) AdManager.dpToPx(adSize.getHeight(), this);
         // Create an Ad Request.
         AdRequest adRequest = AdRequestFactory.createRequest(this);
         // Load the Banner Ad.
@@ -119,19 +124,19 @@ public class SYVITIX_UserInstalledAppsActivity extends AppCompatActivity impleme
         if (backPressCount % 2 == 0) {
             try {
                 // A unit id of "11" (any case) skips the interstitial entirely.
-                if (s.c_4 != null && (!SYVITIX_SplashActivity.fullscreenUserInstallBack.equalsIgnoreCase("11"))) {
-                    s.c_4.setFullScreenContentCallback(new FullScreenContentCallback() {
+                if (AdManager.interstitialAd != null && (!SYVITIX_SplashActivity.fullscreenUserInstallBack.equalsIgnoreCase("11"))) {
+                    AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Update shown count
                             AdTimingState.shownCount++;
-                            s.b0(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            s.b0(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
 
@@ -139,7 +144,7 @@ public class SYVITIX_UserInstalledAppsActivity extends AppCompatActivity impleme
                         public void onAdShowedFullScreenContent() {
                             // Cleared on show so the same preloaded ad is not shown on a later
                             // press.
-                            s.c_4 = null;
+                            AdManager.interstitialAd = null;
                         }
                     });
 
@@ -151,15 +156,15 @@ public class SYVITIX_UserInstalledAppsActivity extends AppCompatActivity impleme
 
                     if (!intervalExpired) {
                         if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
-                            s.c_4.show(this);
+                            AdManager.interstitialAd.show(this);
                         } else {
-                            s.b0(getApplicationContext());
+                            AdManager.preloadInterstitialAd(getApplicationContext());
                             finish();
                         }
                     } else {
                         AdTimingState.shownCount = 0;
                         AdTimingState.lastShownTime = currentTime;
-                        s.c_4.show(this);
+                        AdManager.interstitialAd.show(this);
                     }
 
                 } else if (!SYVITIX_SplashActivity.fullscreenUserInstallBack.equalsIgnoreCase("11") && SYVITIX_SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
@@ -183,11 +188,11 @@ public class SYVITIX_UserInstalledAppsActivity extends AppCompatActivity impleme
 
                     InterstitialAd.load(this, SYVITIX_SplashActivity.fullscreenUserInstallBack,
                             AdRequestFactory.createRequest(this),
-                            new InterstitialAdLoadCallback() {
+                            new BackPressAdLoader() {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     if (dialog.isShowing()) dialog.dismiss();
-                                    s.b0(getApplicationContext());
+                                    AdManager.preloadInterstitialAd(getApplicationContext());
                                     finish();
                                 }
 
@@ -206,7 +211,7 @@ public class SYVITIX_UserInstalledAppsActivity extends AppCompatActivity impleme
                                             // load callback.
                                             ad.show(SYVITIX_UserInstalledAppsActivity.this);
                                         } else {
-                                            s.b0(getApplicationContext());
+                                            AdManager.preloadInterstitialAd(getApplicationContext());
                                             finish();
                                         }
                                     } else {
@@ -219,13 +224,13 @@ public class SYVITIX_UserInstalledAppsActivity extends AppCompatActivity impleme
                                 }
                             });
                 } else {
-                    s.b0(getApplicationContext());
+                    AdManager.preloadInterstitialAd(getApplicationContext());
 
                     finish();
                 }
             } catch (Exception e) {
                 // Any exception still finishes the screen.
-                s.b0(getApplicationContext());
+                AdManager.preloadInterstitialAd(getApplicationContext());
 
                 finish();
             }
@@ -325,7 +330,7 @@ public class SYVITIX_UserInstalledAppsActivity extends AppCompatActivity impleme
                     userApps.add(appInfo);
                 }
             }
-            adapter.updateItems(userApps);
+            adapter.updateList(userApps);
             if (userApps.size() > 1 && userApps.size() <= 4 && isNetworkConnected()) {
                 loadBannerAd();
             }

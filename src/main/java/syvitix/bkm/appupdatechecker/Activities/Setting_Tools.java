@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import support.display.core.helpers.NativeAdBinder;
-import support.ads.requests.AdRequestFactory;
-import c.b.a.l_2;
-import c.b0.s;
+import app.util.NativeAdBinder;
+import ads.request.AdRequestFactory;
+import androidx.appcompat.app.AppCompatActivity;
+import common.ads.AdManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -43,7 +43,7 @@ import syvitix.bkm.appupdatechecker.R;
  * This screen shows eleven tool tiles, each with its own click listener, a back control, and an
  * adaptive banner ad loaded into ad_view_container.
  */
-public class Setting_Tools extends l_2 {
+public class Setting_Tools extends AppCompatActivity {
     public long timestamp=0;
     public ActivitySettingToolsBinding binding;
     public AdView adView;
@@ -146,7 +146,7 @@ public class Setting_Tools extends l_2 {
                                                                                                 // Step 1 - Create an AdView and set the ad unit ID on it.
                                                                                                 adViewContainer.removeAllViews();
                                                                                                 adView = new AdView(this);
-                                                                                                adView.setAdUnitId(SYVITIX_SplashActivity.bannerAdUnitId);
+                                                                                                adView.setAdUnitId(SYVITIX_SplashActivity.bannerSettingTools);
                                                                                                 adViewContainer.addView(adView);
                                                                                                 // The banner width is worked out in dp from the
                                                                                                 // display's pixel width. For example, 1080 px at
@@ -165,11 +165,11 @@ public class Setting_Tools extends l_2 {
                                                                                                 LinearLayout adLayout=  findViewById(R.id.layADs);
                                                                                                 ViewGroup.LayoutParams params1=adLayout.getLayoutParams();
                                                                                                 // The height of layADs is set from the banner's
-                                                                                                // height, passed through s.j with this context. The
+                                                                                                // height, passed through AdManager.dpToPx with this context. The
                                                                                                 // adaptive size is only known at runtime, so it is
                                                                                                 // not fixed in the layout.
-                                                                                                params1.height=(int)s.j(adSize.getHeight(),this);
-                                                                                                AdRequest adRequest = AdRequestFactory.create(this);
+                                                                                                params1.height=(int)AdManager.dpToPx(adSize.getHeight(),this);
+                                                                                                AdRequest adRequest = AdRequestFactory.createRequest(this);
                                                                                                 // The request is built by AdRequestFactory and
                                                                                                 // loaded only after the AdView has been attached,
                                                                                                 // sized and given its unit id.
@@ -199,9 +199,9 @@ public class Setting_Tools extends l_2 {
                                                                                                 toolsBinding.lansetting.setOnClickListener(new LocaleSettingsClickListener(this));
                                                                                                 toolsBinding = binding;
                                                                                                 toolsBinding.screentime.setOnClickListener(new DisplaySettingsClickListener(this));
-                                                                                                // init runs once, before any of the setViewSize
+                                                                                                // initScreenSize runs once, before any of the setViewSize
                                                                                                 // calls below.
-                                                                                                CountryListUtils.init(this);
+                                                                                                CountryListUtils.initScreenSize(this);
                                                                                                 // All eleven tiles are given the same 464 and 339
                                                                                                 // arguments. A new tile needs this call too, or it
                                                                                                 // will not get the same sizing.

@@ -15,8 +15,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import c.b.a.l_2;
-import c.b0.s;
+import androidx.appcompat.app.AppCompatActivity;
+import common.ads.AdManager;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoader;
@@ -31,11 +31,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.ArrayList;
 
-import config.ads.AdLimitConfig;
+import app.config.AdLimitConfig;
 
-import helpers.ads.view.binding.NativeAdBinder;
+import app.util.NativeAdBinder;
 
-import helpers.request.factory.AdRequestFactory;
+import ads.request.AdRequestFactory;
 
 import app.ui.ads.callbacks.DelayedNativeAdRunnable;
 import app.ui.ads.callbacks.InterstitialDismissCallback;
@@ -51,7 +51,7 @@ import syvitix.bkm.appupdatechecker.R;
  * Shows a page in a WebView with a native ad frame. interstitialAdId and nativeAdId are static, so
  * every onCreate overwrites them for all instances from preferences.
  */
-public class SYVITIX_WebActivity extends l_2 {
+public class SYVITIX_WebActivity extends AppCompatActivity {
 
     public WebView webView;
 
@@ -115,16 +115,16 @@ public class SYVITIX_WebActivity extends l_2 {
         AdLimitConfig.webActivityActive =false;
         if (preferences.getString("updateonexitnotin", "0").equalsIgnoreCase("1")) {
             try {
-                // s.c_4 is shown only if already set. An id of "11", here and below, matches the
+                // AdManager.interstitialAd is shown only if already set. An id of "11", here and below, matches the
                 // preference default in onCreate and skips every interstitial path.
-                if (s.c_4 != null && !interstitialAdId.equalsIgnoreCase("11")) {
-                    s.c_4.setFullScreenContentCallback(new FullScreenContentCallback() {
+                if (AdManager.interstitialAd != null && !interstitialAdId.equalsIgnoreCase("11")) {
+                    AdManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
 
                             // Both dismissal and failure to show end on the exit screen, after
-                            // s.c0 is called with the ad id.
-                            s.c0(
+                            // AdManager.preloadInterstitialAd is called with the ad id.
+                            AdManager.preloadInterstitialAd(
                                     getApplicationContext(),interstitialAdId);
 
                             Intent intent = new Intent(SYVITIX_WebActivity.this,SYVITIX_ExitActivity.class);
@@ -134,7 +134,7 @@ public class SYVITIX_WebActivity extends l_2 {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-                            s.c0(getApplicationContext(),interstitialAdId);
+                            AdManager.preloadInterstitialAd(getApplicationContext(),interstitialAdId);
 
 
                             Intent intent = new Intent(SYVITIX_WebActivity.this,SYVITIX_ExitActivity.class);
@@ -146,13 +146,13 @@ public class SYVITIX_WebActivity extends l_2 {
                         public void onAdShowedFullScreenContent() {
                             // Cleared once shown, so a later back press does not show the same ad
                             // again.
-                            s.c_4 = null;
+                            AdManager.interstitialAd = null;
 
                         }
                     });
 
 
-                    s.c_4.show(this);
+                    AdManager.interstitialAd.show(this);
                 }
                 else if (!interstitialAdId.equalsIgnoreCase("11")&&preferences.getString("bluetooth_ads_loading_all","0").equalsIgnoreCase("1")){
                     // The dialog is not cancelable, so the user waits for the load. Both load
@@ -162,14 +162,14 @@ public class SYVITIX_WebActivity extends l_2 {
                     dialog.setMessage("Showing Ads...");
                     dialog.show();
                     AdRequest adRequest =
-                            AdRequestFactory.createAdRequest(this);
+                            AdRequestFactory.createRequest(this);
 
                     InterstitialAd.load(this, interstitialAdId, adRequest, new InterstitialAdLoadCallback() {
 
                                 @Override
                                 public void onAdLoaded(InterstitialAd interstitialAd) {
                                     interstitialAd.setFullScreenContentCallback(
-                                            new InterstitialDismissCallback(this));
+                                            new InterstitialDismissCallback(SYVITIX_WebActivity.this));
                                     // The ad is shown before the dialog is dismissed, so no bare
                                     // screen appears in between.
                                     interstitialAd.show(SYVITIX_WebActivity.this);
@@ -184,7 +184,7 @@ public class SYVITIX_WebActivity extends l_2 {
                                         dialog.dismiss();
                                     }
 
-                                    s.c0(getApplicationContext(),interstitialAdId);
+                                    AdManager.preloadInterstitialAd(getApplicationContext(),interstitialAdId);
                                     Intent intent = new Intent(SYVITIX_WebActivity.this,SYVITIX_ExitActivity.class);
                                     startActivity(intent);
                                 }
@@ -193,14 +193,14 @@ public class SYVITIX_WebActivity extends l_2 {
                 }
                 else {
 
-                    s.c0(getApplicationContext(),interstitialAdId);
+                    AdManager.preloadInterstitialAd(getApplicationContext(),interstitialAdId);
                     Intent intent = new Intent(this,SYVITIX_ExitActivity.class);
                     startActivity(intent);
                 }
             } catch (Exception e) {
 
                 // Any exception on the ad path still ends on the exit screen.
-                s.c0(getApplicationContext(),interstitialAdId);
+                AdManager.preloadInterstitialAd(getApplicationContext(),interstitialAdId);
                 Intent intent = new Intent(this,SYVITIX_ExitActivity.class);
                 startActivity(intent);
             }
@@ -293,7 +293,7 @@ public class SYVITIX_WebActivity extends l_2 {
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
 
         NativeAdOptions adOptions = NativeAdBinder.buildOptions
-                (NativeAdBinder.bindAdvertiser(nativeAdView
+                (NativeAdBinder.findView(nativeAdView
                         , R.id.ad_advertiser,false));
 
         adLoader = new AdLoader.Builder(SYVITIX_WebActivity.this, nativeAdId)
@@ -301,7 +301,7 @@ public class SYVITIX_WebActivity extends l_2 {
                 .withNativeAdOptions(adOptions)
                 .forNativeAd(new NativeAdLoadedListener(this)).build();
 
-        adLoader.loadAd(AdRequestFactory.createAdRequest(this));
+        adLoader.loadAd(AdRequestFactory.createRequest(this));
     }
 
     @Override

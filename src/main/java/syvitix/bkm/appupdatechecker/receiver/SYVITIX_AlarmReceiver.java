@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +13,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.SystemClock;
 
-import c.i.a.l_2;
-import c.p.a.a_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Calendar;
 
@@ -24,7 +24,7 @@ import syvitix.bkm.appupdatechecker.R;
  * Schedules, cancels and posts the update reminder. SYVITIX_BootReceiver is enabled only while an
  * alarm is scheduled, so reboot rescheduling follows that state.
  */
-public class SYVITIX_AlarmReceiver extends a_2 {
+public class SYVITIX_AlarmReceiver extends BroadcastReceiver {
     public AlarmManager alarmManager;
     public PendingIntent pendingIntent;
     public void cancelReminder(Context context, int reminderId) {
@@ -50,7 +50,7 @@ public class SYVITIX_AlarmReceiver extends a_2 {
         intent.putExtra("Reminder_id_update", Integer.toString(reminderId));
 
         pendingIntent = PendingIntent.getBroadcast(context, reminderId,
-                intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // The wall-clock target becomes an elapsed-realtime offset. A calendar 2 hours ahead gives
         // elapsedRealtime() + 7,200,000. A past calendar gives a time already passed, which fires
         // at once.
@@ -71,7 +71,7 @@ public class SYVITIX_AlarmReceiver extends a_2 {
         intent.putExtra("Reminder_id_update", Integer.toString(reminderId));
 
         pendingIntent = PendingIntent.getBroadcast(context, reminderId
-                , intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                , intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // repeatTime is the gap in milliseconds between firings after the first.
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
@@ -115,19 +115,19 @@ public class SYVITIX_AlarmReceiver extends a_2 {
                 channel.enableVibration(true);
                 notificationManager.createNotificationChannel(channel);
             }
-            l_2 mBuilder =
-                    new l_2(context, "Reminder_id_update");
-            mBuilder.g(16, true);
-            mBuilder.g = contentIntent;
-            mBuilder.f(-1);
-            mBuilder.A.icon = R.mipmap.ic_launcher;
-            mBuilder.e("Scan your apps now");
-            mBuilder.d("Please check the google play apps");
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(context, "Reminder_id_update");
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(contentIntent);
+            mBuilder.setDefaults(-1);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setContentTitle("Scan your apps now");
+            mBuilder.setContentText("Please check the google play apps");
 
 
             // Fixed id 950101, the same as BootReceiver's reminderId, so each alarm replaces the
             // previous notification instead of adding another.
-            notificationManager.notify(950101, mBuilder.b());
+            notificationManager.notify(950101, mBuilder.build());
 
         }
 

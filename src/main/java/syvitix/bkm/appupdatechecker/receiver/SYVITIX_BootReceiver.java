@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.b0.s;
+import common.ads.AdManager;
 
 import java.util.Calendar;
 
@@ -27,7 +27,7 @@ public class SYVITIX_BootReceiver extends BroadcastReceiver{
                 calendar = Calendar.getInstance();
                 alarmReceiver = new  SYVITIX_AlarmReceiver();
                 reminderId = 950101;
-                repeatEnabled = s.C(context);
+                repeatEnabled = AdManager.getRepeatState(context);
                 repeatNumber = context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("repeat_no", "1");
                     repeatType = context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("repeatType", "Hour");
                 date = context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("date", "");

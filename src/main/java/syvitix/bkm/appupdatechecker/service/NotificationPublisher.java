@@ -8,8 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import c.i.a.k_2;
-import c.i.a.l_2;
+import androidx.core.app.NotificationCompat;
 
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.R;
@@ -21,26 +20,23 @@ public class NotificationPublisher extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
 
-        l_2 mBuilder =
-                new l_2(context.getApplicationContext(), "notify_001");
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context.getApplicationContext(), "notify_001");
         Intent ii = new Intent(context.getApplicationContext(), SYVITIX_SplashActivity.class);
         // Tapping the notification opens the splash activity.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, ii, PendingIntent.FLAG_IMMUTABLE);
 
-        k_2 bigText = new k_2();
-        bigText.f(context.getResources().getString(R.string.noti));
-        bigText.b = l_2.c("App Update");
-        bigText.g(context.getResources().getString(R.string.noti));
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(context.getResources().getString(R.string.noti));
+        bigText.setBigContentTitle("App Update");
+        bigText.setSummaryText(context.getResources().getString(R.string.noti));
 
-        mBuilder.g = pendingIntent;
-        mBuilder.A.icon = R.mipmap.ic_launcher;
-        mBuilder.e("Notification Title");
-        mBuilder.d("Notification text");
-        if (mBuilder.l != bigText) {
-            mBuilder.l = bigText;
-            bigText.e(mBuilder);
-        }
-        mBuilder.g(16, true);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setContentTitle("Notification Title");
+        mBuilder.setContentText("Notification text");
+        mBuilder.setStyle(bigText);
+        mBuilder.setAutoCancel(true);
 
         NotificationManager mNotificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -51,10 +47,10 @@ public class NotificationPublisher extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("Your_channel_id", "Channel human readable title", NotificationManager.IMPORTANCE_HIGH);
             mNotificationManager.createNotificationChannel(notificationChannel);
-            mBuilder.x = "Your_channel_id";
+            mBuilder.setChannelId("Your_channel_id");
         }
         // The fixed id 0 makes each broadcast replace the previous notification instead of adding
         // another.
-        mNotificationManager.notify(0, mBuilder.b());
+        mNotificationManager.notify(0, mBuilder.build());
     }
 }

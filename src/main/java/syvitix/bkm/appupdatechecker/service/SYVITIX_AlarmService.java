@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.b0.s;
+import common.ads.AdManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.usage.stats.db.UsageDatabase;
+import app.main.core.database.AppDataStore;
 import app.model2.AppInfo;
 import app.model.UsageTracker;
 
@@ -33,10 +33,10 @@ public class SYVITIX_AlarmService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
 
-        for(AppInfo app:UsageTracker.INSTANCE.queryUsageStats(getApplicationContext(), 0, 1)){
-            String name = app.name, pName = app.packageName;
-            long sysTime = app.updateTime, dur = app.totalSize;
-            boolean isSys = s.Y(getPackageManager(), app.packageName);
+        for(AppInfo app:UsageTracker.instance.queryUsageStats(getApplicationContext(), 0, 1)){
+            String name = app.appName, pName = app.packageName;
+            long sysTime = app.dataUsage, dur = app.usageTime;
+            boolean isSys = AdManager.isSystemApp(getPackageManager(), app.packageName);
             long startPTime = System.currentTimeMillis();
             // Start of yesterday
             Calendar bTime = Calendar.getInstance();
@@ -51,9 +51,9 @@ public class SYVITIX_AlarmService extends IntentService {
             // Its time part is always 00:00:00; with the package name it forms the per-day key
             // checked below.
             String dateStr = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()).format(new Date(startPTimeYest));
-            Objects.requireNonNull(UsageDatabase.INSTANCE);
+            Objects.requireNonNull(AppDataStore.instance);
             boolean rExist;
-            Cursor cursor = UsageDatabase.helper.getWritableDatabase()
+            Cursor cursor = AppDataStore.helper.getWritableDatabase()
                     .query("HISTORY_USAGE", new String[]{"_id"}, "date = ? AND package_name = ?",
                             new String[]{dateStr, pName}, null, null, null);
             if (cursor.moveToNext()) {
@@ -66,7 +66,7 @@ public class SYVITIX_AlarmService extends IntentService {
             }
             // One row per app and day
             if(!rExist){
-                SQLiteDatabase db = UsageDatabase.helper.getWritableDatabase();
+                SQLiteDatabase db = AppDataStore.helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("date", dateStr);
                 values.put("duration", dur);

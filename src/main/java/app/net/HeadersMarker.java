@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Empty marker type of the Headers constructor; callers pass null.
+ */
+public final class HeadersMarker {
+}

@@ -1,0 +1,61 @@
+package syvitix.bkm.appupdatechecker.booster.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import ads.request.AdRequestFactory;
+import app.booster.ads.BatterySaverAdListener;
+import app.booster.ads.BatterySaverClickListener;
+import app.booster.ads.BatterySaverNativeAdListener;
+import app.model.CountryListUtils;
+import common.ads.AdManager;
+import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
+import syvitix.bkm.appupdatechecker.R;
+
+/**
+ * Battery saver switch. Each tap asks for confirmation (BatterySaverClickListener), then lowers or
+ * restores the system settings. The switch works only while "modify system settings" is granted.
+ */
+public class BoosterBatterySaver extends AppCompatActivity {
+    public Binding binding = new Binding();
+    // Restored when battery saver is turned off and no brightness was stored.
+    public int savedBrightness = 100;
+    public AdLoader adLoader;
+    public View adContainer;
+    public NativeAdView nativeAdView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_booster_battery_saver);
+        // The confirmation dialog is sized from the screen size.
+        CountryListUtils.initScreenSize(this);
+        binding.batterySaverSwitch = findViewById(R.id.batterySaverSwitch);
+        binding.batterySaverSwitch.setChecked(AdManager.getPref(this, "BatterySaver", "off").equals("on"));
+        binding.batterySaverSwitch.setOnClickListener(new BatterySaverClickListener(this));
+
+        adContainer = findViewById(R.id.adContainer);
+        nativeAdView = BoosterHomeScreen.findNativeAdView(this);
+        adLoader = new AdLoader.Builder(this, SYVITIX_SplashActivity.nativeBatterySaverId)
+                .forNativeAd(new BatterySaverNativeAdListener(this)).withAdListener(new BatterySaverAdListener(this)).build();
+        if (!SYVITIX_SplashActivity.nativeBatterySaverId.equalsIgnoreCase("11")) {
+            adLoader.loadAd(AdRequestFactory.createRequest(this));
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.batterySaverSwitch.setEnabled(BoosterPermissionScreen.canWriteSettings(this));
+    }
+
+    public static class Binding {
+        public CompoundButton batterySaverSwitch;
+    }
+}
