@@ -45,18 +45,18 @@ public final class InstalledAppClickListener implements View.OnClickListener {
         int index = item.position;
         // When offline, nothing opens and only a message is shown.
         if (AdManager.isNetworkAvailable(activity)) {
-            // With adMode "0" the counter is reset on every tap, so every tap lands on an even
+            // With adEnabledFlag "0" the counter is reset on every tap, so every tap lands on an even
             // count and is offered an ad.
-            if (SYVITIX_SystemInstalledAppsActivity.adMode.equalsIgnoreCase("0")) {
-                SYVITIX_SystemInstalledAppsActivity.adClickCount = 0;
+            if (SYVITIX_SystemInstalledAppsActivity.adEnabledFlag.equalsIgnoreCase("0")) {
+                SYVITIX_SystemInstalledAppsActivity.backPressCount = 0;
             }
             // an interstitial is offered on every second tap only
-            if (SYVITIX_SystemInstalledAppsActivity.adClickCount % 2 == 0) {
+            if (SYVITIX_SystemInstalledAppsActivity.backPressCount % 2 == 0) {
                 try {
                     // The preloaded ad is used unless the system apps id is "11". Its callback is
                     // attached before show() so it receives this item and index.
                     if (AdManager.interstitialAd != null
-                            && !SYVITIX_SplashActivity.systemAppsInterstitialId.equalsIgnoreCase("11")) {
+                            && !SYVITIX_SplashActivity.fullscreenSystemApp.equalsIgnoreCase("11")) {
                         AdManager.interstitialAd.setFullScreenContentCallback(new AppInfoAdCallback(activity, item, index));
                         // At most maxShowCount ads show within intervalMillis ms of lastShownTime.
                         // For example, with 60000 and 2, a third ad 30 s into the window is
@@ -84,8 +84,8 @@ public final class InstalledAppClickListener implements View.OnClickListener {
                             AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                             AdManager.interstitialAd.show(activity);
                         }
-                    } else if (!SYVITIX_SplashActivity.systemAppsInterstitialId.equalsIgnoreCase("11")
-                            && SYVITIX_SplashActivity.adsEnabled.equalsIgnoreCase("1")) {
+                    } else if (!SYVITIX_SplashActivity.fullscreenSystemApp.equalsIgnoreCase("11")
+                            && SYVITIX_SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
                         // With no preloaded ad, one is loaded now. The non-cancelable dialog
                         // appears only if the cap would allow an ad, and the loader callback
                         // receives it.
@@ -100,7 +100,7 @@ public final class InstalledAppClickListener implements View.OnClickListener {
                             dialog.show();
                         }
                         // The load runs even when the cap is reached; only the dialog is skipped.
-                        InterstitialAd.load(activity, SYVITIX_SplashActivity.systemAppsInterstitialId,
+                        InterstitialAd.load(activity, SYVITIX_SplashActivity.fullscreenSystemApp,
                                 AdRequestFactory.createRequest(activity),
                                 new AppInfoAdLoader(activity, item, index, dialog));
                     } else {
@@ -143,7 +143,7 @@ public final class InstalledAppClickListener implements View.OnClickListener {
             }
             // Every online tap is counted, including taps that showed no ad, so the alternation
             // follows taps rather than ads.
-            SYVITIX_SystemInstalledAppsActivity.adClickCount++;
+            SYVITIX_SystemInstalledAppsActivity.backPressCount++;
         } else {
             AdManager.showToast(activity.context, "Error checking internet connection");
         }

@@ -161,20 +161,20 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                         // Throws before the try block, so a null activity escapes this handler
                         // instead of reaching the fallback.
                         Objects.requireNonNull(scanActivity);
-                        if (SystemClock.elapsedRealtime() - scanActivity.lastAdClickTime >= 1500) {
-                            scanActivity.lastAdClickTime = SystemClock.elapsedRealtime();
-                            // An adFrequency of "0" zeroes the counter on every tap, which keeps
+                        if (SystemClock.elapsedRealtime() - scanActivity.lastTime >= 1500) {
+                            scanActivity.lastTime = SystemClock.elapsedRealtime();
+                            // A backPressFlag of "0" zeroes the counter on every tap, which keeps
                             // it even, so every tap tries an ad.
-                            if (SYVITIX_ScanApksActivity.adFrequency.equalsIgnoreCase("0")) {
-                                SYVITIX_ScanApksActivity.clickCount = 0;
+                            if (SYVITIX_ScanApksActivity.backPressFlag.equalsIgnoreCase("0")) {
+                                SYVITIX_ScanApksActivity.backPressCount = 0;
                             }
                             // Otherwise ads are tried on even counts only: taps 0, 2, 4 and so on;
                             // odd taps go straight to details.
-                            if (SYVITIX_ScanApksActivity.clickCount % 2 == 0) {
+                            if (SYVITIX_ScanApksActivity.backPressCount % 2 == 0) {
                                 // Any failure while showing or loading the ad opens the details screen directly
                                 try {
                                     // A cached ad is used unless the interstitial id is "11".
-                                    if (AdManager.interstitialAd != null && !SYVITIX_SplashActivity.interstitialAdId.equalsIgnoreCase("11")) {
+                                    if (AdManager.interstitialAd != null && !SYVITIX_SplashActivity.fullscreenScanApks.equalsIgnoreCase("11")) {
                                         // The callback is attached before show() so it is in place
                                         // for this display.
                                         AdManager.interstitialAd.setFullScreenContentCallback(new ScanDetailAdCallback(scanActivity, packageName, oldVersion, newVersion, installTime));
@@ -186,7 +186,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                                                 AdManager.interstitialAd.show(scanActivity);
                                             } else {
                                                 AdManager.preloadInterstitialAd(scanActivity.getApplicationContext());
-                                                Intent intent = new Intent(scanActivity.context, SYVITIX_ScanDetailAppsActivity.class);
+                                                Intent intent = new Intent(scanActivity, SYVITIX_ScanDetailAppsActivity.class);
                                                 intent.putExtra("status", "1");
                                                 intent.putExtra("activity", "scan");
                                                 intent.putExtra("package_name", packageName);
@@ -202,7 +202,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                                             AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                                             AdManager.interstitialAd.show(scanActivity);
                                         }
-                                    } else if (!SYVITIX_SplashActivity.interstitialAdId.equalsIgnoreCase("11") && SYVITIX_SplashActivity.loadAdOnClick.equalsIgnoreCase("1")) {
+                                    } else if (!SYVITIX_SplashActivity.fullscreenScanApks.equalsIgnoreCase("11") && SYVITIX_SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
                                         ProgressDialog dialog = new ProgressDialog(scanActivity);
                                         // Not cancelable, so the user cannot dismiss the dialog
                                         // while the load is pending; it is handed to the load
@@ -217,12 +217,12 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                                         } else if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                             dialog.show();
                                         }
-                                        String adUnitId = SYVITIX_SplashActivity.interstitialAdId;
+                                        String adUnitId = SYVITIX_SplashActivity.fullscreenScanApks;
                                         AdRequest adRequest = AdRequestFactory.createRequest(scanActivity);
                                         InterstitialAd.load(scanActivity, adUnitId, adRequest, new ScanApksAdLoadCallback(scanActivity, packageName, oldVersion, newVersion, installTime, dialog));
                                     } else {
                                         AdManager.preloadInterstitialAd(scanActivity.getApplicationContext());
-                                        Intent intent = new Intent(scanActivity.context, SYVITIX_ScanDetailAppsActivity.class);
+                                        Intent intent = new Intent(scanActivity, SYVITIX_ScanDetailAppsActivity.class);
                                         intent.putExtra("status", "1");
                                         intent.putExtra("activity", "scan");
                                         intent.putExtra("package_name", packageName);
@@ -235,7 +235,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                                     // On any failure, preload for a later tap and still open the
                                     // same details screen with the same extras.
                                     AdManager.preloadInterstitialAd(scanActivity.getApplicationContext());
-                                    Intent intent = new Intent(scanActivity.context, SYVITIX_ScanDetailAppsActivity.class);
+                                    Intent intent = new Intent(scanActivity, SYVITIX_ScanDetailAppsActivity.class);
                                     intent.putExtra("status", "1");
                                     intent.putExtra("activity", "scan");
                                     intent.putExtra("package_name", packageName);
@@ -246,7 +246,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                                 }
                             } else {
                                 // Odd tap counts skip ads entirely.
-                                Intent intent = new Intent(scanActivity.context, SYVITIX_ScanDetailAppsActivity.class);
+                                Intent intent = new Intent(scanActivity, SYVITIX_ScanDetailAppsActivity.class);
                                 intent.putExtra("status", "1");
                                 intent.putExtra("activity", "scan");
                                 intent.putExtra("package_name", packageName);
@@ -257,7 +257,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                             }
                             // Counted only when the activity gate passed, so debounced taps do not
                             // change the ad alternation.
-                            SYVITIX_ScanApksActivity.clickCount++;
+                            SYVITIX_ScanApksActivity.backPressCount++;
                         }
                     }
                 }

@@ -45,9 +45,9 @@ public final class UserAppClickListener implements View.OnClickListener {
 
         SYVITIX_UserInstalledAppsActivity activity = adapter.activity;
         int index = item.position;
-        if (SystemClock.elapsedRealtime() - activity.lastClickTime < 1500L)
+        if (SystemClock.elapsedRealtime() - activity.lastAdShownTime < 1500L)
             return;
-        activity.lastClickTime = SystemClock.elapsedRealtime();
+        activity.lastAdShownTime = SystemClock.elapsedRealtime();
         boolean connected = false;
         try {
             connected = AdManager.isNetworkAvailable(activity);
@@ -55,9 +55,9 @@ public final class UserAppClickListener implements View.OnClickListener {
             // a failed check counts as offline
         }
         if (connected) {
-            // With adMode "0" the counter is reset on every tap, so every tap is offered an ad.
+            // With adEnabledFlag "0" the counter is reset on every tap, so every tap is offered an ad.
             // SYVITIX_DetailOfAppsActivity's click listener also resets it to 0.
-            if (SYVITIX_UserInstalledAppsActivity.adMode.equalsIgnoreCase("0")) {
+            if (SYVITIX_UserInstalledAppsActivity.adEnabledFlag.equalsIgnoreCase("0")) {
                 SYVITIX_UserInstalledAppsActivity.backPressCount = 0;
             }
             // an interstitial is offered on every second tap only
@@ -66,7 +66,7 @@ public final class UserAppClickListener implements View.OnClickListener {
                     // The preloaded ad is used unless the user apps id is "11". Its callback is
                     // attached before show() so it receives this item and index.
                     if (AdManager.interstitialAd != null
-                            && !SYVITIX_SplashActivity.userAppsInterstitialId.equalsIgnoreCase("11")) {
+                            && !SYVITIX_SplashActivity.fullscreenUserInstall.equalsIgnoreCase("11")) {
                         AdManager.interstitialAd.setFullScreenContentCallback(new DetailAdCallback(activity, item, index));
                         // At most maxShowCount ads show within intervalMillis ms of lastShownTime.
                         // For example, with 60000 and 2, a third ad 30 s in is skipped and details
@@ -94,8 +94,8 @@ public final class UserAppClickListener implements View.OnClickListener {
                             AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
                             AdManager.interstitialAd.show(activity);
                         }
-                    } else if (!SYVITIX_SplashActivity.userAppsInterstitialId.equalsIgnoreCase("11")
-                            && SYVITIX_SplashActivity.adsEnabled.equalsIgnoreCase("1")) {
+                    } else if (!SYVITIX_SplashActivity.fullscreenUserInstall.equalsIgnoreCase("11")
+                            && SYVITIX_SplashActivity.adsLoadingFlagAll.equalsIgnoreCase("1")) {
                         // With no preloaded ad, one is loaded now. The non-cancelable dialog shows
                         // only if the cap would allow an ad, and the load callback receives it.
                         ProgressDialog dialog = new ProgressDialog(activity);
@@ -109,7 +109,7 @@ public final class UserAppClickListener implements View.OnClickListener {
                             dialog.show();
                         }
                         // The load runs even when the cap is reached; only the dialog is skipped.
-                        InterstitialAd.load(activity, SYVITIX_SplashActivity.userAppsInterstitialId,
+                        InterstitialAd.load(activity, SYVITIX_SplashActivity.fullscreenUserInstall,
                                 AdRequestFactory.createRequest(activity),
                                 new DetailAdLoadCallback(activity, item, index, dialog));
                     } else {
