@@ -1,0 +1,1 @@
+package syvitix.bkm.appupdatechecker.Activities; public class DeviceInfoJobsTest {}

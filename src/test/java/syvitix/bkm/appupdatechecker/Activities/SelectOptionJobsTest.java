@@ -1,0 +1,124 @@
+package syvitix.bkm.appupdatechecker.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import eu.faircode.netguard.ActivityMain;
+import syvitix.bkm.appupdatechecker.R;
+
+/** Jobs 22-28: the select-option tiles, back, and the permission and usage-access gate. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectOptionJobsTest {
+    private static final String[] PERMS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        SYVITIX_SplashActivity.isNotInAllowedCountry = false;
+    }
+
+    private SYVITIX_SelectOptionActivity open() {
+        return Robolectric.buildActivity(SYVITIX_SelectOptionActivity.class).setup().get();
+    }
+
+    private static void waitClick(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String next(SYVITIX_SelectOptionActivity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** Job 22 and 24-28: the tiles open their screens; the firewall tile only outside the allowed countries; Back closes. */
+    @Test
+    public void tilesOpenTheirScreensAndBackCloses() {
+        shadowOf(app).grantPermissions(PERMS);
+        SYVITIX_SelectOptionActivity a = open();
+        assertEquals(View.GONE, a.findViewById(R.id.firewall).getVisibility());
+        waitClick(a.findViewById(R.id.check_app));
+        assertEquals(SYVITIX_ScanApksActivity.class.getName(), next(a));
+        waitClick(a.findViewById(R.id.user_app));
+        assertEquals(SYVITIX_UserInstalledAppsActivity.class.getName(), next(a));
+        waitClick(a.findViewById(R.id.system_app));
+        assertEquals(SYVITIX_SystemInstalledAppsActivity.class.getName(), next(a));
+        waitClick(a.findViewById(R.id.usage_app));
+        assertEquals(SYVITIX_AppsUsageActivity.class.getName(), next(a));
+        // A second tap within 1.5 s is ignored.
+        a.findViewById(R.id.usage_app).performClick();
+        assertNull(next(a));
+
+        SYVITIX_SplashActivity.isNotInAllowedCountry = true;
+        a = open();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.firewall).getVisibility());
+        waitClick(a.findViewById(R.id.firewall));
+        assertEquals(ActivityMain.class.getName(), next(a));
+        a.findViewById(R.id.firewall).performClick();
+        assertNull(next(a));
+
+        waitClick(a.findViewById(R.id.btnBackset));
+        assertTrue(a.isFinishing());
+    }
+
+    /** Job 23: missing permissions are asked for; a refusal still opens the screen; a full grant goes through usage access. */
+    @Test
+    public void permissionGateAsksThenOpensTheScreen() {
+        SYVITIX_SelectOptionActivity a = open();
+        waitClick(a.findViewById(R.id.user_app));
+        ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
+        assertEquals(103, req.requestCode);
+        // Only the system's permission prompt was started.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        // Refused: the user-apps screen opens anyway.
+        a.onRequestPermissionsResult(103, PERMS, new int[]{0, 0, PackageManager.PERMISSION_DENIED});
+        assertEquals(SYVITIX_UserInstalledAppsActivity.class.getName(), next(a));
+        // Interrupted request (empty results): straight on.
+        a.onRequestPermissionsResult(105, PERMS, new int[0]);
+        assertEquals(SYVITIX_AppsUsageActivity.class.getName(), next(a));
+
+        // All granted, usage access not yet allowed: the usage-access settings open, and on return the scan screen.
+        a.onRequestPermissionsResult(101, PERMS, new int[]{0, 0, 0});
+        ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.intent.getAction());
+        assertEquals(301, settings.requestCode);
+        shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(settings.intent, 0, null);
+        assertEquals(SYVITIX_ScanApksActivity.class.getName(), next(a));
+
+        // Usage access already allowed: no settings screen is opened.
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+        a.requestUsageAccess(305);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertFalse(a.isFinishing());
+    }
+}
