@@ -66,7 +66,17 @@ public class OS_Info_Activity extends AppCompatActivity {
         infoItems = new ArrayList<>();
         // Rows appear in the order they are added.
         infoItems.add(new InfoRow("Version", new StringBuilder().append(Build.VERSION.RELEASE).toString()));
-        infoItems.add(new InfoRow("Version Name", Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName()));
+        // The name of the VERSION_CODES constant whose value is SDK_INT (the last one, LOLLIPOP
+        // rather than the hidden L); the fields' positions do not match their values.
+        String versionName = "";
+        for (java.lang.reflect.Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == Build.VERSION.SDK_INT) versionName = field.getName();
+            } catch (Exception e) {
+                // not an int constant
+            }
+        }
+        infoItems.add(new InfoRow("Version Name", versionName));
         infoItems.add(new InfoRow("API Level", Integer.toString(Build.VERSION.SDK_INT)));
         infoItems.add(new InfoRow("Build ID ", new StringBuilder().append(Build.ID).toString()));
         infoItems.add(new InfoRow("Build Time ", new StringBuilder().append(buildTimeText).toString()));

@@ -59,10 +59,10 @@ public class ReminderJobsTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** Reminder on, repeat as given, date tomorrow at 9:05 picked as the pickers hand them over, then Save. */
-    private Calendar saveReminder(String repeat) {
+    /** Reminder on, repeat and unit as given, date tomorrow at 9:05 picked as the pickers hand them over, then Save. */
+    private Calendar saveReminder(String repeat, String unit) {
         app.getSharedPreferences("sp", 0).edit().putBoolean("active_notify", true).commit();
-        app.getSharedPreferences("key_storage", 0).edit().putString("repeat", repeat).commit();
+        app.getSharedPreferences("key_storage", 0).edit().putString("repeat", repeat).putString("repeatType", unit).commit();
         SYVITIX_NotificationSettingActivity a = open();
         Calendar target = Calendar.getInstance();
         target.add(Calendar.DAY_OF_MONTH, 1);
@@ -135,7 +135,7 @@ public class ReminderJobsTest {
     @Test
     public void job62_saveSchedulesOneShotOrRepeatingAlarm() {
         long before = SystemClock.elapsedRealtime();
-        Calendar target = saveReminder("false");
+        Calendar target = saveReminder("false", "Hour");
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.getType());
         assertEquals(0, alarm.getIntervalMs());
@@ -147,10 +147,10 @@ public class ReminderJobsTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(app, SYVITIX_BootReceiver.class)));
 
-        // Saving again with repeat on replaces it by one repeating alarm: default 1 Hour.
-        saveReminder("true");
+        // Saving again with repeat on replaces it by one repeating alarm; 1 Month (30 days) overflows no int.
+        saveReminder("true", "Month");
         assertEquals(1, alarms().getScheduledAlarms().size());
-        assertEquals(3_600_000L, alarms().getNextScheduledAlarm().getIntervalMs());
+        assertEquals(2_592_000_000L, alarms().getNextScheduledAlarm().getIntervalMs());
     }
 
     @Test
@@ -166,7 +166,7 @@ public class ReminderJobsTest {
 
     @Test
     public void job63_alarmPostsNotificationThatOpensApp() throws Exception {
-        saveReminder("false");
+        saveReminder("false", "Hour");
         PendingIntent fire = alarms().getNextScheduledAlarm().operation;
         fire.send();
         idle(100);
@@ -187,7 +187,7 @@ public class ReminderJobsTest {
 
     @Test
     public void job64_bootCompletedReArmsSavedReminder() {
-        saveReminder("true");
+        Calendar target = saveReminder("true", "Month");
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         am.cancel(alarms().getNextScheduledAlarm().operation);
         assertNull(alarms().getNextScheduledAlarm());
@@ -195,7 +195,9 @@ public class ReminderJobsTest {
         idle(100);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertNotNull(alarm);
-        assertEquals(3_600_000L, alarm.getIntervalMs());
+        assertEquals(2_592_000_000L, alarm.getIntervalMs());
+        long expected = SystemClock.elapsedRealtime() + target.getTimeInMillis() - System.currentTimeMillis();
+        assertTrue(Math.abs(alarm.getTriggerAtMs() - expected) < 60_000);
 
         // A malformed saved date is caught: nothing is scheduled again.
         am.cancel(alarm.operation);

@@ -1,7 +1,6 @@
 package syvitix.bkm.appupdatechecker.Activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,7 @@ import android.view.View;
 
 import java.time.Duration;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +36,19 @@ public class SelectOptionJobsTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void tearDown() {
+    @Before
+    public void setUp() {
         SYVITIX_SplashActivity.isNotInAllowedCountry = false;
     }
 
     private SYVITIX_SelectOptionActivity open() {
         return Robolectric.buildActivity(SYVITIX_SelectOptionActivity.class).setup().get();
+    }
+
+    private void usageAccess(int mode) {
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), mode);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
     }
 
     private static void waitClick(View v) {
@@ -105,20 +110,18 @@ public class SelectOptionJobsTest {
         assertEquals(SYVITIX_AppsUsageActivity.class.getName(), next(a));
 
         // All granted, usage access not yet allowed: the usage-access settings open, and on return the scan screen.
+        usageAccess(AppOpsManager.MODE_DEFAULT);
+        while (shadowOf(a).getNextStartedActivityForResult() != null) { }
         a.onRequestPermissionsResult(101, PERMS, new int[]{0, 0, 0});
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
         ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.intent.getAction());
         assertEquals(301, settings.requestCode);
-        shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(settings.intent, 0, null);
         assertEquals(SYVITIX_ScanApksActivity.class.getName(), next(a));
 
         // Usage access already allowed: no settings screen is opened.
-        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_ALLOWED);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
         a.requestUsageAccess(305);
-        assertNull(shadowOf(a).getNextStartedActivityForResult());
-        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

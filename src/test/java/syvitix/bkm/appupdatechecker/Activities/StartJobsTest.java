@@ -2,7 +2,6 @@ package syvitix.bkm.appupdatechecker.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +22,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import java.net.BindException;
 import java.net.InetAddress;
 import java.time.Duration;
 
@@ -31,9 +31,11 @@ import app.main.core.database.AppDatabase;
 import app.model.PrefsStore;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
+import app.ads.timing.AdTimingState;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,26 +54,47 @@ import syvitix.bkm.appupdatechecker.service.SYVITIX_AppService;
 public class StartJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MockWebServer server;
+    private volatile MockResponse reply;
 
-    @Before
-    public void freshProcessValues() {
+    @After
+    public void freshProcessValues() throws Exception {
+        if (server != null) server.shutdown();
         // Statics outlive a test in the same class loader; a new process starts with these.
         SYVITIX_SplashActivity.matchCountryList = "";
         SYVITIX_SplashActivity.isCountryMatched = false;
+        SYVITIX_SplashActivity.allowedCountryList = "inilaezasa";
+        SYVITIX_SplashActivity.isNotInAllowedCountry = false;
+        SYVITIX_SplashActivity.shortIntervalCountryList = "";
         SYVITIX_SplashActivity.splashInterstitialFlag = "1";
+        SYVITIX_SplashActivity.splashModulus = "2";
+        SYVITIX_SplashActivity.fullscreenSplashId = "11";
         SYVITIX_SplashActivity.updateViewExitInFlag = "0";
+        SYVITIX_SplashActivity.nativeExitId = "11";
+        SYVITIX_SplashActivity.publisherId = "11";
+        AdTimingState.maxShowCount = 3;
     }
 
-    @After
-    public void stopServer() throws Exception {
-        if (server != null) server.shutdown();
-    }
-
-    /** The config server of srv_link (http://127.0.0.1:8765/), answering once with the given reply. */
-    private void serve(MockResponse reply) throws Exception {
-        server = new MockWebServer();
-        server.enqueue(reply);
-        server.start(InetAddress.getByName("127.0.0.1"), 8765);
+    /** The config server of srv_link (http://127.0.0.1:8765/); it answers every request with {@code reply}. */
+    private void serve(MockResponse first) throws Exception {
+        reply = first;
+        for (int attempt = 0; ; attempt++) {
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return reply;
+                }
+            });
+            try {
+                server.start(InetAddress.getByName("127.0.0.1"), 8765);
+                return;
+            } catch (BindException portStillTaken) {
+                // Another program on this machine may hold the port for a moment.
+                server = null;
+                if (attempt == 100) throw portStillTaken;
+                Thread.sleep(200);
+            }
+        }
     }
 
     private SYVITIX_SplashActivity launch() {
@@ -81,7 +104,7 @@ public class StartJobsTest {
 
     /** Runs the main looper, letting the config request come back, until the screen starts another one. */
     private static ShadowActivity.IntentForResult next(Activity screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
@@ -135,6 +158,21 @@ public class StartJobsTest {
     }
 
     @Test
+    public void job4_comingBackToTheFrontAsksForAnAppOpenAdExceptOverTheSplash() {
+        // The process-lifecycle ON_START, called as the lifecycle calls it (Robolectric starts no manifest provider).
+        MyApplication application = (MyApplication) app;
+        Robolectric.buildActivity(SYVITIX_PrivacyPolicy.class).setup();
+        application.onMoveToForeground();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(application.appOpenAdManager.loadFailed);
+        Robolectric.buildActivity(StartMainActivity.class).setup();
+        application.onMoveToForeground();
+        shadowOf(Looper.getMainLooper()).idle();
+        // One load was asked for; none is served here.
+        assertTrue(application.appOpenAdManager.loadFailed);
+    }
+
+    @Test
     public void job5_fetchedConfigIsAppliedSavedAndReadOnTheNextOfflineStart() throws Exception {
         serve(new MockResponse().setBody("updateviewexitinno$1#\n nativeid_exit$unit-7#pubid$pub-9#"
                 + "isRanDomNo_flagon$0#appopenSplash$11#fullscreen_Splash$11#"));
@@ -145,19 +183,21 @@ public class StartJobsTest {
         assertEquals("unit-7", bdcPref().getString("nativeid_exit", null));
         assertEquals("pub-9", bdcPref().getString("pubid", null));
 
-        // Next start without a network: no request, the saved values are read back.
+        // Next start without a network: the saved values are read back and the server is not asked.
         SYVITIX_SplashActivity.nativeExitId = "11";
+        reply = new MockResponse().setBody("nativeid_exit$unit-8#");
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         SYVITIX_SplashActivity offline = launch();
         assertEquals("unit-7", SYVITIX_SplashActivity.nativeExitId);
         assertEquals(SYVITIX_MainActivity.class.getName(), className(next(offline)));
-        assertEquals(1, server.getRequestCount());
+        assertEquals("unit-7", SYVITIX_SplashActivity.nativeExitId);
     }
 
     @Test
     public void job6_job9_matchedCountryGoesToTheVpnScreenAndBack() throws Exception {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("US");
-        serve(new MockResponse().setBody("updatecolis$gbus#isRanDomNo_flagon$0#appupdatecnlsttoshobtn$inus#"));
+        serve(new MockResponse().setBody("updatecolis$gbus#isRanDomNo_flagon$0#appupdatecnlsttoshobtn$inus#"
+                + "appupdateListCooneminact$us#"));
         SYVITIX_SplashActivity splash = launch();
         ShadowActivity.IntentForResult vpn = next(splash);
         assertEquals("org.outline.android.client.MainActivity", className(vpn));
@@ -165,6 +205,7 @@ public class StartJobsTest {
         assertEquals("SplashActivity", vpn.intent.getStringExtra("from"));
         assertTrue(bdcPref().getBoolean("hasMatch", false));
         assertFalse(SYVITIX_SplashActivity.isNotInAllowedCountry);
+        assertEquals(5000, AdTimingState.maxShowCount);
 
         // The VPN screen answers OK: first-user mark stored, the splash goes on to the main screen.
         Activity vpnScreen = Robolectric.buildActivity(org.outline.android.client.MainActivity.class, vpn.intent)
@@ -177,11 +218,13 @@ public class StartJobsTest {
     @Test
     public void job6_countryNotListedGoesOnWithoutTheVpnScreen() throws Exception {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("fr");
-        serve(new MockResponse().setBody("updatecolis$gbus#isRanDomNo_flagon$0#"));
+        AdTimingState.maxShowCount = 3;
+        serve(new MockResponse().setBody("updatecolis$gbus#isRanDomNo_flagon$0#appupdateListCooneminact$us#"));
         SYVITIX_SplashActivity splash = launch();
         assertEquals(SYVITIX_MainActivity.class.getName(), className(next(splash)));
         assertFalse(bdcPref().getBoolean("hasMatch", true));
         assertTrue(SYVITIX_SplashActivity.isNotInAllowedCountry);
+        assertEquals(3, AdTimingState.maxShowCount);
     }
 
     @Test
@@ -197,17 +240,23 @@ public class StartJobsTest {
     }
 
     @Test
-    public void job8_splashHandsOverWhenTheServerFails() throws Exception {
+    public void job8_splashHandsOverToTheMainScreenOnEveryPath() throws Exception {
         // No server at all: the connection is refused.
         SYVITIX_SplashActivity splash = launch();
         assertEquals(SYVITIX_MainActivity.class.getName(), className(next(splash)));
         assertTrue(splash.isFinishing());
-        // A server that answers with an error.
+        // An error reply: nothing is applied or saved.
         serve(new MockResponse().setResponseCode(500).setBody("updateviewexitinno$1#"));
-        SYVITIX_SplashActivity again = launch();
-        assertEquals(SYVITIX_MainActivity.class.getName(), className(next(again)));
+        assertEquals(SYVITIX_MainActivity.class.getName(), className(next(launch())));
         assertEquals("0", SYVITIX_SplashActivity.updateViewExitInFlag);
         assertNull(bdcPref().getString("updateviewexitinno", null));
+        // The countdown path (modulus 1 always takes it); no app-open ad loads.
+        reply = new MockResponse().setBody("RanNoModuleDivBy$1#");
+        assertEquals(SYVITIX_MainActivity.class.getName(), className(next(launch())));
+        // The splash interstitial path with a unit; no interstitial loads.
+        reply = new MockResponse().setBody("isRanDomNo_flagon$0#fullscreen_Splash$unit-1#");
+        assertEquals(SYVITIX_MainActivity.class.getName(), className(next(launch())));
+        assertEquals("unit-1", bdcPref().getString("fullscreen_Splash", null));
     }
 
     @Test

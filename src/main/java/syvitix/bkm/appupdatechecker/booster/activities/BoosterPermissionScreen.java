@@ -62,7 +62,7 @@ public class BoosterPermissionScreen extends AppCompatActivity {
     }
 
     public static boolean hasStorage(Context context) {
-        return Build.VERSION.SDK_INT >= 30 ? Environment.isExternalStorageManager()
+        return Build.VERSION.SDK_INT >= 30 ? Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
                 : ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -10,17 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Debug;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -38,10 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.booster.BoosterState;
+import app.booster.model.ActivityManagerHolder;
 import app.booster.model.RunningProcess;
 import app.booster.task.CleanTask;
 import app.booster.task.ScanTask;
@@ -50,13 +56,26 @@ import syvitix.bkm.appupdatechecker.Activities.StartMainActivity;
 import syvitix.bkm.appupdatechecker.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoosterJobsTest.DeviceActivityManager.class)
 public class BoosterJobsTest {
     private Application app;
+
+    /** Robolectric's ActivityManager gives no per-process memory info (null); a device gives one per pid. */
+    @Implements(ActivityManager.class)
+    public static class DeviceActivityManager extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) infos[i] = new Debug.MemoryInfo();
+            return infos;
+        }
+    }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LightService.isRunning = false;
+        ActivityManagerHolder.INSTANCE = null; // a holder left by an earlier test would hold that test's ActivityManager
     }
 
     private static void idle() {
@@ -92,6 +111,11 @@ public class BoosterJobsTest {
         return new ActivityManager.RunningAppProcessInfo(name, pid, new String[]{name});
     }
 
+    private void writeSettings(int mode) {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
     private static void click(Activity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
         idle();
@@ -101,6 +125,7 @@ public class BoosterJobsTest {
     // missing permissions; each of its three tool actions opens its tool.
     @Test
     public void boosterHomeOpensFromHubAndItsThreeActionsOpenTheirTools() {
+        writeSettings(AppOpsManager.MODE_ERRORED);
         StartMainActivity hub = Robolectric.buildActivity(StartMainActivity.class).setup().get();
         click(hub, R.id.booster);
         BoosterHomeScreen home = open(BoosterHomeScreen.class, shadowOf(hub).getNextStartedActivity());
@@ -111,6 +136,9 @@ public class BoosterJobsTest {
         Intent settings = shadowOf(permissions).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        permissions.onResume();
+        assertFalse(permissions.settingsButton.isEnabled());
         click(permissions, R.id.permissionContinue);
         assertTrue(permissions.isFinishing());
 
@@ -142,7 +170,9 @@ public class BoosterJobsTest {
         await(() -> cleaner.statusView.getText().toString().startsWith("Going to clean founded processes: [com.example.game]"));
 
         Robolectric.buildService(LightService.class, service[0]).create().startCommand(0, 1);
-        await(() -> "Phone Boost Completed..".equals(cleaner.statusView.getText().toString()));
+        await(() -> !LightService.isRunning && "Phone Boost Completed..".equals(cleaner.boostStatus));
+        idle();
+        assertTrue(cleaner.statusView.getText().toString().startsWith("Clean finished"));
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
         assertNull(shadowOf(cleaner).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -171,7 +201,7 @@ public class BoosterJobsTest {
         new CleanTask(app, null, BoosterState.cleanCallback).run();
         idle();
         assertNull(shadowOf(am).getBackgroundPackage());
-        assertEquals("Phone Boost Completed..", cleaner.statusView.getText().toString());
+        assertEquals("Phone Boost Completed..", cleaner.boostStatus);
         new CleanTask(app, Arrays.asList(new RunningProcess(process("com.example.sys", 22))), BoosterState.cleanCallback).run();
         assertEquals("com.example.sys", shadowOf(am).getBackgroundPackage());
     }
@@ -245,7 +275,7 @@ public class BoosterJobsTest {
     // turning it off restores them; cancelling turns the switch back.
     @Test
     public void batterySaverChangesSystemSettingsAndRestoresThem() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        writeSettings(AppOpsManager.MODE_ALLOWED);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 180);
         BoosterBatterySaver saver = Robolectric.buildActivity(BoosterBatterySaver.class).setup().get();
         Switch toggle = saver.findViewById(R.id.batterySaverSwitch);
