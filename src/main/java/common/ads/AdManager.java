@@ -24,7 +24,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 import ads.request.AdRequestFactory;
@@ -115,19 +117,33 @@ public class AdManager {
         }
     }
 
-    /** One display row per session: start, duration and end. The -1 copies add no row. */
+    /**
+     * Groups the usage events by package: one display row each, from the first start to the last end, with the
+     * summed duration. The -1 copies add nothing.
+     */
     public static ArrayList<UsageTestItem> groupUsageItems(List<AppInfo> appInfos) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-        ArrayList<UsageTestItem> items = new ArrayList<>();
+        LinkedHashMap<String, long[]> groups = new LinkedHashMap<>();
         for (AppInfo info : appInfos) {
             if (info.eventType == -1) {
                 continue;
             }
+            long[] group = groups.get(info.packageName);
+            if (group == null) {
+                groups.put(info.packageName, new long[]{info.lastUsed - info.usageTime, info.usageTime, info.lastUsed});
+            } else {
+                group[0] = Math.min(group[0], info.lastUsed - info.usageTime);
+                group[1] += info.usageTime;
+                group[2] = Math.max(group[2], info.lastUsed);
+            }
+        }
+        ArrayList<UsageTestItem> items = new ArrayList<>();
+        for (Map.Entry<String, long[]> group : groups.entrySet()) {
             UsageTestItem item = new UsageTestItem();
-            item.packageName = info.packageName;
-            item.startTime = format.format(new Date(info.lastUsed - info.usageTime));
-            item.usageTime = formatDuration(info.usageTime);
-            item.endTime = format.format(new Date(info.lastUsed));
+            item.packageName = group.getKey();
+            item.startTime = format.format(new Date(group.getValue()[0]));
+            item.usageTime = formatDuration(group.getValue()[1]);
+            item.endTime = format.format(new Date(group.getValue()[2]));
             items.add(item);
         }
         return items;

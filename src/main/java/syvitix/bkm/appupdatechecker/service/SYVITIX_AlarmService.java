@@ -84,6 +84,6 @@ public class SYVITIX_AlarmService extends IntentService {
         // Reschedules the next run 86400000 ms (one day) later via the ALARM_RECEIVER broadcast;
         // if no AlarmManager is returned, no further run is set here.
         if (alarmManager != null) alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 24 * 60 * 60 * 1000,
-                PendingIntent.getBroadcast(context, 0, new Intent("ALARM_RECEIVER"), PendingIntent.FLAG_IMMUTABLE));
+                PendingIntent.getBroadcast(context, 0, new Intent("ALARM_RECEIVER").setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
     }
 }

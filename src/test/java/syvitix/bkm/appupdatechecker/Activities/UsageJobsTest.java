@@ -186,7 +186,7 @@ public class UsageJobsTest {
         assertEquals(3, rows(a).size());
     }
 
-    /** Job 53: a row opens the usage detail of its app, which lists the app's sessions. */
+    /** Job 53: a row opens the usage detail of its app, which sums the app's sessions into one row. */
     @Test
     public void rowOpensTheAppsUsageDetail() {
         SYVITIX_AppsUsageActivity a = open();
@@ -207,8 +207,12 @@ public class UsageJobsTest {
         assertEquals("Alpha", d.appNameText.getText().toString());
         assertEquals(View.GONE, d.updateButton.getVisibility());
         assertEquals(View.VISIBLE, d.appBarUsageLayout.getVisibility());
-        assertEquals(new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(today)),
-                d.usageAdapter.usageItems.get(0).startTime);
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        assertEquals(1, d.usageAdapter.usageItems.size());
+        assertEquals(format.format(new Date(today)), d.usageAdapter.usageItems.get(0).startTime);
+        // the row carries the same summed time as the screen's total
+        assertTrue(d.usageTimeText.getText().toString().contains(d.usageAdapter.usageItems.get(0).usageTime));
+        assertEquals(format.format(new Date(today + 120000)), d.usageAdapter.usageItems.get(0).endTime);
     }
 
     private int historyRows() {
@@ -220,7 +224,7 @@ public class UsageJobsTest {
 
     /** Job 54: opening the usage screen stores yesterday's usage once per app and re-arms itself for a day later. */
     @Test
-    public void dailySnapshotStoresYesterdayOnce() {
+    public void dailySnapshotStoresYesterdayOnce() throws Exception {
         SYVITIX_AppsUsageActivity a = open();
         Intent service = shadowOf(app).getNextStartedService();
         while (!service.getComponent().getClassName().equals(SYVITIX_AlarmService.class.getName())) {
@@ -240,5 +244,10 @@ public class UsageJobsTest {
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm next = shadowOf(am).getNextScheduledAlarm();
         assertTrue(next.getTriggerAtMs() > System.currentTimeMillis() + 23 * 3600000L);
+        // the alarm runs the snapshot again
+        next.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SYVITIX_AlarmService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
