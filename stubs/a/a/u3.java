@@ -6,7 +6,7 @@ import android.content.Context;
 
 public final class u3 {
     /** Log levels. */
-    public enum r { NONE, FATAL, ERROR, WARN, INFO, DEBUG, VERBOSE }
+    public enum r { NONE, WARN, VERBOSE }
 
     /** Logcat level. */
     public static r g = r.WARN;

@@ -12,6 +12,8 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
+import app.util.NativeAdBinder;
+
 /**
  * Badge drawable whose layoutMode picks the layout: 2 draws plain text, 4 splits the badge into
  * white left and right halves, 8 draws text beside a filled right half, and any other value draws
@@ -269,7 +271,7 @@ public class TextBadgeDrawable extends Drawable {
             }
         }
 
-        return new StringBuilder(trimmed).append(ellipsis).toString();
+        return NativeAdBinder.concat(trimmed, ellipsis);
     }
 
     public final void measure() {

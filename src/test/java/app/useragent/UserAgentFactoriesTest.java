@@ -43,16 +43,13 @@ public class UserAgentFactoriesTest {
     };
 
     @Test
-    public void libraryVersionIsExtractedFromTheContainersContext() {
+    public void versionFromTheContainersContextAndPublisherFromTheRegisteredVersions() {
         LibraryVersionComponent.VersionExtractor<Context> extractor =
                 ctx -> ctx == context ? "1.0" : "wrong context";
         LibraryVersion version = (LibraryVersion) new LibraryVersionFactory("fire-x", extractor).create(container);
         assertEquals("fire-x", version.libraryName);
         assertEquals("1.0", version.version);
-    }
 
-    @Test
-    public void publisherIsBuiltFromTheRegisteredVersions() {
         DefaultUserAgentPublisher publisher =
                 (DefaultUserAgentPublisher) UserAgentPublisherFactory.INSTANCE.create(container);
         assertEquals(Collections.singleton(registered), publisher.libraryVersions);

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging. Push and its server can't be had here, so a topic
-// subscription finishes as not successful.
+// subscription finishes at once without subscribing anything.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -15,6 +15,6 @@ public final class FirebaseMessaging {
     }
 
     public Task<Void> subscribeToTopic(String topic) {
-        return new Task<>(false);
+        return new Task<>();
     }
 }

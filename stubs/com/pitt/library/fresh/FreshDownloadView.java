@@ -16,10 +16,6 @@ public class FreshDownloadView extends View {
     private final RectF ring = new RectF();
     private float progress;
 
-    public FreshDownloadView(Context context) {
-        this(context, null);
-    }
-
     public FreshDownloadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ringPaint.setStyle(Paint.Style.STROKE);

@@ -51,7 +51,7 @@ public final class BatterySaverDisableListener implements View.OnClickListener {
         wifiManager.setWifiEnabled(true);
 
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if(mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()){
+        if(!mBluetoothAdapter.isEnabled()){
             // Bluetooth is switched on only when it is off and BLUETOOTH_CONNECT (Android 12+) is
             // granted; otherwise it is left as it is.
             if(Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(owner, Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED)

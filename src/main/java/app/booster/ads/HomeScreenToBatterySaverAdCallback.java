@@ -22,7 +22,7 @@ public class HomeScreenToBatterySaverAdCallback extends FullScreenContentCallbac
     }
 
     /**
-     * Only a dismissed ad adds to interstitialCount.
+     * Only a dismissed ad adds to shownCount.
      */
     @Override
     public void onAdDismissedFullScreenContent() {

@@ -22,7 +22,7 @@ public class HomeScreenToCpuCoolerAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Only a dismissed ad adds to interstitialCount.
+     * Only a dismissed ad adds to shownCount.
      */
     @Override
     public void onAdDismissedFullScreenContent() {

@@ -22,7 +22,7 @@ public class HomeScreenToRamCleanerAdCallback extends FullScreenContentCallback 
     }
 
     /**
-     * Only a dismissed ad adds to interstitialCount.
+     * Only a dismissed ad adds to shownCount.
      */
     @Override
     public void onAdDismissedFullScreenContent() {

@@ -18,7 +18,7 @@ public class SecurityScannerAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Only a dismissed ad adds to interstitialCount. A failed show does not.
+     * Only a dismissed ad adds to shownCount. A failed show does not.
      */
     @Override
     public void onAdDismissedFullScreenContent() {

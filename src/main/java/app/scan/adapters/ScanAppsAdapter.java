@@ -70,7 +70,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
             countCode = "11";
             intervalCode = "11";
         }
-        // The helper must exist before insertAdSlots; from here on, apps and every position index
+        // The helper must exist before insertAds; from here on, apps and every position index
         // the list with ad slots in it.
         AdHelper helper = new AdHelper(this.activity, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, countCode, intervalCode);
         this.adHelper = helper;
@@ -85,7 +85,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
         if (i == 1) {
             return new ScanViewHolder(inflater.inflate(R.layout.syvitix_item_scan, viewGroup, false));
         }
-        // adType is read again in onBindViewHolder, so it must not change between creating and
+        // adMode is read again in onBindViewHolder, so it must not change between creating and
         // binding a holder.
         if (AdHelper.adMode == 1) {
             return this.adHelper.new AdViewHolder(ItemUsageBinding.inflate(inflater, viewGroup, false));
@@ -96,7 +96,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int i) {
         AdHelper helper = this.adHelper;
-        // An empty adPositions means no ads and every row is an app; otherwise adPositions must
+        // An empty adFlags means no ads and every row is an app; otherwise adFlags must
         // have an entry for every position or get() throws.
         if (helper == null || helper.adFlags.size() == 0 || !this.adHelper.adFlags.get(i).booleanValue()) {
             return 1;
@@ -178,8 +178,8 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                                         // The callback is attached before show() so it is in place
                                         // for this display.
                                         AdManager.interstitialAd.setFullScreenContentCallback(new ScanDetailAdCallback(scanActivity, packageName, oldVersion, newVersion, installTime));
-                                        // Inside the current window, show only while adCount is
-                                        // under maxAdsPerInterval; at the cap, preload the next ad
+                                        // Inside the current window, show only while shownCount is
+                                        // under maxShowCount; at the cap, preload the next ad
                                         // and open details directly.
                                         if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
                                             if (AdTimingState.shownCount < AdTimingState.maxShowCount) {

@@ -40,7 +40,7 @@ public class DetailAdLoadCallback extends InterstitialAdLoadCallback {
 		long now = SystemClock.elapsedRealtime();
 		// within the time window only a limited number of ads is shown
 		if (now - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
-			// Inside the window, an ad is shown only while shownCount is below maxShows. Once the
+			// Inside the window, an ad is shown only while shownCount is below maxShowCount. Once the
 			// cap is hit, the loaded ad is dropped unshown and the detail screen opens directly.
 			if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
 				interstitialAd.show(activity);

@@ -66,7 +66,7 @@ public class ScanApksAdLoadCallback extends InterstitialAdLoadCallback {
         ad.setFullScreenContentCallback(new ScanDetailInterstitialCallback(this));
         // Within the current interval the ad is shown only until the show limit is reached
         if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
-            // e.g. with maxShows 2, the first two dismissed ads in a window are shown, and later
+            // e.g. with maxShowCount 2, the first two dismissed ads in a window are shown, and later
             // loads in that window skip straight to the screen.
             if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                 ad.show(activity);

@@ -22,7 +22,7 @@ public class ScanDetailInterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Only a dismissed ad counts; ScanApksAdLoadCallback compares shownCount with maxShows.
+        // Only a dismissed ad counts; ScanApksAdLoadCallback compares shownCount with maxShowCount.
         AdTimingState.shownCount += 1;
         AdManager.preloadInterstitialAd(owner.activity.getApplicationContext());
         Intent intent = new Intent(owner.activity.appContext, SYVITIX_ScanDetailAppsActivity.class);

@@ -28,7 +28,7 @@ public final class SelectOptionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SYVITIX_SelectOptionActivity activity = this.activity;
-        // clickCount is cleared on every tap, including taps the debounce below rejects.
+        // launchCount is cleared on every tap, including taps the debounce below rejects.
         StartMainActivity.launchCount = 0;
         // Taps within 1500 ms of the last accepted tap are ignored. lastClickTime moves only when
         // a tap is accepted.

@@ -6,8 +6,8 @@ import syvitix.bkm.appupdatechecker.Activities.MyApplication;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 
 /**
- * Counts down the splash wait and leaves early once the network is gone, an app open ad is
- * pending, or one is available. adStartTime holds the whole seconds left.
+ * Counts down the splash wait and leaves early once the network is gone, the app open ad has
+ * failed to load, or one is available. adStartTime holds the whole seconds left.
  */
 public class SplashCountDownTimer extends CountDownTimer {
     public final SYVITIX_SplashActivity activity;

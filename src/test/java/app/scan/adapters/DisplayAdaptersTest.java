@@ -17,10 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.model.InfoRow;
 import app.model2.UsageTestItem;
 import syvitix.bkm.appupdatechecker.R;
 
+/** Job 95: the rows of the usage-session and permission lists (the info rows are checked by the OS details job). */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -40,31 +40,21 @@ public class DisplayAdaptersTest {
     }
 
     @Test
-    public void stringPairRowShowsKeyAndValue() {
-        View row = row(new StringPairAdapter(new ArrayList<>(Arrays.asList(new InfoRow("Model", "Pixel")))), 0);
-        assertEquals("Model", text(row, R.id.text1));
-        assertEquals("Pixel", text(row, androidx.core.R.id.text2));
-    }
-
-    @Test
-    public void usageTestRowShowsStartUsageAndEnd() {
+    public void usageAndPermissionRowsShowTheirItem() {
         UsageTestItem item = new UsageTestItem();
         item.startTime = "10:00:00";
         item.usageTime = "5m 0s";
         item.endTime = "10:05:00";
-        UsageTestAdapter adapter = new UsageTestAdapter(app);
-        adapter.setUsageItems(new ArrayList<>(Arrays.asList(item)));
-        View row = row(adapter, 0);
+        UsageTestAdapter usage = new UsageTestAdapter(app);
+        usage.setUsageItems(new ArrayList<>(Arrays.asList(item)));
+        View row = row(usage, 0);
         assertEquals("10:00:00", text(row, R.id.text_usage_start_test));
         assertEquals("5m 0s", text(row, R.id.text_usage_time_test));
         assertEquals("10:05:00", text(row, R.id.text_usage_end_test));
-    }
 
-    @Test
-    public void permissionRowShowsThePermissionAndAScaledLine() {
-        PermissionListAdapter adapter = new PermissionListAdapter(app);
-        adapter.lines.add("android.permission.CAMERA");
-        View row = row(adapter, 0);
+        PermissionListAdapter permissions = new PermissionListAdapter(app);
+        permissions.lines.add("android.permission.CAMERA");
+        row = row(permissions, 0);
         assertEquals("android.permission.CAMERA", text(row, R.id.text_dialog_per));
         int width = app.getResources().getDisplayMetrics().widthPixels;
         assertEquals(858 * width / 1080, row.findViewById(R.id.line).getLayoutParams().width);

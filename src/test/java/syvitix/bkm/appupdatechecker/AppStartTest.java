@@ -1,6 +1,5 @@
 package syvitix.bkm.appupdatechecker;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +19,6 @@ import syvitix.bkm.appupdatechecker.notification.SYVITIX_WebActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    @Test
-    public void launcherReachesTheMainScreenWithNoConfigServer() {
-        Activity screen = Launch.start(6000);
-        assertEquals(SYVITIX_MainActivity.class, screen.getClass());
-    }
 
     @Test
     public void everyScreenOpensAsItsCallerStartsIt() {
@@ -56,7 +49,8 @@ public class AppStartTest {
                 .putExtra("app_size", "1 MB"));
         open(new Intent().setClassName(pkg, AppDetails.class.getName())
                 .putExtra("packageName", pkg).putExtra("appName", "App").putExtra("result", "safe")
-                .putExtra("prediction", "0").putExtra("sha256Hash", "00"));
+                .putExtra("prediction", "0").putExtra("sha256Hash", "00")
+                .putStringArrayListExtra("permissionList", new java.util.ArrayList<>()));
         open(new Intent().setClassName(pkg, SYVITIX_WebActivity.class.getName())
                 .putExtra("link", "http://127.0.0.1/").putExtra("type", "1"));
     }

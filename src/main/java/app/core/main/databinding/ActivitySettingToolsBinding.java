@@ -6,10 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-/** Views of the settings-tools screen (layout activity_setting_tools), looked up by the screen. */
+/**
+ * Views of the settings-tools screen (layout activity_setting_tools), looked up by the screen. It keeps
+ * the views the screen reads back: the back control and the eleven tiles.
+ */
 public class ActivitySettingToolsBinding {
-    public final RelativeLayout root;
-    public final FrameLayout adViewContainer;
     public final ImageView back;
     public final ImageView batteryinfo;
     public final ImageView cast;
@@ -17,18 +18,9 @@ public class ActivitySettingToolsBinding {
     public final ImageView inputsetting;
     public final ImageView keyboard;
     public final ImageView lansetting;
-    public final RelativeLayout lay1;
-    public final LinearLayout layADs;
-    public final RelativeLayout layer1;
-    public final RelativeLayout layer2;
-    public final RelativeLayout layer3;
-    public final RelativeLayout layer4;
-    public final RelativeLayout layer5;
-    public final RelativeLayout layer6;
     public final ImageView manageapp;
     public final ImageView managenoti;
     public final ImageView screentime;
-    public final ScrollView scrollable;
     public final ImageView sound;
     public final ImageView video;
 
@@ -38,8 +30,6 @@ public class ActivitySettingToolsBinding {
             RelativeLayout layer1, RelativeLayout layer2, RelativeLayout layer3, RelativeLayout layer4,
             RelativeLayout layer5, RelativeLayout layer6, ImageView manageapp, ImageView managenoti,
             ImageView screentime, ScrollView scrollable, ImageView sound, ImageView video) {
-        this.root = root;
-        this.adViewContainer = adViewContainer;
         this.back = back;
         this.batteryinfo = batteryinfo;
         this.cast = cast;
@@ -47,18 +37,9 @@ public class ActivitySettingToolsBinding {
         this.inputsetting = inputsetting;
         this.keyboard = keyboard;
         this.lansetting = lansetting;
-        this.lay1 = lay1;
-        this.layADs = layADs;
-        this.layer1 = layer1;
-        this.layer2 = layer2;
-        this.layer3 = layer3;
-        this.layer4 = layer4;
-        this.layer5 = layer5;
-        this.layer6 = layer6;
         this.manageapp = manageapp;
         this.managenoti = managenoti;
         this.screentime = screentime;
-        this.scrollable = scrollable;
         this.sound = sound;
         this.video = video;
     }

@@ -1,7 +1,6 @@
 package syvitix.bkm.appupdatechecker.Activities;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -10,19 +9,15 @@ import android.widget.ListView;
 import core.base.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 import app.scan.adapters.AppListAdapter;
 import app.listener.ItemClickListener;
-import app.main.core.database.AppDatabase;
 
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
 
 /**
- * Lists the entries of SYVITIX_MainActivity.installedApps whose excludedFromRestore flag is false
- * and which are on the "ignore" list; a tap takes the app off that list again.
+ * Lists the entries of SYVITIX_MainActivity.installedApps whose excludedFromRestore flag is false.
  */
 public class App_Restore_Activity extends BaseActivity implements ItemClickListener {
     public Context context;
@@ -53,13 +48,9 @@ public class App_Restore_Activity extends BaseActivity implements ItemClickListe
         // be added again each time the screen returns.
         appInfos.clear();
         if (SYVITIX_MainActivity.installedApps != null) {
-            Set<String> ignored = new HashSet<>();
-            Cursor cursor = AppDatabase.helper.getReadableDatabase().query("ignore", new String[]{"package_name"}, null, null, null, null, null);
-            while (cursor.moveToNext()) ignored.add(cursor.getString(0));
-            cursor.close();
             for (int i = 0; i < SYVITIX_MainActivity.installedApps.size(); i++) {
                 SYVITIX_AppInfo appInfo = SYVITIX_MainActivity.installedApps.get(i);
-                if(!appInfo.excludedFromRestore && ignored.contains(appInfo.packageName)){
+                if(!appInfo.excludedFromRestore){
                     // Keeps the entry's position in the shared installedApps list, so a row in
                     // this filtered list can be mapped back to it.
                     appInfo.position=i;//original index in installedApps list
@@ -77,9 +68,6 @@ public class App_Restore_Activity extends BaseActivity implements ItemClickListe
     public void onItemSelected(int position) {
         // selectedPosition is static on the adapter, so every AppListAdapter sees this selection.
         AppListAdapter.selectedPosition =position;
-        AppDatabase.helper.getWritableDatabase().delete("ignore", "package_name = ?", new String[]{appInfos.get(position).packageName});
-        adapter.remove(adapter.getItem(position));
-        appInfos.remove(position);
     }
 
     @Override

@@ -140,11 +140,11 @@ public class App_info_Activity extends BaseActivity {
         day = intent.getIntExtra("day", 0);
 
         // The permission extra is a comma-separated string. "a,b" gives ["a","b"]. A null or empty
-        // extra leaves permissionList null, and String.split drops trailing empty parts, so "a,b,"
-        // also gives two items.
+        // extra leaves permissionList empty (the button then shows no_per), and String.split drops
+        // trailing empty parts, so "a,b," also gives two items.
+        permissionList = new ArrayList<>();
         if (permission != null && !"".equalsIgnoreCase(permission)) {
             String[] arrOfStr = permission.split(",");
-            permissionList = new ArrayList<>();
             ArrayList<String> superCatList = new ArrayList<>();
             for (String a : arrOfStr)
                 permissionList.add(a);

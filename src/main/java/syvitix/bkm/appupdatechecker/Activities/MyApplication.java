@@ -317,7 +317,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
             // Same shared cap as the interstitials. Within the window the ad shows only under
-            // maxShows. Otherwise the window and count restart.
+            // maxShowCount. Otherwise the window and count restart.
             if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
                 if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                     appOpenAd.show(currentActivity);

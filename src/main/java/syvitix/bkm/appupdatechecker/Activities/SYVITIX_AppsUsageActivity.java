@@ -143,7 +143,7 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
 
         public void setItems(ArrayList<AppInfo> items) {
             this.items = items;
-            // Lists shorter than nativeAdMinItems get "11" for both ad settings. Once overridden,
+            // Lists shorter than pendingRetries get "11" for both ad settings. Once overridden,
             // these fields keep "11" for later calls on this adapter.
             if (this.items.size() < SYVITIX_SplashActivity.pendingRetries) {
                 adPlacement = "11";
@@ -245,7 +245,7 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
                 return new UsageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.syvitix_item_usage, parent, false));
             } else {
 
-                // adLayoutMode picks the holder type. onBindViewHolder only fills ad holders when
+                // adMode picks the holder type. onBindViewHolder only fills ad holders when
                 // the mode is 1.
                 if (AdHelper.adMode == 1)
                     return helper.new AdViewHolder(ItemUsageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
@@ -401,7 +401,7 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
                         }
                     });
 
-                    // Presses inside intervalMs of the last window start may show at most maxShows
+                    // Presses inside intervalMillis of the last window start may show at most maxShowCount
                     // ads. Later presses reset shownCount and start a new window at the current
                     // time. Only a dismissed ad raises shownCount, so ads that fail to show do not
                     // use up the limit.

@@ -166,7 +166,7 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
             this.year = Integer.parseInt(this.dateParts[2]);
         }
         String str2 = this.time;
-        // Same rule for time: it must be "H:MM", as b() writes it. "9:05" gives hour 9 and minute
+        // Same rule for time: it must be "H:MM", as onTimeSet writes it. "9:05" gives hour 9 and minute
         // 5.
         if (str2 != null && !"".equalsIgnoreCase(str2)) {
             this.timeParts = this.time.split(":");
@@ -412,11 +412,11 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // Stores the displayed text under the keys that onCreate reads back when the activity is
-        // recreated.
+        // Stores the displayed text, and the repeat state, under the keys that onCreate reads back
+        // when the activity is recreated.
         bundle.putCharSequence("time_key", this.timeText.getText());
         bundle.putCharSequence("date_key", this.dateText.getText());
-        bundle.putCharSequence("repeat_key", this.repeatText.getText());
+        bundle.putCharSequence("repeat_key", this.toggleState);
         bundle.putCharSequence("repeat_no_key", this.repeatNoText.getText());
         bundle.putCharSequence("repeat_type_key", this.repeatTypeText.getText());
         bundle.putCharSequence("active_key", this.activeState);

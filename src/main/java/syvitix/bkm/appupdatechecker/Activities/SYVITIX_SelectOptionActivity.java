@@ -120,7 +120,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
         LinearLayout header = findViewById(R.id.header);
         ImageView tv_title = findViewById(R.id.tv_title);
 
-        // setupWindow runs before the scaleView calls below, keeping the order used here.
+        // initScreenSize runs before the setViewSize calls below, keeping the order used here.
         CountryListUtils.initScreenSize(SYVITIX_SelectOptionActivity.this);
         CountryListUtils.setViewSize(backsetButton, 32, 60);
         CountryListUtils.setViewSize(checkAppButton, 469, 339);

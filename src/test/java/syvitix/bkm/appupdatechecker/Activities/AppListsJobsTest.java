@@ -363,10 +363,14 @@ public class AppListsJobsTest {
         PermissionInfoDialog dialog = (PermissionInfoDialog) ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("android.permission.INTERNET"), dialog.permissions);
 
-        // An app with no launcher entry: the open button is dimmed and does nothing.
-        App_info_Activity other = open(App_info_Activity.class, new Intent(toInfo).putExtra("package_name", "none.app"));
+        // An app with no launcher entry and no permissions: the open button is dimmed and does nothing;
+        // the permission button says there are none.
+        App_info_Activity other = open(App_info_Activity.class,
+                new Intent(toInfo).putExtra("package_name", "none.app").putExtra("permission", ""));
         assertEquals(0.5f, other.openButton.getAlpha(), 0f);
         assertFalse(other.openButton.isClickable());
+        other.permissionButton.performClick();
+        assertEquals("No permissions required", ShadowToast.getTextOfLatestToast());
 
         later();
         info.backButton.performClick();

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,7 +94,9 @@ public class ReminderJobsTest {
 
     @Test
     public void job60_repeatSwitchCountAndUnit() {
-        SYVITIX_NotificationSettingActivity a = open();
+        ActivityController<SYVITIX_NotificationSettingActivity> screen = Robolectric.buildActivity(
+                SYVITIX_NotificationSettingActivity.class, new Intent(app, SYVITIX_NotificationSettingActivity.class)).setup();
+        SYVITIX_NotificationSettingActivity a = screen.get();
         a.findViewById(R.id.sw_reminder_repeat).performClick();
         assertEquals("false", app.getSharedPreferences("key_storage", 0).getString("repeat", null));
 
@@ -112,6 +116,11 @@ public class ReminderJobsTest {
         assertFalse(unit.isShowing());
         assertEquals("Week", a.repeatTypeText.getText().toString());
         assertEquals("Every 3 Week(s)", a.repeatText.getText().toString());
+
+        // A rotation keeps repeat off.
+        screen.recreate();
+        assertEquals(R.drawable.toggle_off, shadowOf(((ImageView) screen.get().findViewById(R.id.sw_reminder_repeat))
+                .getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -134,6 +143,15 @@ public class ReminderJobsTest {
 
     @Test
     public void job62_saveSchedulesOneShotOrRepeatingAlarm() {
+        // Saving with no time picked turns the reminder off and schedules nothing.
+        app.getSharedPreferences("sp", 0).edit().putBoolean("active_notify", true).commit();
+        SYVITIX_NotificationSettingActivity empty = open();
+        idle(2000);
+        empty.findViewById(R.id.button_reminder_confirm).performClick();
+        assertTrue(empty.isFinishing());
+        assertNull(alarms().getNextScheduledAlarm());
+        assertFalse(app.getSharedPreferences("sp", 0).getBoolean("active_notify", true));
+
         long before = SystemClock.elapsedRealtime();
         Calendar target = saveReminder("false", "Hour");
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
@@ -151,17 +169,6 @@ public class ReminderJobsTest {
         saveReminder("true", "Month");
         assertEquals(1, alarms().getScheduledAlarms().size());
         assertEquals(2_592_000_000L, alarms().getNextScheduledAlarm().getIntervalMs());
-    }
-
-    @Test
-    public void job62_saveWithoutTimeTurnsReminderOff() {
-        app.getSharedPreferences("sp", 0).edit().putBoolean("active_notify", true).commit();
-        SYVITIX_NotificationSettingActivity a = open();
-        idle(2000);
-        a.findViewById(R.id.button_reminder_confirm).performClick();
-        assertTrue(a.isFinishing());
-        assertNull(alarms().getNextScheduledAlarm());
-        assertFalse(app.getSharedPreferences("sp", 0).getBoolean("active_notify", true));
     }
 
     @Test

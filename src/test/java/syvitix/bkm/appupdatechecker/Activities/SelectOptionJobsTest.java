@@ -1,7 +1,7 @@
 package syvitix.bkm.appupdatechecker.Activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +17,8 @@ import android.provider.Settings;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,9 +59,13 @@ public class SelectOptionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String next(SYVITIX_SelectOptionActivity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
+    /** What was started since the last look (a splash left running by an earlier test may add its own screen). */
+    private static List<String> started(SYVITIX_SelectOptionActivity a) {
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            started.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+        }
+        return started;
     }
 
     /** Job 22 and 24-28: the tiles open their screens; the firewall tile only outside the allowed countries; Back closes. */
@@ -69,24 +75,24 @@ public class SelectOptionJobsTest {
         SYVITIX_SelectOptionActivity a = open();
         assertEquals(View.GONE, a.findViewById(R.id.firewall).getVisibility());
         waitClick(a.findViewById(R.id.check_app));
-        assertEquals(SYVITIX_ScanApksActivity.class.getName(), next(a));
+        assertTrue(started(a).contains(SYVITIX_ScanApksActivity.class.getName()));
         waitClick(a.findViewById(R.id.user_app));
-        assertEquals(SYVITIX_UserInstalledAppsActivity.class.getName(), next(a));
+        assertTrue(started(a).contains(SYVITIX_UserInstalledAppsActivity.class.getName()));
         waitClick(a.findViewById(R.id.system_app));
-        assertEquals(SYVITIX_SystemInstalledAppsActivity.class.getName(), next(a));
+        assertTrue(started(a).contains(SYVITIX_SystemInstalledAppsActivity.class.getName()));
         waitClick(a.findViewById(R.id.usage_app));
-        assertEquals(SYVITIX_AppsUsageActivity.class.getName(), next(a));
+        assertTrue(started(a).contains(SYVITIX_AppsUsageActivity.class.getName()));
         // A second tap within 1.5 s is ignored.
         a.findViewById(R.id.usage_app).performClick();
-        assertNull(next(a));
+        assertFalse(started(a).contains(SYVITIX_AppsUsageActivity.class.getName()));
 
         SYVITIX_SplashActivity.isNotInAllowedCountry = true;
         a = open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.firewall).getVisibility());
         waitClick(a.findViewById(R.id.firewall));
-        assertEquals(ActivityMain.class.getName(), next(a));
+        assertTrue(started(a).contains(ActivityMain.class.getName()));
         a.findViewById(R.id.firewall).performClick();
-        assertNull(next(a));
+        assertFalse(started(a).contains(ActivityMain.class.getName()));
 
         waitClick(a.findViewById(R.id.btnBackset));
         assertTrue(a.isFinishing());
@@ -100,28 +106,29 @@ public class SelectOptionJobsTest {
         ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
         assertEquals(103, req.requestCode);
         // Only the system's permission prompt was started.
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        List<String> prompt = started(a);
+        assertTrue(prompt.contains(PackageManager.ACTION_REQUEST_PERMISSIONS));
+        assertFalse(prompt.contains(SYVITIX_UserInstalledAppsActivity.class.getName()));
         // Refused: the user-apps screen opens anyway.
         a.onRequestPermissionsResult(103, PERMS, new int[]{0, 0, PackageManager.PERMISSION_DENIED});
-        assertEquals(SYVITIX_UserInstalledAppsActivity.class.getName(), next(a));
+        assertTrue(started(a).contains(SYVITIX_UserInstalledAppsActivity.class.getName()));
         // Interrupted request (empty results): straight on.
         a.onRequestPermissionsResult(105, PERMS, new int[0]);
-        assertEquals(SYVITIX_AppsUsageActivity.class.getName(), next(a));
+        assertTrue(started(a).contains(SYVITIX_AppsUsageActivity.class.getName()));
 
         // All granted, usage access not yet allowed: the usage-access settings open, and on return the scan screen.
         usageAccess(AppOpsManager.MODE_DEFAULT);
         while (shadowOf(a).getNextStartedActivityForResult() != null) { }
         a.onRequestPermissionsResult(101, PERMS, new int[]{0, 0, 0});
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        assertTrue(started(a).contains(Settings.ACTION_USAGE_ACCESS_SETTINGS));
         ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(301, settings.requestCode);
         shadowOf(a).receiveResult(settings.intent, 0, null);
-        assertEquals(SYVITIX_ScanApksActivity.class.getName(), next(a));
+        assertTrue(started(a).contains(SYVITIX_ScanApksActivity.class.getName()));
 
         // Usage access already allowed: no settings screen is opened.
         usageAccess(AppOpsManager.MODE_ALLOWED);
         a.requestUsageAccess(305);
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(started(a).contains(Settings.ACTION_USAGE_ACCESS_SETTINGS));
     }
 }

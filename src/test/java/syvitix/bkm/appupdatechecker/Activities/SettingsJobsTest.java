@@ -2,7 +2,6 @@ package syvitix.bkm.appupdatechecker.Activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -33,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.main.core.database.AppDatabase;
+import app.scan.adapters.AppListAdapter;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
 
@@ -128,27 +125,20 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job67_restoreListShowsIgnoredAppsAndTapRemovesOne() {
+    public void job67_restoreListShowsUserAppsAndRemembersTheTappedRow() {
         SYVITIX_MainActivity.installedApps = new ArrayList<>(Arrays.asList(
-                app("Alpha", "com.example.alpha", false), app("Beta", "com.example.beta", false),
-                app("Gamma", "com.example.gamma", true), app("Delta", "com.example.delta", false)));
-        for (String pkg : new String[]{"com.example.beta", "com.example.gamma", "com.example.delta"}) {
-            ContentValues row = new ContentValues();
-            row.put("package_name", pkg);
-            AppDatabase.helper.getWritableDatabase().insert("ignore", null, row);
-        }
+                app("Alpha", "com.example.alpha", false), app("Gamma", "com.example.gamma", true),
+                app("Delta", "com.example.delta", false)));
         App_Restore_Activity a = Robolectric.buildActivity(App_Restore_Activity.class,
                 new Intent(app, App_Restore_Activity.class)).setup().get();
         ListView list = a.findViewById(R.id.restore_list);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Beta", list.getAdapter().getItem(0));
+        assertEquals("Alpha", list.getAdapter().getItem(0));
         assertEquals("Delta", list.getAdapter().getItem(1));
+        assertEquals(2, SYVITIX_MainActivity.installedApps.get(2).position);
 
-        list.performItemClick(null, 0, 0);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Delta", list.getAdapter().getItem(0));
-        assertFalse(ignored("com.example.beta"));
-        assertTrue(ignored("com.example.delta"));
+        list.performItemClick(null, 1, 1);
+        assertEquals(1, AppListAdapter.selectedPosition);
     }
 
     private static SYVITIX_AppInfo app(String name, String pkg, boolean excluded) {
@@ -157,12 +147,5 @@ public class SettingsJobsTest {
         info.packageName = pkg;
         info.excludedFromRestore = excluded;
         return info;
-    }
-
-    private static boolean ignored(String pkg) {
-        try (Cursor c = AppDatabase.helper.getReadableDatabase().query("ignore", null, "package_name = ?",
-                new String[]{pkg}, null, null, null)) {
-            return c.getCount() > 0;
-        }
     }
 }

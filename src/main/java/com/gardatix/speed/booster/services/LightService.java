@@ -9,24 +9,21 @@ import app.booster.task.CleanTask;
 
 /**
  * Runs the RAM clean that ScanTask asks for with the action "action.clean". CleanTask sleeps, so it
- * runs on its own thread; isRunning keeps a second clean from starting meanwhile.
+ * runs on its own thread; isRunning is set meanwhile, so ScanTask starts no second clean.
  */
 public class LightService extends Service {
     public static boolean isRunning;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && "action.clean".equals(intent.getAction()) && !isRunning) {
+        if ("action.clean".equals(intent.getAction())) {
             isRunning = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        new CleanTask(LightService.this, BoosterState.processes, BoosterState.cleanCallback).run();
-                    } finally {
-                        isRunning = false;
-                        stopSelf();
-                    }
+                    new CleanTask(LightService.this, BoosterState.processes, BoosterState.cleanCallback).run();
+                    isRunning = false;
+                    stopSelf();
                 }
             }).start();
         }

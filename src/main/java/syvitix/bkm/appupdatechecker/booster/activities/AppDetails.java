@@ -13,10 +13,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
 import java.util.ArrayList;
 
 import app.booster.adapters.PermissionAdapter;
@@ -48,7 +44,7 @@ public class AppDetails extends AppCompatActivity {
         ArrayList<String> permissions = intent.getStringArrayListExtra("permissionList");
         RecyclerView permissionList = findViewById(R.id.permissionList);
         permissionList.setLayoutManager(new LinearLayoutManager(this));
-        permissionList.setAdapter(new PermissionAdapter(this, permissions == null ? new ArrayList<>() : permissions));
+        permissionList.setAdapter(new PermissionAdapter(this, permissions));
         findViewById(R.id.uninstallApp).setOnClickListener(new UninstallButtonListener());
     }
 
@@ -84,7 +80,7 @@ public class AppDetails extends AppCompatActivity {
             backPressCount = 0;
         }
         BoosterHomeScreen.showInterstitial(this, SYVITIX_SplashActivity.fullscreenAppDetailBack,
-                backPressCount++ % 2 == 0, new AdHandler(this));
+                backPressCount++ % 2 == 0, new AppDetailsAdCallback(new AdHandler(this)));
     }
 
     /**
@@ -104,24 +100,13 @@ public class AppDetails extends AppCompatActivity {
     }
 
     /**
-     * Back interstitial; AppDetailsAdCallback finishes the screen, at once when no ad loaded.
+     * The screen AppDetailsAdCallback finishes after the back interstitial, or at once when no ad came.
      */
-    public static class AdHandler extends InterstitialAdLoadCallback {
+    public static class AdHandler {
         public AppDetails activity;
 
         public AdHandler(AppDetails activity) {
             this.activity = activity;
-        }
-
-        @Override
-        public void onAdLoaded(InterstitialAd ad) {
-            ad.setFullScreenContentCallback(new AppDetailsAdCallback(this));
-            ad.show(activity);
-        }
-
-        @Override
-        public void onAdFailedToLoad(LoadAdError error) {
-            new AppDetailsAdCallback(this).onAdFailedToShowFullScreenContent(null);
         }
     }
 }

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import ads.request.AdRequestFactory;
 import app.booster.ads.BatterySaverAdListener;
 import app.booster.ads.BatterySaverClickListener;
 import app.booster.ads.BatterySaverNativeAdListener;
@@ -42,11 +41,7 @@ public class BoosterBatterySaver extends AppCompatActivity {
 
         adContainer = findViewById(R.id.adContainer);
         nativeAdView = BoosterHomeScreen.findNativeAdView(this);
-        adLoader = new AdLoader.Builder(this, SYVITIX_SplashActivity.nativeBatterySaverId)
-                .forNativeAd(new BatterySaverNativeAdListener(this)).withAdListener(new BatterySaverAdListener(this)).build();
-        if (!SYVITIX_SplashActivity.nativeBatterySaverId.equalsIgnoreCase("11")) {
-            adLoader.loadAd(AdRequestFactory.createRequest(this));
-        }
+        adLoader = BoosterHomeScreen.loadNativeAd(this, SYVITIX_SplashActivity.nativeBatterySaverId, new BatterySaverNativeAdListener(this), new BatterySaverAdListener(this));
     }
 
     @Override

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import ads.request.AdRequestFactory;
 import app.booster.ads.BoosterCpuCoolerAdListener;
 import app.booster.ads.BoosterCpuCoolerNativeAdListener;
 import app.booster.ads.CoolingSuccessRunnable;
@@ -50,11 +49,7 @@ public class BoosterCpuCooler extends AppCompatActivity {
 
         adContainer = findViewById(R.id.adContainer);
         nativeAdView = BoosterHomeScreen.findNativeAdView(this);
-        adLoader = new AdLoader.Builder(this, SYVITIX_SplashActivity.nativeCpuCoolerId)
-                .forNativeAd(new BoosterCpuCoolerNativeAdListener(this)).withAdListener(new BoosterCpuCoolerAdListener(this)).build();
-        if (!SYVITIX_SplashActivity.nativeCpuCoolerId.equalsIgnoreCase("11")) {
-            adLoader.loadAd(AdRequestFactory.createRequest(this));
-        }
+        adLoader = BoosterHomeScreen.loadNativeAd(this, SYVITIX_SplashActivity.nativeCpuCoolerId, new BoosterCpuCoolerNativeAdListener(this), new BoosterCpuCoolerAdListener(this));
         handler.postDelayed(cooling, 50);
     }
 

@@ -8,10 +8,13 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import ads.request.AdRequestFactory;
@@ -49,49 +52,68 @@ public class BoosterHomeScreen extends AppCompatActivity {
 
         nativeAdContainer = findViewById(R.id.adContainer);
         nativeAdView = findNativeAdView(this);
-        adLoader = new AdLoader.Builder(this, SYVITIX_SplashActivity.nativeBoosterOptId)
-                .forNativeAd(new HomeNativeAdListener(this)).withAdListener(new HomeAdListener(this)).build();
-        if (!SYVITIX_SplashActivity.nativeBoosterOptId.equalsIgnoreCase("11")) {
-            adLoader.loadAd(AdRequestFactory.createRequest(this));
-        }
+        adLoader = loadNativeAd(this, SYVITIX_SplashActivity.nativeBoosterOptId, new HomeNativeAdListener(this), new HomeAdListener(this));
         if (!BoosterPermissionScreen.hasPermissions(this)) {
             startActivity(new Intent(this, BoosterPermissionScreen.class));
         }
     }
 
     /**
-     * Offers the tile interstitial on every other tap; the handler then opens the tool.
+     * Offers the tile interstitial on every other tap; next then opens the tool.
      */
-    public void offerAd(InterstitialAdLoadCallback handler) {
+    public void offerAd(FullScreenContentCallback next) {
         if (boosterStatus.equalsIgnoreCase("0")) {
             clickCount = 0;
         }
-        showInterstitial(this, SYVITIX_SplashActivity.fullscreenDeviceBooster, clickCount++ % 2 == 0, handler);
+        showInterstitial(this, SYVITIX_SplashActivity.fullscreenDeviceBooster, clickCount++ % 2 == 0, next);
     }
 
     /**
      * The booster screens' interstitial gate. An offered ad is the preloaded one or else a fresh
-     * load, unless its id is "11" or the shared cap is full for this window. Whenever no ad comes,
-     * the handler goes on as after a failed load.
+     * load, unless its id is "11" or the shared cap is full for this window. The ad is shown with
+     * next; whenever no ad comes, next goes on as after a failed show.
      */
-    public static void showInterstitial(Activity activity, String adId, boolean offer, InterstitialAdLoadCallback handler) {
+    public static void showInterstitial(Activity activity, String adId, boolean offer, FullScreenContentCallback next) {
         long now = SystemClock.elapsedRealtime();
         boolean newWindow = now - AdTimingState.lastShownTime >= AdTimingState.intervalMillis;
         if (!offer || adId.equalsIgnoreCase("11") || (!newWindow && AdTimingState.shownCount >= AdTimingState.maxShowCount)) {
-            handler.onAdFailedToLoad(null);
+            next.onAdFailedToShowFullScreenContent(null);
             return;
         }
         if (newWindow) {
             AdTimingState.shownCount = 0;
             AdTimingState.lastShownTime = now;
         }
+        InterstitialAdLoadCallback show = new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                ad.setFullScreenContentCallback(next);
+                ad.show(activity);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                next.onAdFailedToShowFullScreenContent(null);
+            }
+        };
         InterstitialAd preloaded = AdManager.interstitialAd;
         AdManager.interstitialAd = null;
         if (preloaded != null) {
-            handler.onAdLoaded(preloaded);
+            show.onAdLoaded(preloaded);
         } else {
-            InterstitialAd.load(activity, adId, AdRequestFactory.createRequest(activity), handler);
+            InterstitialAd.load(activity, adId, AdRequestFactory.createRequest(activity), show);
         }
+    }
+
+    /**
+     * Builds a booster screen's native-ad loader and loads it unless its id is "11".
+     */
+    public static AdLoader loadNativeAd(Activity activity, String adId, NativeAd.OnNativeAdLoadedListener listener, AdListener adListener) {
+        AdLoader loader = new AdLoader.Builder(activity, adId).forNativeAd(listener).withAdListener(adListener).build();
+        if (!adId.equalsIgnoreCase("11")) {
+            loader.loadAd(AdRequestFactory.createRequest(activity));
+        }
+        return loader;
     }
 
     /**
@@ -117,29 +139,17 @@ public class BoosterHomeScreen extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            activity.offerAd(new AdHandler(this));
+            activity.offerAd(new HomeScreenToRamCleanerAdCallback(new AdHandler(this)));
         }
 
         /**
-         * Shows the loaded ad; HomeScreenToRamCleanerAdCallback then opens the RAM cleaner, at
-         * once when no ad loaded.
+         * What HomeScreenToRamCleanerAdCallback opens the RAM cleaner from.
          */
-        public static class AdHandler extends InterstitialAdLoadCallback {
+        public static class AdHandler {
             public RamCleanerAction owner;
 
             public AdHandler(RamCleanerAction owner) {
                 this.owner = owner;
-            }
-
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                ad.setFullScreenContentCallback(new HomeScreenToRamCleanerAdCallback(this));
-                ad.show(owner.activity);
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                new HomeScreenToRamCleanerAdCallback(this).onAdFailedToShowFullScreenContent(null);
             }
         }
     }
@@ -153,29 +163,17 @@ public class BoosterHomeScreen extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            activity.offerAd(new AdHandler(this));
+            activity.offerAd(new HomeScreenToCpuCoolerAdCallback(new AdHandler(this)));
         }
 
         /**
-         * Shows the loaded ad; HomeScreenToCpuCoolerAdCallback then opens the CPU cooler, at once
-         * when no ad loaded.
+         * What HomeScreenToCpuCoolerAdCallback opens the CPU cooler from.
          */
-        public static class AdHandler extends InterstitialAdLoadCallback {
+        public static class AdHandler {
             public CpuCoolerAction owner;
 
             public AdHandler(CpuCoolerAction owner) {
                 this.owner = owner;
-            }
-
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                ad.setFullScreenContentCallback(new HomeScreenToCpuCoolerAdCallback(this));
-                ad.show(owner.activity);
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                new HomeScreenToCpuCoolerAdCallback(this).onAdFailedToShowFullScreenContent(null);
             }
         }
     }
@@ -189,29 +187,17 @@ public class BoosterHomeScreen extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            activity.offerAd(new AdHandler(this));
+            activity.offerAd(new HomeScreenToBatterySaverAdCallback(new AdHandler(this)));
         }
 
         /**
-         * Shows the loaded ad; HomeScreenToBatterySaverAdCallback then opens the battery saver, at
-         * once when no ad loaded.
+         * What HomeScreenToBatterySaverAdCallback opens the battery saver from.
          */
-        public static class AdHandler extends InterstitialAdLoadCallback {
+        public static class AdHandler {
             public BatterySaverAction owner;
 
             public AdHandler(BatterySaverAction owner) {
                 this.owner = owner;
-            }
-
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                ad.setFullScreenContentCallback(new HomeScreenToBatterySaverAdCallback(this));
-                ad.show(owner.activity);
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                new HomeScreenToBatterySaverAdCallback(this).onAdFailedToShowFullScreenContent(null);
             }
         }
     }

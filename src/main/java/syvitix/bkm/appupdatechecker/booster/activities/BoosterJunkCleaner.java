@@ -12,10 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +80,7 @@ public class BoosterJunkCleaner extends AppCompatActivity {
      * Walks dir; inside a junk folder every file is junk, elsewhere only the junk endings.
      */
     public void scan(File dir, boolean junkFolder) {
-        File[] files = dir == null ? null : dir.listFiles();
+        File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
@@ -122,7 +118,7 @@ public class BoosterJunkCleaner extends AppCompatActivity {
             backPressCount = 0;
         }
         BoosterHomeScreen.showInterstitial(this, SYVITIX_SplashActivity.fullscreenJunkCleanBack,
-                backPressCount++ % 2 == 0, new InterstitialLoadCallback());
+                backPressCount++ % 2 == 0, new JunkCleanAdCallback(new InterstitialLoadCallback()));
     }
 
     public static class Binding {
@@ -130,21 +126,11 @@ public class BoosterJunkCleaner extends AppCompatActivity {
     }
 
     /**
-     * Back interstitial; JunkCleanAdCallback finishes the screen, at once when no ad loaded.
+     * The screen JunkCleanAdCallback finishes after the back interstitial, or at once when no ad
+     * came.
      */
-    public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+    public class InterstitialLoadCallback {
         public BoosterJunkCleaner activity = BoosterJunkCleaner.this;
-
-        @Override
-        public void onAdLoaded(InterstitialAd ad) {
-            ad.setFullScreenContentCallback(new JunkCleanAdCallback(this));
-            ad.show(activity);
-        }
-
-        @Override
-        public void onAdFailedToLoad(LoadAdError error) {
-            new JunkCleanAdCallback(this).onAdFailedToShowFullScreenContent(null);
-        }
     }
 
     /**
@@ -155,29 +141,17 @@ public class BoosterJunkCleaner extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            view.setEnabled(false);
             selectedSize = 0;
             for (String path : junkPaths) {
                 if (!junkAdapter.selectedPaths.contains(path)) {
                     selectedSize += scanDetails.get(path);
                 }
             }
-            BoosterHomeScreen.showInterstitial(cleaner, SYVITIX_SplashActivity.fullscreenJunkClean, true, new AdStep());
+            BoosterHomeScreen.showInterstitial(cleaner, SYVITIX_SplashActivity.fullscreenJunkClean, true, new JunkCleanAdCallback2(new AdStep()));
         }
 
-        public class AdStep extends InterstitialAdLoadCallback {
+        public class AdStep {
             public CleanTask parent = CleanTask.this;
-
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                ad.setFullScreenContentCallback(new JunkCleanAdCallback2(this));
-                ad.show(cleaner);
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                new JunkCleanAdCallback2(this).onAdFailedToShowFullScreenContent(null);
-            }
         }
     }
 }

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import ads.request.AdRequestFactory;
 import app.booster.BoosterState;
 import app.booster.ads.AdLoadErrorListener;
 import app.booster.ads.RamCleanAdLoadedListener;
@@ -39,11 +38,7 @@ public class BoosterRamCleaner extends AppCompatActivity {
 
         adContainer = findViewById(R.id.adContainer);
         nativeAdView = BoosterHomeScreen.findNativeAdView(this);
-        adLoader = new AdLoader.Builder(this, SYVITIX_SplashActivity.nativePhoneBoosterId)
-                .forNativeAd(new RamCleanAdLoadedListener(this)).withAdListener(new AdLoadErrorListener(this)).build();
-        if (!SYVITIX_SplashActivity.nativePhoneBoosterId.equalsIgnoreCase("11")) {
-            adLoader.loadAd(AdRequestFactory.createRequest(this));
-        }
+        adLoader = BoosterHomeScreen.loadNativeAd(this, SYVITIX_SplashActivity.nativePhoneBoosterId, new RamCleanAdLoadedListener(this), new AdLoadErrorListener(this));
 
         // A new BoosterState clears the shared scan state; the application context outlives this
         // screen in the service and the ActivityManager holder.

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import ads.request.AdRequestFactory;
 import app.booster.ads.CpuCoolerProgressAdListener;
 import app.booster.ads.CpuCoolerProgressNativeAdListener;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
@@ -28,10 +27,6 @@ public class CpuCoolerProgress extends AppCompatActivity {
         setContentView(R.layout.activity_cpu_cooler_progress);
         adContainer = findViewById(R.id.adContainer);
         nativeAdView = BoosterHomeScreen.findNativeAdView(this);
-        adLoader = new AdLoader.Builder(this, SYVITIX_SplashActivity.nativeCpuCoolerResultId)
-                .forNativeAd(new CpuCoolerProgressNativeAdListener(this)).withAdListener(new CpuCoolerProgressAdListener(this)).build();
-        if (!SYVITIX_SplashActivity.nativeCpuCoolerResultId.equalsIgnoreCase("11")) {
-            adLoader.loadAd(AdRequestFactory.createRequest(this));
-        }
+        adLoader = BoosterHomeScreen.loadNativeAd(this, SYVITIX_SplashActivity.nativeCpuCoolerResultId, new CpuCoolerProgressNativeAdListener(this), new CpuCoolerProgressAdListener(this));
     }
 }

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import ads.request.AdRequestFactory;
 import app.booster.ads.PhoneBoostProgressAdListener;
 import app.booster.ads.PhoneBoostProgressNativeAdListener;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
@@ -28,10 +27,6 @@ public class PhoneBoostProgress extends AppCompatActivity {
         setContentView(R.layout.activity_phone_boost_progress);
         adContainer = findViewById(R.id.adContainer);
         nativeAdView = BoosterHomeScreen.findNativeAdView(this);
-        adLoader = new AdLoader.Builder(this, SYVITIX_SplashActivity.nativePhoneBoosterResultId)
-                .forNativeAd(new PhoneBoostProgressNativeAdListener(this)).withAdListener(new PhoneBoostProgressAdListener(this)).build();
-        if (!SYVITIX_SplashActivity.nativePhoneBoosterResultId.equalsIgnoreCase("11")) {
-            adLoader.loadAd(AdRequestFactory.createRequest(this));
-        }
+        adLoader = BoosterHomeScreen.loadNativeAd(this, SYVITIX_SplashActivity.nativePhoneBoosterResultId, new PhoneBoostProgressNativeAdListener(this), new PhoneBoostProgressAdListener(this));
     }
 }

@@ -11,10 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -73,7 +69,6 @@ public class SecurityScanner extends AppCompatActivity {
         PackageManager pm = getPackageManager();
         ArrayList<ScannedApp> found = new ArrayList<>();
         for (PackageInfo info : pm.getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
-            if (info.applicationInfo == null) continue;
             ScannedApp app = new ScannedApp();
             app.packageName = info.packageName;
             app.appName = info.applicationInfo.loadLabel(pm).toString();
@@ -128,28 +123,17 @@ public class SecurityScanner extends AppCompatActivity {
             backPressCount = 0;
         }
         BoosterHomeScreen.showInterstitial(this, SYVITIX_SplashActivity.fullscreenSecurityScanBack,
-                backPressCount++ % 2 == 0, new AdHandler(this));
+                backPressCount++ % 2 == 0, new SecurityScannerAdCallback(new AdHandler(this)));
     }
 
     /**
-     * Back interstitial; SecurityScannerAdCallback finishes the screen, at once when no ad loaded.
+     * The screen SecurityScannerAdCallback finishes after the back interstitial, or at once when no ad came.
      */
-    public static class AdHandler extends InterstitialAdLoadCallback {
+    public static class AdHandler {
         public SecurityScanner activity;
 
         public AdHandler(SecurityScanner activity) {
             this.activity = activity;
-        }
-
-        @Override
-        public void onAdLoaded(InterstitialAd ad) {
-            ad.setFullScreenContentCallback(new SecurityScannerAdCallback(this));
-            ad.show(activity);
-        }
-
-        @Override
-        public void onAdFailedToLoad(LoadAdError error) {
-            new SecurityScannerAdCallback(this).onAdFailedToShowFullScreenContent(null);
         }
     }
 }

@@ -17,6 +17,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PermissionGroupInfo;
+import android.content.pm.PermissionInfo;
+import android.graphics.Color;
 import android.os.Debug;
 import android.os.Environment;
 import android.os.Looper;
@@ -43,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -311,14 +315,23 @@ public class BoosterJobsTest {
         return Settings.System.getInt(app.getContentResolver(), name, -1);
     }
 
-    // Jobs 75 and 76: the scanner lists the installed apps with their verdicts; a row opens the
-    // app's details, whose uninstall asks and then starts the system uninstaller; once the app is
-    // gone its row is dropped.
+    // Jobs 75 and 76: the scanner lists the installed apps with their verdicts and an uninstall
+    // button; a row opens the app's details, where a permission tap explains it and uninstall asks
+    // and then starts the system uninstaller; once the app is gone its row is dropped.
     @Test
     public void securityScannerListsVerdictsAndDetailsUninstall() throws Exception {
         install("com.example.spy", false, Manifest.permission.READ_SMS, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET);
         install("com.example.clock", true, Manifest.permission.INTERNET);
+        PermissionGroupInfo group = new PermissionGroupInfo();
+        group.name = "android.permission-group.CAMERA";
+        group.nonLocalizedLabel = "Camera";
+        PermissionInfo camera = new PermissionInfo();
+        camera.name = Manifest.permission.CAMERA;
+        camera.group = group.name;
+        camera.nonLocalizedDescription = "take pictures";
+        shadowOf(app.getPackageManager()).addPermissionGroupInfo(group);
+        shadowOf(app.getPackageManager()).addPermissionInfo(camera);
 
         SecurityScanner scanner = Robolectric.buildActivity(SecurityScanner.class).setup().get();
         RecyclerView list = scanner.findViewById(R.id.resultList);
@@ -327,21 +340,31 @@ public class BoosterJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             String name = ((TextView) row.findViewById(R.id.itemLabel)).getText().toString();
-            String verdict = ((TextView) row.findViewById(R.id.itemSecondaryLabel)).getText().toString();
+            TextView verdict = row.findViewById(R.id.itemSecondaryLabel);
             if (name.equals("com.example.spy")) {
                 spyRow = row;
-                assertEquals(scanner.getString(R.string.risky), verdict);
+                assertEquals(scanner.getString(R.string.risky), verdict.getText().toString());
+                assertEquals(Color.parseColor("#FFA500"), verdict.getCurrentTextColor());
             } else if (name.equals("com.example.clock")) {
-                assertTrue(verdict.startsWith(scanner.getString(R.string.safe)));
+                assertTrue(verdict.getText().toString().startsWith(scanner.getString(R.string.safe)));
+                assertEquals(Color.parseColor("#008000"), verdict.getCurrentTextColor());
             }
         }
         assertNotNull(spyRow);
+        spyRow.findViewById(R.id.uninstallButton).performClick();
+        assertEquals("package:com.example.spy", shadowOf(scanner).getNextStartedActivityForResult().intent.getDataString());
 
         spyRow.performClick();
         AppDetails details = open(AppDetails.class, shadowOf(scanner).getNextStartedActivity());
         assertEquals(scanner.getString(R.string.risky), ((TextView) details.findViewById(R.id.appResult)).getText().toString());
         RecyclerView permissions = details.findViewById(R.id.permissionList);
         assertEquals(4, permissions.getAdapter().getItemCount());
+        for (int i = 0; i < permissions.getChildCount(); i++) {
+            View row = permissions.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.name)).getText().toString().equals(Manifest.permission.CAMERA)) row.performClick();
+        }
+        assertEquals("Camera", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("take pictures", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         click(details, R.id.uninstallApp);
         ShadowDialog.getLatestDialog().findViewById(R.id.uninstallConfirm).performClick();
         Intent delete = shadowOf(details).getNextStartedActivityForResult().intent;
@@ -354,6 +377,7 @@ public class BoosterJobsTest {
         idle();
         assertTrue(details.isFinishing());
         assertEquals(rows - 1, scanner.apps.size());
+        assertFalse(scanner.apps.stream().anyMatch(a -> a.packageName.equals("com.example.spy")));
         assertEquals(scanner.getString(R.string.uninstall_successful), ShadowToast.getTextOfLatestToast());
     }
 }
