@@ -253,14 +253,6 @@ public class AdManager {
     }
 
     /** Reads the screen size the scaled layout sizes depend on. */
-    public static void initAds(Context context) {
-        CountryListUtils.initScreenSize(context);
-    }
-
-    public static void resizeView(View view, int width, int height, boolean byWidth) {
-        CountryListUtils.setViewSizeScaled(view, width, height, byWidth);
-    }
-
     /** Margins in 1080 x 1920 design units, scaled like the sizes. */
     public static void setMargins(View view, int left, int top, int right, int bottom) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();

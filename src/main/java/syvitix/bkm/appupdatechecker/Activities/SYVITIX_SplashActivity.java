@@ -646,8 +646,8 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
                     }
                 });
         SYVITIX_SplashActivity.this.startService(new Intent(this, AppKillObserverService.class));
-        AdManager.initAds(this);
-        AdManager.resizeView(findViewById(R.id.logo), 850, 1130, true);
+        CountryListUtils.initScreenSize(this);
+        CountryListUtils.setViewSizeScaled(findViewById(R.id.logo), 850, 1130, true);
         AdManager.setMargins(findViewById(R.id.logo), 0, 100, 0, 0);
         AdManager.setMargins(findViewById(R.id.lin), 0, 0, 0, 100);
         // The progress bar runs from 0 to its max over 3000 ms, the same length as the 3000 ms

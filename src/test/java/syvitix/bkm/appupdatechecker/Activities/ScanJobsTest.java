@@ -1,5 +1,6 @@
 package syvitix.bkm.appupdatechecker.Activities;
 
+import static syvitix.bkm.appupdatechecker.MainLooper.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,7 +19,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -83,16 +83,6 @@ public class ScanJobsTest {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
         }
-    }
-
-    /** Lets the main looper and the scan's worker thread run until the condition holds. */
-    private static void runUntil(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            SystemClock.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The main screen reads the installed apps; then the scan screen starts. */

@@ -1,5 +1,6 @@
 package syvitix.bkm.appupdatechecker.Activities;
 
+import static syvitix.bkm.appupdatechecker.MainLooper.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -32,7 +32,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,15 +98,6 @@ public class UsageJobsTest {
     private void run(String pkg, long start, long length) {
         event(pkg, start, UsageEvents.Event.ACTIVITY_RESUMED);
         event(pkg, start + length, UsageEvents.Event.ACTIVITY_PAUSED);
-    }
-
-    private static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            SystemClock.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private SYVITIX_AppsUsageActivity open() {

@@ -1,5 +1,6 @@
 package syvitix.bkm.appupdatechecker.booster.activities;
 
+import static syvitix.bkm.appupdatechecker.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,15 +84,6 @@ public class BoosterJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until a worker thread of the screen has handed its result over. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -166,15 +157,15 @@ public class BoosterJobsTest {
 
         BoosterRamCleaner cleaner = Robolectric.buildActivity(BoosterRamCleaner.class).setup().get();
         Intent[] service = new Intent[1];
-        await(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
+        waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals("action.clean", service[0].getAction());
         assertEquals(LightService.class.getName(), service[0].getComponent().getClassName());
         assertEquals(1, BoosterState.processes.size());
         assertEquals("com.example.game", BoosterState.processes.get(0).processName);
-        await(() -> cleaner.statusView.getText().toString().startsWith("Going to clean founded processes: [com.example.game]"));
+        waitFor(() -> cleaner.statusView.getText().toString().startsWith("Going to clean founded processes: [com.example.game]"));
 
         Robolectric.buildService(LightService.class, service[0]).create().startCommand(0, 1);
-        await(() -> !LightService.isRunning && "Phone Boost Completed..".equals(cleaner.boostStatus));
+        waitFor(() -> !LightService.isRunning && "Phone Boost Completed..".equals(cleaner.boostStatus));
         idle();
         assertTrue(cleaner.statusView.getText().toString().startsWith("Clean finished"));
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
@@ -194,7 +185,7 @@ public class BoosterJobsTest {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Arrays.asList(process("com.example.user", 21), process("com.example.sys", 22)));
         BoosterRamCleaner cleaner = Robolectric.buildActivity(BoosterRamCleaner.class).setup().get();
-        await(() -> shadowOf(app).getNextStartedService() != null);
+        waitFor(() -> shadowOf(app).getNextStartedService() != null);
 
         LightService.isRunning = true;
         BoosterState.includeSystemApps = true;
@@ -234,9 +225,9 @@ public class BoosterJobsTest {
         File photo = write(new File(Environment.getExternalStorageDirectory(), "photo.jpg"), 70);
 
         BoosterJunkCleaner cleaner = Robolectric.buildActivity(BoosterJunkCleaner.class).setup().get();
-        await(() -> cleaner.junkPaths.size() == 3);
+        waitFor(() -> cleaner.junkPaths.size() == 3);
         RecyclerView list = cleaner.findViewById(R.id.junkList);
-        await(() -> list.getChildCount() == 3);
+        waitFor(() -> list.getChildCount() == 3);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.junk_type)).getText().toString().equals("kept.tmp")) {
@@ -269,7 +260,7 @@ public class BoosterJobsTest {
     @Test
     public void junkCleanerWithNoJunkToastsAndCloses() throws Exception {
         BoosterJunkCleaner cleaner = Robolectric.buildActivity(BoosterJunkCleaner.class).setup().get();
-        await(() -> !cleaner.summaryText.getText().toString().isEmpty());
+        waitFor(() -> !cleaner.summaryText.getText().toString().isEmpty());
         click(cleaner, R.id.cleanButton);
         assertEquals("No Junk Files to Clean", ShadowToast.getTextOfLatestToast());
         assertTrue(cleaner.isFinishing());
@@ -335,7 +326,7 @@ public class BoosterJobsTest {
 
         SecurityScanner scanner = Robolectric.buildActivity(SecurityScanner.class).setup().get();
         RecyclerView list = scanner.findViewById(R.id.resultList);
-        await(() -> list.getChildCount() >= 2);
+        waitFor(() -> list.getChildCount() >= 2);
         View spyRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
