@@ -39,7 +39,7 @@ public class AppDetails extends AppCompatActivity {
         appPackage = intent.getStringExtra("packageName");
         ((TextView) findViewById(R.id.appName)).setText(intent.getStringExtra("appName"));
         ((TextView) findViewById(R.id.appResult)).setText(intent.getStringExtra("result"));
-        ((TextView) findViewById(R.id.appInfo)).setText(getString(R.string.h7_app_info, appPackage,
+        ((TextView) findViewById(R.id.appInfo)).setText(getString(R.string.booster_app_info, appPackage,
                 intent.getStringExtra("prediction"), intent.getStringExtra("sha256Hash")));
         ArrayList<String> permissions = intent.getStringArrayListExtra("permissionList");
         RecyclerView permissionList = findViewById(R.id.permissionList);
@@ -92,7 +92,7 @@ public class AppDetails extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             Dialog dialog = new Dialog(activity);
-            dialog.setContentView(R.layout.h7_uninstall_dialog);
+            dialog.setContentView(R.layout.booster_uninstall_dialog);
             dialog.findViewById(R.id.uninstallConfirm).setOnClickListener(new UninstallClickListener(this, dialog));
             dialog.findViewById(R.id.uninstallCancel).setOnClickListener(new DismissClickListener(dialog));
             dialog.show();

@@ -117,7 +117,7 @@ public class BoosterHomeScreen extends AppCompatActivity {
     }
 
     /**
-     * Registers the asset views of the screen's native-ad block (layout h7_native_ad).
+     * Registers the asset views of the screen's native-ad block (layout booster_native_ad).
      */
     public static NativeAdView findNativeAdView(Activity activity) {
         NativeAdView adView = activity.findViewById(R.id.nativeAdView);

@@ -69,7 +69,7 @@ public class BoosterJunkCleaner extends AppCompatActivity {
                     junkPaths.add(file.getAbsolutePath());
                 }
                 selectedSize = totalSize;
-                summaryText.setText(getString(R.string.h7_junk_summary, junkPaths.size(),
+                summaryText.setText(getString(R.string.junk_summary, junkPaths.size(),
                         Formatter.formatFileSize(this, totalSize), Formatter.formatFileSize(this, scannedSize)));
                 junkAdapter.notifyDataSetChanged();
             });

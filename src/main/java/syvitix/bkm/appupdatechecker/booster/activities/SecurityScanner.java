@@ -60,7 +60,7 @@ public class SecurityScanner extends AppCompatActivity {
                 for (ScannedApp app : found) {
                     if (!app.result.equals(getString(R.string.safe))) risky++;
                 }
-                summary.setText(getString(R.string.h7_scan_summary, found.size(), risky));
+                summary.setText(getString(R.string.scan_summary, found.size(), risky));
             });
         }).start();
     }
