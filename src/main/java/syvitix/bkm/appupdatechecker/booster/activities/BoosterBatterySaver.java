@@ -1,13 +1,7 @@
 package syvitix.bkm.appupdatechecker.booster.activities;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.CompoundButton;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.booster.ads.BatterySaverAdListener;
 import app.booster.ads.BatterySaverClickListener;
@@ -21,13 +15,10 @@ import syvitix.bkm.appupdatechecker.R;
  * Battery saver switch. Each tap asks for confirmation (BatterySaverClickListener), then lowers or
  * restores the system settings. The switch works only while "modify system settings" is granted.
  */
-public class BoosterBatterySaver extends AppCompatActivity {
+public class BoosterBatterySaver extends BoosterAdScreen {
     public Binding binding = new Binding();
     // Restored when battery saver is turned off and no brightness was stored.
     public int savedBrightness = 100;
-    public AdLoader adLoader;
-    public View adContainer;
-    public NativeAdView nativeAdView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,9 +30,7 @@ public class BoosterBatterySaver extends AppCompatActivity {
         binding.batterySaverSwitch.setChecked(AdManager.getPref(this, "BatterySaver", "off").equals("on"));
         binding.batterySaverSwitch.setOnClickListener(new BatterySaverClickListener(this));
 
-        adContainer = findViewById(R.id.adContainer);
-        nativeAdView = BoosterHomeScreen.findNativeAdView(this);
-        adLoader = BoosterHomeScreen.loadNativeAd(this, SYVITIX_SplashActivity.nativeBatterySaverId, new BatterySaverNativeAdListener(this), new BatterySaverAdListener(this));
+        showNativeAd(SYVITIX_SplashActivity.nativeBatterySaverId, new BatterySaverNativeAdListener(this), new BatterySaverAdListener(this));
     }
 
     @Override

@@ -3,13 +3,7 @@ package syvitix.bkm.appupdatechecker.booster.activities;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ProgressBar;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.booster.ads.BoosterCpuCoolerAdListener;
 import app.booster.ads.BoosterCpuCoolerNativeAdListener;
@@ -21,13 +15,10 @@ import syvitix.bkm.appupdatechecker.R;
  * CPU cooler: counter runs the cooling progress to 100 in 5 s, then CoolingSuccessRunnable opens
  * CpuCoolerProgress.
  */
-public class BoosterCpuCooler extends AppCompatActivity {
+public class BoosterCpuCooler extends BoosterAdScreen {
     public int counter;
     public ProgressBar progressBar;
     public Handler handler = new Handler(Looper.getMainLooper());
-    public AdLoader adLoader;
-    public View adContainer;
-    public NativeAdView nativeAdView;
 
     public Runnable cooling = new Runnable() {
         @Override
@@ -47,9 +38,7 @@ public class BoosterCpuCooler extends AppCompatActivity {
         setContentView(R.layout.activity_booster_cpu_cooler);
         progressBar = findViewById(R.id.coolingProgress);
 
-        adContainer = findViewById(R.id.adContainer);
-        nativeAdView = BoosterHomeScreen.findNativeAdView(this);
-        adLoader = BoosterHomeScreen.loadNativeAd(this, SYVITIX_SplashActivity.nativeCpuCoolerId, new BoosterCpuCoolerNativeAdListener(this), new BoosterCpuCoolerAdListener(this));
+        showNativeAd(SYVITIX_SplashActivity.nativeCpuCoolerId, new BoosterCpuCoolerNativeAdListener(this), new BoosterCpuCoolerAdListener(this));
         handler.postDelayed(cooling, 50);
     }
 

@@ -1,13 +1,7 @@
 package syvitix.bkm.appupdatechecker.booster.activities;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.booster.BoosterState;
 import app.booster.ads.AdLoadErrorListener;
@@ -22,13 +16,10 @@ import syvitix.bkm.appupdatechecker.R;
  * Phone boost: ScanTask lists the running background apps and starts LightService, whose CleanTask
  * kills them; "Phone Boost Completed.." then leads to PhoneBoostProgress.
  */
-public class BoosterRamCleaner extends AppCompatActivity {
+public class BoosterRamCleaner extends BoosterAdScreen {
     public BoosterState boosterState;
     public String boostStatus;
     public TextView statusView;
-    public AdLoader adLoader;
-    public View adContainer;
-    public NativeAdView nativeAdView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,9 +27,7 @@ public class BoosterRamCleaner extends AppCompatActivity {
         setContentView(R.layout.activity_booster_ram_cleaner);
         statusView = findViewById(R.id.boostStatus);
 
-        adContainer = findViewById(R.id.adContainer);
-        nativeAdView = BoosterHomeScreen.findNativeAdView(this);
-        adLoader = BoosterHomeScreen.loadNativeAd(this, SYVITIX_SplashActivity.nativePhoneBoosterId, new RamCleanAdLoadedListener(this), new AdLoadErrorListener(this));
+        showNativeAd(SYVITIX_SplashActivity.nativePhoneBoosterId, new RamCleanAdLoadedListener(this), new AdLoadErrorListener(this));
 
         // A new BoosterState clears the shared scan state; the application context outlives this
         // screen in the service and the ActivityManager holder.
