@@ -252,7 +252,6 @@ public class AdManager {
         context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
-    /** Reads the screen size the scaled layout sizes depend on. */
     /** Margins in 1080 x 1920 design units, scaled like the sizes. */
     public static void setMargins(View view, int left, int top, int right, int bottom) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();

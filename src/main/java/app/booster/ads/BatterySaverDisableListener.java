@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
@@ -52,9 +51,9 @@ public final class BatterySaverDisableListener implements View.OnClickListener {
 
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if(!mBluetoothAdapter.isEnabled()){
-            // Bluetooth is switched on only when it is off and BLUETOOTH_CONNECT (Android 12+) is
-            // granted; otherwise it is left as it is.
-            if(Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(owner, Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED)
+            // Bluetooth is switched on only when it is off and BLUETOOTH_CONNECT is granted;
+            // otherwise it is left as it is.
+            if(ContextCompat.checkSelfPermission(owner, Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED)
                 mBluetoothAdapter.enable();
         }
     }

@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -64,9 +63,9 @@ public final class BatterySaverEnableClickListener implements View.OnClickListen
 
         // getDefaultAdapter returns null on devices without Bluetooth.
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
-            // Without BLUETOOTH_CONNECT (Android 12+) the method returns here, so brightness,
-            // timeout, sound and vibration stay unchanged.
-            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(saver, Manifest.permission.BLUETOOTH_CONNECT)
+            // Without BLUETOOTH_CONNECT the method returns here, so brightness, timeout, sound and
+            // vibration stay unchanged.
+            if (ContextCompat.checkSelfPermission(saver, Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) {
                 dialog.cancel();
                 return;

@@ -145,7 +145,7 @@ public class UsageJobsTest {
     public void usageListShowsTodaysAppsWithShareAndTotal() {
         SYVITIX_AppsUsageActivity a = open();
         assertEquals(List.of("Alpha:66", "Beta:33"), rows(a));
-        assertEquals("Total: " + AdManager.formatDuration(180000), a.totalTimeText.getText().toString());
+        assertEquals("Total: 3m 0s", a.totalTimeText.getText().toString());
         assertEquals(View.VISIBLE, a.detailUsageLayout.getVisibility());
     }
 
