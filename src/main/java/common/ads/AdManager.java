@@ -28,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import ads.request.AdRequestFactory;
 import app.model.CountryListUtils;
@@ -35,7 +37,11 @@ import app.model.UsagePeriod;
 import app.model2.AppInfo;
 import app.model2.UsageTestItem;
 import app.ui.listeners.InterstitialLoadCallback2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
+import syvitix.bkm.appupdatechecker.R;
 
 /** The shared interstitial and the small app utilities the screens use. */
 public class AdManager {
@@ -196,6 +202,24 @@ public class AdManager {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /**
+     * The version the store page of a package shows after its "Current Version" label, or "" when the
+     * page can't be had or holds none. Blocks: call it off the main thread.
+     */
+    public static String getStoreVersion(Context context, String packageName) {
+        String url = context.getString(R.string.store_link) + packageName + "&hl=en";
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                return "";
+            }
+            Matcher matcher = Pattern.compile("Current Version(?:\\s*<[^>]*>)+\\s*([^<]*[^<\\s])")
+                    .matcher(response.body().string());
+            return matcher.find() ? matcher.group(1) : "";
+        } catch (Exception e) {
+            return "";
         }
     }
 

@@ -240,8 +240,7 @@ public class App_info_Activity extends BaseActivity {
     public class FetchVersionTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String[] strArray) {
-            String update_version = "";
-            String url = "https://play.google.com/store/apps/details?id=" + strArray[0] + "&hl=en";
+            String update_version = AdManager.getStoreVersion(App_info_Activity.this, strArray[0]);
             return update_version;
         }
 

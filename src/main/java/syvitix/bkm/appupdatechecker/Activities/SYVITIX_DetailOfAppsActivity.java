@@ -333,21 +333,16 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
     }
 
     /**
-     * Its result is a String. Because doInBackground returns "", onPostExecute always takes the
-     * "Not Available" branch.
+     * Its result is a String: the store's version, or "", which onPostExecute shows as
+     * "Not Available".
      */
     public class PlayStoreVersionTask extends AsyncTask {
 
 
         @Override
         public Object doInBackground(Object[] args) {
-            // The store page address is built but never fetched, so the version always ends up unavailable.
-            NativeAdBinder.newStringBuilder(
-                    "https://play.google.com/store/apps/details?id=")
-                    .append(((String[]) args)[0])
-                    .append("&hl=en");
-
-            return "";
+            // The version the store page shows, or "" when it can't be had.
+            return AdManager.getStoreVersion(SYVITIX_DetailOfAppsActivity.this, ((String[]) args)[0]);
         }
 
         @Override

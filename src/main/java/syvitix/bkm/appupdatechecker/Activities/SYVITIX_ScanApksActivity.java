@@ -427,7 +427,7 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
                     scanApp.installTime = appinfo.installDate;
 
                     String appPkgId = appinfo.packageName;
-                    getNewVersion(appPkgId);
+                    appinfo.newVersion = getNewVersion(appPkgId);
 
                     "".equalsIgnoreCase(appinfo.oldVersion);
 
@@ -475,16 +475,9 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
             // stops the loop at its next check.
             scanCancelled = true;
         }
-        private void getNewVersion(String appId)
+        private String getNewVersion(String appId)
         {
-            StringBuilder sb = null;
-            try
-            {
-                sb = new StringBuilder();
-                sb.append("https://play.google.com/store/apps/details?id=").append(appId).append("&hl=en");
-            } catch (Exception e1) {
-                e1.printStackTrace();
-            }
+            return AdManager.getStoreVersion(SYVITIX_ScanApksActivity.this, appId);
         }
     }// ScanAppTask
 

@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +47,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs.PermissionInfoDialog;
 import app.scan.adapters.AppListAdapter;
+import okhttp3.mockwebserver.MockWebServer;
+import syvitix.bkm.appupdatechecker.StoreServer;
 import syvitix.bkm.appupdatechecker.R;
 
 /** Jobs 38-48: the user and system app lists, sharing, details, permissions, launching, uninstalling. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private MockWebServer store;
 
     @Before
     public void reset() {
@@ -62,7 +66,8 @@ public class AppListsJobsTest {
     }
 
     @After
-    public void restoreConfig() {
+    public void restoreConfig() throws IOException {
+        if (store != null) store.shutdown();
         SYVITIX_SplashActivity.fullscreenSystemApp = "11";
     }
 
@@ -225,7 +230,7 @@ public class AppListsJobsTest {
         assertEquals("beta", text(root, R.id.text_dtdl_app_name));
         assertEquals("b.app", text(root, R.id.text_dtdl_app_pkg));
         assertEquals("1.0", text(root, R.id.text_dtdl_app_current_ver));
-        assertFalse(root.findViewById(R.id.button_dtdl_new_ver).isEnabled()); // no store lookup: no update
+        assertFalse(root.findViewById(R.id.button_dtdl_new_ver).isEnabled()); // no store to ask: no update
         later();
         root.findViewById(R.id.button_dtdl_app_permission).performClick();
         PermissionInfoDialog dialog = (PermissionInfoDialog) ShadowDialog.getLatestDialog();
@@ -239,6 +244,28 @@ public class AppListsJobsTest {
         none.permissionButton.performClick();
         assertEquals("No permissions required", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    }
+
+    /** Job 44: a store version other than the installed one enables "Update", which opens the store listing. */
+    @Test
+    public void job44_updateFromTheUserAppDetailWhenTheStoreHasAnotherVersion() throws Exception {
+        Intent toDetail = tapUserApp("beta");
+        store = StoreServer.start(Map.of("b.app", "2.0"));
+        SYVITIX_DetailOfAppsActivity detail = open(SYVITIX_DetailOfAppsActivity.class, toDetail);
+        waitFor(() -> detail.errorText.getText().toString().equals("2.0"));
+        assertTrue(detail.updateButton.isEnabled());
+        later();
+        detail.updateButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        Intent listing = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, listing.getAction());
+        assertEquals("market://details?id=b.app", listing.getDataString());
+
+        // The store shows the installed version: nothing to update.
+        SYVITIX_DetailOfAppsActivity same = open(SYVITIX_DetailOfAppsActivity.class,
+                new Intent(toDetail).putExtra("old_version", "2.0"));
+        waitFor(() -> same.errorText.getText().toString().equals("2.0"));
+        assertFalse(same.updateButton.isEnabled());
     }
 
     @Test

@@ -32,7 +32,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.scan.adapters.ScanAppsAdapter;
+import okhttp3.mockwebserver.MockWebServer;
+import syvitix.bkm.appupdatechecker.StoreServer;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
 
@@ -50,6 +54,7 @@ import syvitix.bkm.appupdatechecker.R;
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private MockWebServer store;
 
     @Before
     public void setUp() {
@@ -58,6 +63,11 @@ public class ScanJobsTest {
         // No ads in the list (other tests may have read a config).
         SYVITIX_SplashActivity.innerAdapterScanAppNative = "11";
         SYVITIX_SplashActivity.innerAdapterScanAppBanner = "11";
+    }
+
+    @After
+    public void stopStore() throws IOException {
+        if (store != null) store.shutdown();
     }
 
     private void install(String pkg, String label, boolean system, boolean launcher) {
@@ -103,12 +113,23 @@ public class ScanJobsTest {
         return names;
     }
 
-    /** Job 29: the user apps (not the system ones) are scanned one by one, then listed. */
+    private static String newVersion(SYVITIX_ScanApksActivity a, String name) {
+        for (int i = 0; i < a.appsRecycler.getChildCount(); i++) {
+            View row = a.appsRecycler.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.text_sc_app_name)).getText().toString().equals(name)) {
+                return ((TextView) row.findViewById(R.id.text_sc_app_new_ver)).getText().toString();
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Job 29: the user apps (not the system ones) are scanned one by one, then listed with the store's version. */
     @Test
-    public void scanShowsEachUserAppThenTheResultList() {
+    public void scanShowsEachUserAppThenTheResultList() throws Exception {
         install("pkg.one", "One", false, true);
         install("pkg.two", "Two", false, true);
         install("pkg.sys", "Sys", true, true);
+        store = StoreServer.start(Map.of("pkg.one", "2.0"));
         SYVITIX_ScanApksActivity a = startScan();
         runUntil(() -> a.cancelButton.getVisibility() == View.VISIBLE);
         runUntil(() -> a.scanDataLayout.getVisibility() == View.VISIBLE);
@@ -120,6 +141,9 @@ public class ScanJobsTest {
         assertTrue(rows.contains("One"));
         assertTrue(rows.contains("Two"));
         assertFalse(rows.contains("Sys"));
+        // The store knows pkg.one only.
+        assertEquals("2.0", newVersion(a, "One"));
+        assertEquals("", newVersion(a, "Two"));
     }
 
     /** Jobs 30-32: cancel stops the scan; a row expands and collapses; a row tap opens its detail. */
