@@ -249,6 +249,8 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
             // whenever new_version is non-empty.
             if (updateStatus.equalsIgnoreCase("0")) {
                 updateButton.setVisibility(View.GONE);
+                // Its caption shares its box and goes with it.
+                ((View) updateButton.getParent()).setVisibility(View.GONE);
             }
 
             if (newVersion != null && !"".equalsIgnoreCase(newVersion)) {

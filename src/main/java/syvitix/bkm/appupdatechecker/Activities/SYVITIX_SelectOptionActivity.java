@@ -143,6 +143,8 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
             firewallButton.setVisibility(View.VISIBLE);
         } else {
             firewallButton.setVisibility(View.GONE);
+            // Its word sits over it in the frame they share, so the frame goes too.
+            ((View) firewallButton.getParent()).setVisibility(View.GONE);
         }
         firewallButton.setOnClickListener(new View.OnClickListener() {
             @Override
