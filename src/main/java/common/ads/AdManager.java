@@ -205,18 +205,24 @@ public class AdManager {
         }
     }
 
+    /** Made at the first store lookup, not at start: one client for all, so the scan's lookups share its pool. */
+    private static final class StoreLookup {
+        static final OkHttpClient CLIENT = new OkHttpClient();
+        /** The first text after the "Current Version" label, past the tags and spaces between. */
+        static final Pattern VERSION = Pattern.compile("Current Version(?:\\s*<[^>]*>)+\\s*([^<]*[^<\\s])");
+    }
+
     /**
      * The version the store page of a package shows after its "Current Version" label, or "" when the
      * page can't be had or holds none. Blocks: call it off the main thread.
      */
     public static String getStoreVersion(Context context, String packageName) {
         String url = context.getString(R.string.store_link) + packageName + "&hl=en";
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = StoreLookup.CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return "";
             }
-            Matcher matcher = Pattern.compile("Current Version(?:\\s*<[^>]*>)+\\s*([^<]*[^<\\s])")
-                    .matcher(response.body().string());
+            Matcher matcher = StoreLookup.VERSION.matcher(response.body().string());
             return matcher.find() ? matcher.group(1) : "";
         } catch (Exception e) {
             return "";
