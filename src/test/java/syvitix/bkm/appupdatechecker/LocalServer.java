@@ -9,30 +9,36 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The store of store_link (http://127.0.0.1:8766/): a version page for each package it knows, 404 for others. */
-public final class StoreServer {
-    private StoreServer() {
+/** The servers the app's settings point at, on this machine: the config server of srv_link and the store. */
+public final class LocalServer {
+    private LocalServer() {
     }
 
-    public static MockWebServer start(Map<String, String> versions) throws Exception {
+    /** A server on 127.0.0.1 at the given port, answering through the dispatcher. */
+    public static MockWebServer start(int port, Dispatcher dispatcher) throws Exception {
         for (int attempt = 0; ; attempt++) {
             MockWebServer server = new MockWebServer();
-            server.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    String version = versions.get(request.getRequestUrl().queryParameter("id"));
-                    return version == null ? new MockResponse().setResponseCode(404) : new MockResponse()
-                            .setBody("<div class=\"label\">Current Version</div>\n<span><b> " + version + " </b></span>");
-                }
-            });
+            server.setDispatcher(dispatcher);
             try {
-                server.start(InetAddress.getByName("127.0.0.1"), 8766);
+                server.start(InetAddress.getByName("127.0.0.1"), port);
                 return server;
             } catch (BindException portStillTaken) {
-                // The port of the server before may be free only a moment later.
+                // Another program, or the server before, may hold the port for a moment.
                 if (attempt == 100) throw portStillTaken;
                 Thread.sleep(200);
             }
         }
+    }
+
+    /** The store of store_link (http://127.0.0.1:8766/): a version page for each package it knows, 404 for others. */
+    public static MockWebServer store(Map<String, String> versions) throws Exception {
+        return start(8766, new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String version = versions.get(request.getRequestUrl().queryParameter("id"));
+                return version == null ? new MockResponse().setResponseCode(404) : new MockResponse()
+                        .setBody("<div class=\"label\">Current Version</div>\n<span><b> " + version + " </b></span>");
+            }
+        });
     }
 }

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.dialogs.PermissionInfoDialog;
 import app.scan.adapters.AppListAdapter;
 import okhttp3.mockwebserver.MockWebServer;
-import syvitix.bkm.appupdatechecker.StoreServer;
+import syvitix.bkm.appupdatechecker.LocalServer;
 import syvitix.bkm.appupdatechecker.R;
 
 /** Jobs 38-48: the user and system app lists, sharing, details, permissions, launching, uninstalling. */
@@ -250,7 +250,7 @@ public class AppListsJobsTest {
     @Test
     public void job44_updateFromTheUserAppDetailWhenTheStoreHasAnotherVersion() throws Exception {
         Intent toDetail = tapUserApp("beta");
-        store = StoreServer.start(Map.of("b.app", "2.0"));
+        store = LocalServer.store(Map.of("b.app", "2.0"));
         SYVITIX_DetailOfAppsActivity detail = open(SYVITIX_DetailOfAppsActivity.class, toDetail);
         waitFor(() -> detail.errorText.getText().toString().equals("2.0"));
         assertTrue(detail.updateButton.isEnabled());

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.scan.adapters.ScanAppsAdapter;
 import okhttp3.mockwebserver.MockWebServer;
-import syvitix.bkm.appupdatechecker.StoreServer;
+import syvitix.bkm.appupdatechecker.LocalServer;
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
 
@@ -129,7 +129,7 @@ public class ScanJobsTest {
         install("pkg.one", "One", false, true);
         install("pkg.two", "Two", false, true);
         install("pkg.sys", "Sys", true, true);
-        store = StoreServer.start(Map.of("pkg.one", "2.0"));
+        store = LocalServer.store(Map.of("pkg.one", "2.0"));
         SYVITIX_ScanApksActivity a = startScan();
         runUntil(() -> a.cancelButton.getVisibility() == View.VISIBLE);
         runUntil(() -> a.scanDataLayout.getVisibility() == View.VISIBLE);

@@ -22,8 +22,6 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-import java.net.BindException;
-import java.net.InetAddress;
 import java.time.Duration;
 
 import a.a.u3;
@@ -45,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProgressDialog;
 
+import syvitix.bkm.appupdatechecker.LocalServer;
 import syvitix.bkm.appupdatechecker.notification.SYVITIX_WebActivity;
 import syvitix.bkm.appupdatechecker.service.AppKillObserverService;
 import syvitix.bkm.appupdatechecker.service.SYVITIX_AppService;
@@ -77,24 +76,12 @@ public class StartJobsTest {
     /** The config server of srv_link (http://127.0.0.1:8765/); it answers every request with {@code reply}. */
     private void serve(MockResponse first) throws Exception {
         reply = first;
-        for (int attempt = 0; ; attempt++) {
-            server = new MockWebServer();
-            server.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    return reply;
-                }
-            });
-            try {
-                server.start(InetAddress.getByName("127.0.0.1"), 8765);
-                return;
-            } catch (BindException portStillTaken) {
-                // Another program on this machine may hold the port for a moment.
-                server = null;
-                if (attempt == 100) throw portStillTaken;
-                Thread.sleep(200);
+        server = LocalServer.start(8765, new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return reply;
             }
-        }
+        });
     }
 
     private SYVITIX_SplashActivity launch() {
