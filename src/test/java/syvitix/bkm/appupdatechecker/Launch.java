@@ -47,6 +47,11 @@ public class Launch {
                 continue;
             }
             SystemClock.sleep(20);
+            try {
+                Thread.sleep(20); // SystemClock.sleep moves only Robolectric's clock; replies come in real time
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return current;
     }

@@ -25,8 +25,15 @@ public final class MainLooper {
     }
 
     private static void run(BooleanSupplier done, Duration step) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        // SystemClock.sleep and System.currentTimeMillis only move Robolectric's own clock here, so
+        // each round also waits 10 ms of real time for the worker threads: 2000 rounds make 20 s.
+        for (int round = 0; round < 2000 && !done.getAsBoolean(); round++) {
             SystemClock.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(step);
         }
         assertTrue("timed out", done.getAsBoolean());
