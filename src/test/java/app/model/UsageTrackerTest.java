@@ -11,13 +11,8 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Process;
 
 import java.util.List;
@@ -31,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.main.core.database.AppDatabase;
 import app.main.core.database.DatabaseHelper;
 import app.model2.AppInfo;
+import syvitix.bkm.appupdatechecker.TestApps;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsageTrackerTest {
@@ -42,8 +38,8 @@ public class UsageTrackerTest {
     public void setUp() {
         PrefsStore.preferences = app.getSharedPreferences("preference_application", Context.MODE_PRIVATE);
         AppDatabase.helper = new DatabaseHelper(app);
-        install("pkg.a", "Alpha");
-        install("pkg.b", "Beta");
+        TestApps.install("pkg.a", "Alpha", false, true);
+        TestApps.install("pkg.b", "Beta", false, true);
         // A: 10 s, then B: 3 s, then A again: 10 s; the switch to pkg.c closes A's second run.
         t = System.currentTimeMillis() - 3600000L;
         event("pkg.a", 0, UsageEvents.Event.ACTIVITY_RESUMED);
@@ -53,20 +49,6 @@ public class UsageTrackerTest {
         event("pkg.a", 20000, UsageEvents.Event.ACTIVITY_RESUMED);
         event("pkg.a", 30000, UsageEvents.Event.ACTIVITY_PAUSED);
         event("pkg.c", 31000, UsageEvents.Event.ACTIVITY_RESUMED);
-    }
-
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     private void event(String pkg, long offset, int type) {

@@ -12,8 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -25,7 +23,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.dialogs.PermissionInfoDialog;
 import app.scan.adapters.AppListAdapter;
 import okhttp3.mockwebserver.MockWebServer;
+import syvitix.bkm.appupdatechecker.TestApps;
 import syvitix.bkm.appupdatechecker.LocalServer;
 import syvitix.bkm.appupdatechecker.R;
 
@@ -69,25 +67,6 @@ public class AppListsJobsTest {
     public void restoreConfig() throws IOException {
         if (store != null) store.shutdown();
         SYVITIX_SplashActivity.fullscreenSystemApp = "11";
-    }
-
-    private void install(String pkg, String label, boolean system, String... perms) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionName = "1.0";
-        info.requestedPermissions = perms.length == 0 ? null : perms;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        File apk = new File(app.getFilesDir(), pkg + ".apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(new byte[2048]);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     /** The main screen builds installedApps from the package manager; wait until its loading dialog closes. */
@@ -131,10 +110,10 @@ public class AppListsJobsTest {
     }
 
     private SYVITIX_UserInstalledAppsActivity userList() {
-        install("b.app", "beta", false, "android.permission.INTERNET", "android.permission.CAMERA");
-        install("a.app", "Alpha", false);
-        install("g.app", "gamma", false);
-        install("s.app", "Settings", true);
+        TestApps.install("b.app", "beta", false, false, "android.permission.INTERNET", "android.permission.CAMERA");
+        TestApps.install("a.app", "Alpha", false, false);
+        TestApps.install("g.app", "gamma", false, false);
+        TestApps.install("s.app", "Settings", true, false);
         loadApps();
         return open(SYVITIX_UserInstalledAppsActivity.class, new Intent());
     }
@@ -270,8 +249,8 @@ public class AppListsJobsTest {
 
     @Test
     public void job45_uninstallFromTheDetailDropsTheAppFromTheList() {
-        install("b.app", "beta", false);
-        install("a.app", "Alpha", false);
+        TestApps.install("b.app", "beta", false, false);
+        TestApps.install("a.app", "Alpha", false, false);
         loadApps();
         ActivityController<SYVITIX_UserInstalledAppsActivity> list =
                 Robolectric.buildActivity(SYVITIX_UserInstalledAppsActivity.class).setup();
@@ -301,10 +280,10 @@ public class AppListsJobsTest {
 
     @Test
     public void job46_systemAppsAreCountedAndListedByName() {
-        install("z.sys", "zeta", true);
-        install("b.sys", "Beta", true);
-        install("a.sys", "alpha", true);
-        install("u.app", "User", false);
+        TestApps.install("z.sys", "zeta", true, false);
+        TestApps.install("b.sys", "Beta", true, false);
+        TestApps.install("a.sys", "alpha", true, false);
+        TestApps.install("u.app", "User", false, false);
         loadApps();
         SYVITIX_SystemInstalledAppsActivity screen = open(SYVITIX_SystemInstalledAppsActivity.class, new Intent());
         assertEquals("System Apps 3", screen.countText.getText().toString());
@@ -316,7 +295,7 @@ public class AppListsJobsTest {
     }
 
     private SYVITIX_SystemInstalledAppsActivity systemList() {
-        install("s.app", "Settings", true, "android.permission.INTERNET");
+        TestApps.install("s.app", "Settings", true, false, "android.permission.INTERNET");
         loadApps();
         SYVITIX_SystemInstalledAppsActivity screen = open(SYVITIX_SystemInstalledAppsActivity.class, new Intent());
         later();

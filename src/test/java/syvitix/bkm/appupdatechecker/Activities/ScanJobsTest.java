@@ -14,9 +14,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -25,10 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.scan.adapters.ScanAppsAdapter;
 import okhttp3.mockwebserver.MockWebServer;
+import syvitix.bkm.appupdatechecker.TestApps;
 import syvitix.bkm.appupdatechecker.LocalServer;
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
 
 /** Jobs 29-37: the update scan over the installed apps, its result list and a result's detail screen. */
@@ -68,31 +62,6 @@ public class ScanJobsTest {
     @After
     public void stopStore() throws IOException {
         if (store != null) store.shutdown();
-    }
-
-    private void install(String pkg, String label, boolean system, boolean launcher) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        File apk = new File(app.getFilesDir(), pkg + ".apk");
-        try {
-            Files.write(apk.toPath(), new byte[2048]);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
-        if (launcher) {
-            ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-        }
     }
 
     /** The main screen reads the installed apps; then the scan screen starts. */
@@ -126,9 +95,9 @@ public class ScanJobsTest {
     /** Job 29: the user apps (not the system ones) are scanned one by one, then listed with the store's version. */
     @Test
     public void scanShowsEachUserAppThenTheResultList() throws Exception {
-        install("pkg.one", "One", false, true);
-        install("pkg.two", "Two", false, true);
-        install("pkg.sys", "Sys", true, true);
+        TestApps.install("pkg.one", "One", false, true);
+        TestApps.install("pkg.two", "Two", false, true);
+        TestApps.install("pkg.sys", "Sys", true, true);
         store = LocalServer.store(Map.of("pkg.one", "2.0"));
         SYVITIX_ScanApksActivity a = startScan();
         runUntil(() -> a.cancelButton.getVisibility() == View.VISIBLE);
@@ -149,7 +118,7 @@ public class ScanJobsTest {
     /** Jobs 30-32: cancel stops the scan; a row expands and collapses; a row tap opens its detail. */
     @Test
     public void cancelExpandAndOpenAResult() {
-        for (int i = 10; i < 30; i++) install("pkg.app" + i, "App " + i, false, true);
+        for (int i = 10; i < 30; i++) TestApps.install("pkg.app" + i, "App " + i, false, true);
         SYVITIX_ScanApksActivity a = startScan();
         runUntil(() -> a.appNameView.getText().length() > 0 && a.cancelButton.getVisibility() == View.VISIBLE);
         a.cancelButton.performClick();
@@ -194,8 +163,8 @@ public class ScanJobsTest {
     /** Jobs 33-35: the detail shows the app, launches it and opens its system App-info page. */
     @Test
     public void detailShowsTheAppLaunchesItAndOpensAppInfo() {
-        install("pkg.one", "One", false, true);
-        install("pkg.nolaunch", "Quiet", false, false);
+        TestApps.install("pkg.one", "One", false, true);
+        TestApps.install("pkg.nolaunch", "Quiet", false, false);
         SYVITIX_ScanDetailAppsActivity a = detail("pkg.one");
         assertEquals("One", ((TextView) a.findViewById(R.id.name_detail_app_usage)).getText().toString());
         assertEquals("pkg.one", ((TextView) a.findViewById(R.id.pkg_name_detail_app_usage)).getText().toString());
@@ -230,7 +199,7 @@ public class ScanJobsTest {
     /** Jobs 36-37: uninstall asks the system and closes on success; update opens the store listing. */
     @Test
     public void uninstallAndUpdateFromTheDetail() {
-        install("pkg.one", "One", false, true);
+        TestApps.install("pkg.one", "One", false, true);
         SYVITIX_ScanDetailAppsActivity a = detail("pkg.one");
         click(a, R.id.btn_app_usage_uninstall);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -10,12 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -47,6 +43,7 @@ import app.main.core.database.AppDataStore;
 import app.model.PrefsStore;
 import app.model.UsagePeriod;
 import common.ads.AdManager;
+import syvitix.bkm.appupdatechecker.TestApps;
 import syvitix.bkm.appupdatechecker.R;
 import syvitix.bkm.appupdatechecker.service.SYVITIX_AlarmService;
 
@@ -65,8 +62,8 @@ public class UsageJobsTest {
         long[] range = AdManager.getUsageRange(UsagePeriod.TODAY);
         today = Math.max(range[0], range[1] - 20 * 60000L);
         yesterday = AdManager.getUsageRange(UsagePeriod.YESTERDAY)[0] + 3600000L;
-        install("pkg.a", "Alpha");
-        install("pkg.b", "Beta");
+        TestApps.install("pkg.a", "Alpha", false, true);
+        TestApps.install("pkg.b", "Beta", false, true);
         // Today: Alpha 2 min, then Beta 1 min; the switch to pkg.c closes Beta's run.
         run("pkg.a", today, 120000);
         run("pkg.b", today + 121000, 60000);
@@ -74,21 +71,6 @@ public class UsageJobsTest {
         // Yesterday: Beta 30 s.
         run("pkg.b", yesterday, 30000);
         event("pkg.c", yesterday + 40000, UsageEvents.Event.ACTIVITY_RESUMED);
-    }
-
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = app.getPackageCodePath();
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     private void event(String pkg, long time, int type) {
@@ -169,7 +151,7 @@ public class UsageJobsTest {
         assertEquals(2, rows(a).size());
 
         // A new app used since: a pull on the list reloads it.
-        install("pkg.d", "Delta");
+        TestApps.install("pkg.d", "Delta", false, true);
         run("pkg.d", today + 200000, 10000);
         event("pkg.c", today + 215000, UsageEvents.Event.ACTIVITY_RESUMED);
         refreshListener(a.refreshLayout).onRefresh();
