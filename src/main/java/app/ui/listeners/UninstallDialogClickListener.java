@@ -5,6 +5,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import java.util.function.Function;
+
 import app.databinding.UninstallDialogBinding;
 import app.model.CountryListUtils;
 import com.bumptech.glide.Glide;
@@ -26,8 +28,14 @@ public final class UninstallDialogClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        SYVITIX_DetailOfAppsActivity activity = this.activity;
+        show(activity, "Do you want to really uninstall this app ?", dialog -> new UninstallConfirmListener(activity, dialog));
+    }
 
+    /**
+     * Shows the detail screen's confirmation dialog with the given message; the confirm button gets
+     * the listener made for the dialog. The update button (DetailOfAppsHolder) asks through it too.
+     */
+    static void show(SYVITIX_DetailOfAppsActivity activity, String message, Function<Dialog, View.OnClickListener> confirm) {
         UninstallDialogBinding binding = UninstallDialogBinding.inflate(activity.getLayoutInflater());
         Dialog dialog = new Dialog(activity);
         // Window.FEATURE_NO_TITLE
@@ -49,10 +57,10 @@ public final class UninstallDialogClickListener implements View.OnClickListener 
         options.crossFade();
         requestBuilder.transition(options).into(binding.iconView);
         binding.nameText.setText(activity.appName);
-        binding.messageText.setText("Do you want to really uninstall this app ?");
+        binding.messageText.setText(message);
         // The dialog is passed to both buttons so either one can close it.
         binding.cancelButton.setOnClickListener(new UninstallCancelListener(dialog));
-        binding.confirmButton.setOnClickListener(new UninstallConfirmListener(activity, dialog));
+        binding.confirmButton.setOnClickListener(confirm.apply(dialog));
         dialog.show();
     }
 }
