@@ -14,7 +14,7 @@ public final class MainLooper {
     private MainLooper() {
     }
 
-    /** Runs what is due on the main looper, without moving its clock, until the condition holds. */
+    /** Runs what is due on the main looper, its clock moving only 10 ms a round, until the condition holds. */
     public static void waitFor(BooleanSupplier done) {
         run(done, Duration.ZERO);
     }
