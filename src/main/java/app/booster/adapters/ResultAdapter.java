@@ -43,9 +43,8 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public BroadcastReceiver uninstallReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context_, Intent intent) {
-           // The receiver unregisters itself on its first broadcast. It handles one "uninstall"
-           // broadcast per registration, and onCreateViewHolder registers it again.
-           LocalBroadcastManager.getInstance(contextRef.get()).unregisterReceiver(uninstallReceiver);
+           // Registered once, when the adapter is made, it handles every "uninstall" broadcast
+           // until the screen unregisters it at destroy.
             String uninstall = intent.getStringExtra("uninstall");
             // The row removed is the one of the uninstalled package named in the broadcast.
             String apk=intent.getStringExtra("packageName");
@@ -77,6 +76,7 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.apps=apps;
         this.contextRef=new WeakReference<Context>(this.context);
         this.inflater=inflater;
+        LocalBroadcastManager.getInstance(context).registerReceiver(uninstallReceiver, new IntentFilter("uninstall"));
     }
 
     @Override
@@ -94,8 +94,6 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Registered for the "uninstall" action every time a row view is created.
-        LocalBroadcastManager.getInstance(parent.getContext()).registerReceiver(uninstallReceiver, new IntentFilter("uninstall"));
         View view_ = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_result_list_item, parent, false);
         return new ResultViewHolder(view_);
     }

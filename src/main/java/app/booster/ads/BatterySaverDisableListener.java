@@ -50,7 +50,8 @@ public final class BatterySaverDisableListener implements View.OnClickListener {
         wifiManager.setWifiEnabled(true);
 
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if(!mBluetoothAdapter.isEnabled()){
+        // getDefaultAdapter returns null on devices without Bluetooth.
+        if(mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()){
             // Bluetooth is switched on only when it is off and BLUETOOTH_CONNECT is granted;
             // otherwise it is left as it is.
             if(ContextCompat.checkSelfPermission(owner, Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED)

@@ -63,14 +63,11 @@ public final class BatterySaverEnableClickListener implements View.OnClickListen
 
         // getDefaultAdapter returns null on devices without Bluetooth.
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
-            // Without BLUETOOTH_CONNECT the method returns here, so brightness, timeout, sound and
-            // vibration stay unchanged.
+            // Without BLUETOOTH_CONNECT Bluetooth stays on, and the settings below still change.
             if (ContextCompat.checkSelfPermission(saver, Manifest.permission.BLUETOOTH_CONNECT)
-                    != PackageManager.PERMISSION_GRANTED) {
-                dialog.cancel();
-                return;
+                    == PackageManager.PERMISSION_GRANTED) {
+                bluetoothAdapter.disable();
             }
-            bluetoothAdapter.disable();
         }
 
         // Brightness uses a 0–255 scale, so 10 is near the minimum.

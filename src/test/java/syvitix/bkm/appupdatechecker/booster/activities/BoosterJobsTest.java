@@ -14,6 +14,7 @@ import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -47,6 +48,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -281,6 +283,7 @@ public class BoosterJobsTest {
         assertFalse(toggle.isChecked());
         assertEquals(180, system(Settings.System.SCREEN_BRIGHTNESS));
 
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // on, with no BLUETOOTH_CONNECT grant
         toggle.performClick();
         Dialog on = ShadowDialog.getLatestDialog();
         on.findViewById(R.id.save_button).performClick();
@@ -292,6 +295,7 @@ public class BoosterJobsTest {
         assertEquals(0, system(Settings.System.SOUND_EFFECTS_ENABLED));
         assertEquals(0, system("vibrate_on"));
 
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false); // a phone without Bluetooth
         toggle.performClick();
         assertFalse(toggle.isChecked());
         ShadowDialog.getLatestDialog().findViewById(R.id.save_button).performClick();
@@ -370,5 +374,14 @@ public class BoosterJobsTest {
         assertEquals(rows - 1, scanner.apps.size());
         assertFalse(scanner.apps.stream().anyMatch(a -> a.packageName.equals("com.example.spy")));
         assertEquals(scanner.getString(R.string.uninstall_successful), ShadowToast.getTextOfLatestToast());
+
+        // Later uninstalls drop their rows too, also the last row's, after which no row is made.
+        for (int gone = 2; gone <= 3; gone++) {
+            String last = scanner.apps.get(scanner.apps.size() - 1).packageName;
+            shadowOf(app.getPackageManager()).deletePackage(last);
+            AppDetails.notifyIfUninstalled(scanner, last);
+            idle();
+            assertEquals(rows - gone, scanner.apps.size());
+        }
     }
 }
