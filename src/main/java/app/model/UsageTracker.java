@@ -168,6 +168,7 @@ public class UsageTracker {
                                                 usageData.put(key,  bucket.getTxBytes() + bucket.getRxBytes());
                                             }
                                         }
+                                        networkStats.close();
                                     }
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
@@ -291,8 +292,9 @@ public class UsageTracker {
     }
 
     /**
-     * Lists one package's sessions. The first resume adds a start entry with usageTime 0. After a
-     * pause, each event from another package adds an entry timed from that first resume.
+     * Lists one package's sessions. Each run's first resume adds a start entry with usageTime 0.
+     * After a pause, the next event from another package adds an entry timed from that run's first
+     * resume and ends the run.
      */
     public List<AppInfo> queryAppSessions(Context context, String packageName, int period) {
         ArrayList<AppInfo> toReturn = new ArrayList<AppInfo>();
@@ -316,8 +318,8 @@ public class UsageTracker {
 
                 if (temp_pkg.equals(packageName)) {
                     if (event == UsageEvents.Event.ACTIVITY_RESUMED) {
-                        // cached_begin is set once and never reset. Only one start entry is added,
-                        // and every later duration is measured from that first resume.
+                        // cached_begin is set at a run's first resume, which adds the start entry;
+                        // the run's duration is measured from it.
                         if (cached_begin == 0L) {
                             AppInfo usnew = new AppInfo();
                             usnew.appName = actualName;
@@ -334,9 +336,8 @@ public class UsageTracker {
                     } else if (event == UsageEvents.Event.ACTIVITY_PAUSED && cached_begin > 0L)
                         usageBefore = new UsageSession(currentEvent);
                 } else {
-                    // Each event from another package after a pause adds an entry, so one pause
-                    // can yield several entries. launches is a running count of entries longer
-                    // than 5 s.
+                    // The first event from another package after a pause adds the run's entry and
+                    // ends the run. launches is a running count of entries longer than 5 s.
                     if (usageBefore != null && cached_begin > 0L) {
                         long lastUsed = usageBefore.timeStamp, eventType = usageBefore.eventType;
                         long diff = lastUsed - cached_begin;
@@ -351,6 +352,8 @@ public class UsageTracker {
                         usnew.selected = false;
                         usnew.launches = launches;
                         toReturn.add(usnew);
+                        usageBefore = null;
+                        cached_begin = 0L;
                     }
                 }
             }

@@ -79,16 +79,16 @@ public class UsageTrackerTest {
     }
 
     @Test
-    public void appSessionsAreTimedFromTheFirstResume() {
+    public void appSessionsAreTimedPerRunOncePerPause() {
         List<AppInfo> sessions = tracker.queryAppSessions(app, "pkg.a", 2);
         assertEquals(4, sessions.size());
-        long[] expected = {0L, 10000L, 10000L, 30000L};
+        long[] expected = {0L, 10000L, 0L, 10000L};
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], sessions.get(i).usageTime);
         }
-        assertEquals(UsageEvents.Event.ACTIVITY_RESUMED, sessions.get(0).eventType);
+        assertEquals(UsageEvents.Event.ACTIVITY_RESUMED, sessions.get(2).eventType);
         assertEquals(UsageEvents.Event.ACTIVITY_PAUSED, sessions.get(3).eventType);
-        assertEquals(3, sessions.get(3).launches);
+        assertEquals(2, sessions.get(3).launches);
     }
 
     @Test
