@@ -240,7 +240,7 @@ public class AdHelper {
     public class BannerViewHolder extends RecyclerView.ViewHolder {
         public BannerViewHolder(AppItemBinding appItemBinding) {
             super(appItemBinding.root);
-            if (adMode == 2 && bannerAdUnitId != "11" && isNetworkAvailable()) {
+            if (adMode == 2 && !bannerAdUnitId.equals("11") && isNetworkAvailable()) {
                 View itemView = appItemBinding.root;
                 bannerContainer = itemView.findViewById(R.id.ad_view_container);
                 BaseAdView adView = new AdView(context);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.databinding.AppItemBinding;
+import syvitix.bkm.appupdatechecker.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdHelperTest {
@@ -29,5 +34,13 @@ public class AdHelperTest {
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertSame(apps, helper.insertAds(apps));
+    }
+
+    @Test
+    public void bannerRowSkipsTheDisabledIdAsReadFromTheConfig() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdHelper helper = new AdHelper(app, 2, 2, null, "11", "banner$11".split("\\$")[1]);
+        AdHelper.BannerViewHolder row = helper.new BannerViewHolder(AppItemBinding.inflate(LayoutInflater.from(app), null, false));
+        assertEquals(0, ((ViewGroup) row.itemView.findViewById(R.id.ad_view_container)).getChildCount());
     }
 }

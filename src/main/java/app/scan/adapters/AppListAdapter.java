@@ -75,12 +75,14 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Sorting uses String.compareTo on appName, so it is case-sensitive and a null name throws.
-     * The argument list is copied, not modified.
+     * The argument list is copied, not modified. Ad slots then go between the sorted rows, so
+     * adFlags match the positions shown.
      */
     public void updateList(ArrayList<SYVITIX_AppInfo> appList) {
         items.clear();
         items.addAll(appList);
         Collections.sort(items, (app1, app2) -> app1.appName.compareTo(app2.appName));
+        items = adManager.insertAds(new ArrayList<>(items));
         notifyDataSetChanged();
     }
 

@@ -337,6 +337,8 @@ public class SYVITIX_SystemInstalledAppsActivity extends AppCompatActivity {
             adapter.displayedApps.addAll(systemApps);
             // Only the adapter's copy is sorted by name; systemApps keeps installedApps order.
             Collections.sort(adapter.displayedApps, new AppNameComparator(adapter));
+            // Ad slots go between the sorted rows, so the adapter's adFlags match the positions shown.
+            adapter.displayedApps = adapter.adHelper.insertAds(adapter.displayedApps);
             adapter.notifyDataSetChanged();
             // Checked against the rebuilt list, whose size may differ from the check above.
             if (systemApps.size() > 1 && systemApps.size() <= 4 && isNetworkConnected()) {

@@ -67,6 +67,10 @@ public class AppListsJobsTest {
     public void restoreConfig() throws IOException {
         if (store != null) store.shutdown();
         SYVITIX_SplashActivity.fullscreenSystemApp = "11";
+        SYVITIX_SplashActivity.pendingRetries = 0;
+        SYVITIX_SplashActivity.failureCount = 0;
+        SYVITIX_SplashActivity.innerAdapterUserAppBanner = "11";
+        SYVITIX_SplashActivity.innerAdapterSystemAppBanner = "11";
     }
 
     /** The main screen builds installedApps from the package manager; wait until its loading dialog closes. */
@@ -145,6 +149,31 @@ public class AppListsJobsTest {
         screen.backButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    // With banner ads every second row, the ad rows go between the sorted apps and hide none.
+    @Test
+    public void job38_job46_adRowsGoBetweenTheListedApps() {
+        SYVITIX_SplashActivity.pendingRetries = 2;
+        SYVITIX_SplashActivity.failureCount = 2;
+        SYVITIX_SplashActivity.innerAdapterUserAppBanner = "banner-unit";
+        SYVITIX_SplashActivity.innerAdapterSystemAppBanner = "banner-unit";
+        List<String> rows = namesOrAd(userList().appsRecycler, R.id.txt_dl_app_name);
+        assertEquals(Arrays.asList("Alpha", ownLabel(), "ad", "beta", "gamma"), rows);
+        TestApps.install("t.sys", "Tau", true, false);
+        TestApps.install("r.sys", "Rho", true, false);
+        loadApps();
+        SYVITIX_SystemInstalledAppsActivity screen = open(SYVITIX_SystemInstalledAppsActivity.class, new Intent());
+        assertEquals(Arrays.asList("Rho", "Settings", "ad", "Tau"), namesOrAd(screen.appsRecycler, R.id.txt_st_app_name));
+    }
+
+    private static List<String> namesOrAd(RecyclerView list, int nameId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(nameId);
+            names.add(name == null ? "ad" : name.getText().toString());
+        }
+        return names;
     }
 
     @Test
