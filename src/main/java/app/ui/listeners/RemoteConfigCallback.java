@@ -89,8 +89,9 @@ public class RemoteConfigCallback implements Callback {
             // The '$' is escaped because split takes a regex, and a bare '$' would match end of
             // input. Only element 1 is used, so a value holding another '$' is cut at it. An entry
             // with no '$', or one ending in '$' such as "banner_main$", splits to a single
-            // element. For those, index 1 is out of range.
+            // element and carries no value, so it is skipped.
             String TagAndData[] = entireData[i].split("\\$");
+            if (TagAndData.length < 2) continue;
             // Trimming the tag lets entries be separated by newlines or spaces as well as '#'. For
             // example, "a$1#\n b$2" still yields the tag "b".
             String tag = TagAndData[0].trim();
@@ -110,10 +111,9 @@ public class RemoteConfigCallback implements Callback {
                     break;
 
                 case "ads_CountGap":
-                    // This parse is unguarded, so a non-numeric value or a missing value ends the
-                    // whole method. For example, "ads_CountGap$ 30 " stores 30, but
-                    // "ads_CountGap$30s" throws. The gap values are not saved to preferences
-                    // below.
+                    // This parse is unguarded, so a non-numeric value ends the whole method. For
+                    // example, "ads_CountGap$ 30 " stores 30, but "ads_CountGap$30s" throws. The
+                    // gap values are not saved to preferences below.
                     AdTimingState.maxShowCount = Long.parseLong(TagAndData[1].trim());
                     break;
 

@@ -161,7 +161,7 @@ public class StartJobsTest {
 
     @Test
     public void job5_fetchedConfigIsAppliedSavedAndReadOnTheNextOfflineStart() throws Exception {
-        serve(new MockResponse().setBody("updateviewexitinno$1#\n nativeid_exit$unit-7#pubid$pub-9#"
+        serve(new MockResponse().setBody("updateviewexitinno$1#ads_loading_flg$#\n nativeid_exit$unit-7#pubid$pub-9#"
                 + "isRanDomNo_flagon$0#appopenSplash$11#fullscreen_Splash$11#"));
         SYVITIX_SplashActivity splash = launch();
         assertEquals(SYVITIX_MainActivity.class.getName(), className(next(splash)));
