@@ -139,29 +139,29 @@ public class TextBadgeDrawable extends Drawable {
                 this.leftDrawable.getPaint().setColor(-1);
                 this.leftDrawable.draw(canvas);
                 this.textPaint.setColor(this.style.backgroundColor);
-                canvas.drawText(text, (float) this.textWidth / 2.0F + (float) offsetX + this.style.paddingStart, baseline, this.textPaint);
+                canvas.drawText(text, (float) this.textWidth / 2.0F + (float) (bounds.left + offsetX) + this.style.paddingStart, baseline, this.textPaint);
                 this.rightDrawable.setBounds((int) ((float) this.style.inset / 2.0F + (this.style.gap / 2.0F + ((float) (bounds.left + offsetX) + this.style.paddingStart + (float) this.textWidth))),
                         bounds.top + offsetY + this.style.inset,
-                        bounds.width() - offsetX - this.style.inset,
+                        bounds.right - offsetX - this.style.inset,
                         bounds.bottom - offsetY - this.style.inset);
                 this.rightDrawable.getPaint().setColor(-1);
                 this.rightDrawable.draw(canvas);
                 this.textPaint.setColor(this.style.backgroundColor);
                 text = this.ellipsize("", this.suffixWidth);
-                canvas.drawText(text, (float) bounds.width() - (float) offsetX - this.style.paddingEnd - (float) this.suffixWidth / 2.0F, baseline, this.textPaint);
+                canvas.drawText(text, (float) bounds.right - (float) offsetX - this.style.paddingEnd - (float) this.suffixWidth / 2.0F, baseline, this.textPaint);
                 break;
             case 8:
                 this.textPaint.setColor(this.style.textColor);
-                canvas.drawText(text, (float) offsetX + this.style.paddingStart + (float) this.textWidth / 2.0F, baseline, this.textPaint);
+                canvas.drawText(text, (float) (bounds.left + offsetX) + this.style.paddingStart + (float) this.textWidth / 2.0F, baseline, this.textPaint);
                 this.rightDrawable.setBounds((int) ((float) (bounds.left + offsetX) + this.style.paddingStart + (float) this.textWidth + this.style.gap / 2.0F),
                         bounds.top + offsetY + this.style.inset,
-                        bounds.width() - offsetX - this.style.inset,
+                        bounds.right - offsetX - this.style.inset,
                         bounds.bottom - offsetY - this.style.inset);
                 this.rightDrawable.getPaint().setColor(this.style.textColor);
                 this.rightDrawable.draw(canvas);
                 this.textPaint.setColor(this.style.backgroundColor);
                 text = this.ellipsize("", this.suffixWidth);
-                canvas.drawText(text, (float) bounds.width() - (float) offsetX - this.style.paddingEnd - (float) this.suffixWidth / 2.0F, baseline, this.textPaint);
+                canvas.drawText(text, (float) bounds.right - (float) offsetX - this.style.paddingEnd - (float) this.suffixWidth / 2.0F, baseline, this.textPaint);
                 break;
             default:
                 this.textPaint.setColor(this.style.textColor);

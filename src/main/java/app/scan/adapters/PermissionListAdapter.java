@@ -53,9 +53,11 @@ public class PermissionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 , 5 * size / 1080);
         permissionViewHolder.line.setLayoutParams(params);
         String title = lines.get(position);
-        // Null or empty entries leave the recycled view's previous text in place.
+        // Null or empty entries show blank, not a recycled view's previous text.
         if (title != null && !"".equalsIgnoreCase(title)){
             permissionViewHolder.text.setText(title);
+        } else {
+            permissionViewHolder.text.setText("");
         }
     }
 

@@ -34,6 +34,8 @@ public final class RowAnimationClickListener implements View.OnClickListener {
         final int sizeFinal = size;
 
         if (AppListAdapter.selectedPosition == pos) {
+            // Cleared, so a later rebind of this row keeps it collapsed.
+            AppListAdapter.selectedPosition = -1;
             h.secondaryLayout.setVisibility(View.GONE);
             // Sizes scale from a 1080-wide design and are multiplied before dividing. With size
             // 720 the row becomes 682 x 152 px, since integer division truncates.

@@ -281,9 +281,10 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     if (SystemClock.elapsedRealtime() - ScanAppsAdapter.this.lastClickTime >= 2000) {
                         ScanAppsAdapter.this.lastClickTime = SystemClock.elapsedRealtime();
-                        // Only collapses the view; selectedPosition is left as is, so a later
-                        // rebind of this row expands it again.
+                        // Collapses the view and clears selectedPosition, so a later rebind of
+                        // this row keeps it collapsed.
                         if (ScanAppsAdapter.selectedPosition == i) {
+                            ScanAppsAdapter.selectedPosition = -1;
                             scanViewHolder.lay2Layout.setVisibility(View.GONE);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((widthPixels * 1024) / 1080, (widthPixels * 278) / 1080);
                             layoutParams.gravity = 17;

@@ -46,8 +46,8 @@ public final class ShareAppClickListener implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // A failed copy is only logged; the share intent is still built for the target file.
-        copied.booleanValue();
+        // A failed copy is logged, and nothing is shared.
+        if (!copied.booleanValue()) return;
         SYVITIX_UserInstalledAppsActivity activity = adapter.activity;
         File file = AdManager.getApkFile(item);
         Intent intent = new Intent();
