@@ -317,10 +317,13 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
             // Same shared cap as the interstitials. Within the window the ad shows only under
-            // maxShowCount. Otherwise the window and count restart.
+            // maxShowCount; at the cap the caller continues without it. Otherwise the window and
+            // count restart.
             if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
                 if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                     appOpenAd.show(currentActivity);
+                } else {
+                    callback.onComplete();
                 }
 
             } else {

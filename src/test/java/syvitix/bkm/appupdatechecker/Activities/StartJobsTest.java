@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -32,6 +33,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import app.ads.timing.AdTimingState;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +74,7 @@ public class StartJobsTest {
         SYVITIX_SplashActivity.nativeExitId = "11";
         SYVITIX_SplashActivity.publisherId = "11";
         AdTimingState.maxShowCount = 3;
+        AdTimingState.shownCount = 0;
     }
 
     /** The config server of srv_link (http://127.0.0.1:8765/); it answers every request with {@code reply}. */
@@ -157,6 +161,22 @@ public class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         // One load was asked for; none is served here.
         assertTrue(application.appOpenAdManager.loadFailed);
+    }
+
+    @Test
+    public void job4_atTheShowCapTheCallerGoesOnWithoutTheAppOpenAd() {
+        MyApplication.AppOpenAdManager manager = ((MyApplication) app).appOpenAdManager;
+        final boolean[] shownAndDone = new boolean[2];
+        manager.appOpenAd = new AppOpenAd() {
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { }
+            @Override public void show(Activity activity) { shownAndDone[0] = true; }
+        };
+        manager.loadTimestamp = new java.util.Date().getTime();
+        AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
+        AdTimingState.shownCount = AdTimingState.maxShowCount;
+        manager.showAd(Robolectric.buildActivity(SYVITIX_PrivacyPolicy.class).setup().get(), () -> shownAndDone[1] = true);
+        assertFalse(shownAndDone[0]);
+        assertTrue(shownAndDone[1]);
     }
 
     @Test
