@@ -184,11 +184,12 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE};
         // Runtime permission requests exist only from API 23 onward. On API 22 and below these
-        // permissions are granted at install, so the runtime request is skipped.
+        // permissions are granted at install, so the runtime request is skipped and usage access
+        // is asked under the matching 301-306 code.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(PERMISSIONS, reqCode);
         } else {
-            requestUsageAccess(reqCode);
+            requestUsageAccess(reqCode + 200);
         }
         return false;
     }
@@ -215,6 +216,9 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
             // No result is read from this screen. onActivityResult navigates on the request code
             // alone.
             startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), reqCode);
+        } else {
+            // Access already allowed: the same navigation runs at once.
+            onActivityResult(reqCode, RESULT_OK, null);
         }
     }
 
@@ -764,7 +768,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                     }
                 }
                 // Reached only when every result was granted. Navigation then continues in
-                // onActivityResult under 302, once the settings screen returns.
+                // onActivityResult under 302, at once or when the settings screen returns.
                 requestUsageAccess(302);
             } else {
                 // Empty results skip usage access entirely and go straight through the gate to

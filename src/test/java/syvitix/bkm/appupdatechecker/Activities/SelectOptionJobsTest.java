@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import eu.faircode.netguard.ActivityMain;
 import syvitix.bkm.appupdatechecker.R;
@@ -126,9 +128,30 @@ public class SelectOptionJobsTest {
         shadowOf(a).receiveResult(settings.intent, 0, null);
         assertTrue(started(a).contains(SYVITIX_ScanApksActivity.class.getName()));
 
-        // Usage access already allowed: no settings screen is opened.
+        // Usage access already allowed: no settings screen is opened; the screen opens at once.
         usageAccess(AppOpsManager.MODE_ALLOWED);
-        a.requestUsageAccess(305);
-        assertFalse(started(a).contains(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+        a.onRequestPermissionsResult(105, PERMS, new int[]{0, 0, 0});
+        List<String> direct = started(a);
+        assertFalse(direct.contains(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+        assertTrue(direct.contains(SYVITIX_AppsUsageActivity.class.getName()));
+    }
+
+    /** Job 23 on API 22: no runtime prompt; a tap goes through usage access under 301 to the scan screen. */
+    @Test
+    public void oldApiTapGoesThroughUsageAccessToTheScreen() {
+        SYVITIX_SelectOptionActivity a = open();
+        usageAccess(AppOpsManager.MODE_DEFAULT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            a.findViewById(R.id.check_app).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(301, settings.requestCode);
+        shadowOf(a).receiveResult(settings.intent, 0, null);
+        assertTrue(started(a).contains(SYVITIX_ScanApksActivity.class.getName()));
     }
 }
