@@ -78,7 +78,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         AppDataStore.helper = new DatabaseHelper(getApplicationContext());
         AppDataStore.instance = new AppDataStore();
         UsageTracker.instance = new UsageTracker();
-        new Thread(new IgnoreListSeeder(this)).run();
+        new Thread(new IgnoreListSeeder(this)).start();
 
         registerActivityLifecycleCallbacks(this);
 

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProgressDialog;
 
 import syvitix.bkm.appupdatechecker.LocalServer;
+import syvitix.bkm.appupdatechecker.MainLooper;
 import syvitix.bkm.appupdatechecker.notification.SYVITIX_WebActivity;
 import syvitix.bkm.appupdatechecker.service.AppKillObserverService;
 import syvitix.bkm.appupdatechecker.service.SYVITIX_AppService;
@@ -124,9 +126,23 @@ public class StartJobsTest {
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
+    private int ignored() {
+        try (Cursor c = AppDatabase.helper.getReadableDatabase().rawQuery("SELECT * FROM ignore", null)) {
+            return c.getCount();
+        }
+    }
+
     @Test
     public void job2_appStartSeedsTheIgnoreListOnce() {
+        MainLooper.waitFor(() -> ignored() == 2);
+        // The seeding runs on its own thread: a start while another connection writes returns at once.
+        SQLiteDatabase other = SQLiteDatabase.openDatabase(app.getDatabasePath("app_data.db").getPath(), null, 0);
+        other.delete("ignore", null, null);
+        other.beginTransaction();
         app.onCreate();
+        other.endTransaction();
+        other.close();
+        MainLooper.waitFor(() -> ignored() == 2);
         Cursor rows = AppDatabase.helper.getReadableDatabase()
                 .query("ignore", new String[]{"package_name"}, null, null, null, null, "package_name");
         assertEquals(2, rows.getCount());
