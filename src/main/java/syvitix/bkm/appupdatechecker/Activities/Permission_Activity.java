@@ -89,10 +89,12 @@ public class Permission_Activity extends AppCompatActivity {
 
 
     public final void updateStatusIcons() {
-        // When all three are granted, only Next changes. Otherwise granted icons are switched on
-        // here but never switched off; onResume sets both states.
+        // When all three are granted, Next shows and the phone icon, which onResume leaves alone,
+        // is switched on. Otherwise granted icons are switched on here but never switched off;
+        // onResume sets both states of the other two.
         if (checkPhoneStatePermission(false) && hasStoragePermission() && hasUsageStatsPermission()) {
             nextButton.setVisibility(View.VISIBLE);
+            phoneStatusIcon.setImageResource(R.drawable.on);
         } else {
             if (hasStoragePermission()) {
                 storageStatusIcon.setImageResource(R.drawable.on);

@@ -117,6 +117,10 @@ public class SettingsJobsTest {
         shadow.receiveResult(usage, Activity.RESULT_CANCELED, null);
         assertEquals(R.drawable.on, shownRes(a, R.id.img3));
         assertEquals(View.VISIBLE, next.getVisibility());
+        // Opened again with all three held: the phone icon shows on too.
+        Permission_Activity held = Robolectric.buildActivity(Permission_Activity.class,
+                new Intent(app, Permission_Activity.class)).setup().get();
+        assertEquals(R.drawable.on, shownRes(held, R.id.img2));
 
         idle(1000);
         next.performClick();
