@@ -18,4 +18,7 @@ public abstract class BaseAdView extends FrameLayout {
     /** No banner is served: the view stays empty (the code sets no banner listener to tell). */
     public void loadAd(AdRequest request) {
     }
+
+    public void destroy() {
+    }
 }

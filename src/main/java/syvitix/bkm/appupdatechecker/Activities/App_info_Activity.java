@@ -279,6 +279,12 @@ public class App_info_Activity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onBackPressed() {

@@ -102,8 +102,9 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
 
         adContainer = findViewById(R.id.ad_view_container);
         // Clearing the container first keeps repeated calls from onResume and onPostExecute from
-        // stacking banners.
+        // stacking banners; the banner it held is destroyed.
         adContainer.removeAllViews();
+        if (adView != null) adView.destroy();
         adView = new AdView(this);
         adView.setAdUnitId(SYVITIX_SplashActivity.bannerAppUsage);
         adContainer.addView(adView);
@@ -569,6 +570,12 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
     }
 
 

@@ -410,6 +410,12 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
     }
 
     @Override
+    public void onDestroy() {
+        this.adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Stores the displayed text, and the repeat state, under the keys that onCreate reads back

@@ -331,6 +331,12 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
             }
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
+    }
     public final boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -345,8 +351,10 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
         View layADs = findViewById(R.id.layADs);
 
         adContainer = findViewById(R.id.ad_view_container);
-        // Old views are removed so repeated calls do not stack banners.
+        // Old views are removed so repeated calls do not stack banners; the old banner is
+        // destroyed.
         adContainer.removeAllViews();
+        if (adView != null) adView.destroy();
         adView = new AdView(this);
         adView.setAdUnitId(SYVITIX_SplashActivity.bannerScanApk);
         adContainer.addView(adView);

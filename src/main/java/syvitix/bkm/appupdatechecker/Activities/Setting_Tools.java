@@ -230,4 +230,10 @@ public class Setting_Tools extends AppCompatActivity {
 
 
     }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 }
