@@ -471,6 +471,7 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                                     wifiSize += bucket.getRxBytes();
                                 }
                             }
+                            networkStats.close();
                         }
                         try {
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -487,11 +488,12 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                                             mobileSize += bucket2.getRxBytes();
                                         }
                                     }
+                                    queryDetails.close();
                                 }
                             }
                         } catch (RemoteException e3) {
                             e3.printStackTrace();
-                            return new Long[]{mobileSize, 0L};
+                            return new Long[]{wifiSize, 0L};
                         }
                     } catch (RemoteException e4) {
                         e4.printStackTrace();
