@@ -400,7 +400,7 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                     usageTimeText.setText(String.format(getResources().getString(R.string.times), AdManager.formatDuration(times), getApp.get(getApp.size() - 1).launches));
                     appBarUsageLayout.setVisibility(View.VISIBLE);
                 }
-                usageTimeText.setVisibility(View.GONE);
+                usageTimeText.setVisibility(View.VISIBLE);
                 usageItems.clear();
                 // This replaces the list with a new object; the adapter still holds the old list
                 // until setUsageItems below.
