@@ -400,7 +400,7 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                     usageTimeText.setText(String.format(getResources().getString(R.string.times), AdManager.formatDuration(times), getApp.get(getApp.size() - 1).launches));
                     appBarUsageLayout.setVisibility(View.VISIBLE);
                 }
-                usageTimeText.setVisibility(View.GONE);
+                usageTimeText.setVisibility(View.VISIBLE);
                 usageItems.clear();
                 // This replaces the list with a new object; the adapter still holds the old list
                 // until setUsageItems below.
@@ -471,6 +471,7 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                                     wifiSize += bucket.getRxBytes();
                                 }
                             }
+                            networkStats.close();
                         }
                         try {
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -487,11 +488,12 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                                             mobileSize += bucket2.getRxBytes();
                                         }
                                     }
+                                    queryDetails.close();
                                 }
                             }
                         } catch (RemoteException e3) {
                             e3.printStackTrace();
-                            return new Long[]{mobileSize, 0L};
+                            return new Long[]{wifiSize, 0L};
                         }
                     } catch (RemoteException e4) {
                         e4.printStackTrace();

@@ -16,8 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -32,6 +34,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import app.ads.timing.AdTimingState;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProgressDialog;
 
 import syvitix.bkm.appupdatechecker.LocalServer;
+import syvitix.bkm.appupdatechecker.MainLooper;
 import syvitix.bkm.appupdatechecker.notification.SYVITIX_WebActivity;
 import syvitix.bkm.appupdatechecker.service.AppKillObserverService;
 import syvitix.bkm.appupdatechecker.service.SYVITIX_AppService;
@@ -71,6 +76,7 @@ public class StartJobsTest {
         SYVITIX_SplashActivity.nativeExitId = "11";
         SYVITIX_SplashActivity.publisherId = "11";
         AdTimingState.maxShowCount = 3;
+        AdTimingState.shownCount = 0;
     }
 
     /** The config server of srv_link (http://127.0.0.1:8765/); it answers every request with {@code reply}. */
@@ -120,9 +126,23 @@ public class StartJobsTest {
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
+    private int ignored() {
+        try (Cursor c = AppDatabase.helper.getReadableDatabase().rawQuery("SELECT * FROM ignore", null)) {
+            return c.getCount();
+        }
+    }
+
     @Test
     public void job2_appStartSeedsTheIgnoreListOnce() {
+        MainLooper.waitFor(() -> ignored() == 2);
+        // The seeding runs on its own thread: a start while another connection writes returns at once.
+        SQLiteDatabase other = SQLiteDatabase.openDatabase(app.getDatabasePath("app_data.db").getPath(), null, 0);
+        other.delete("ignore", null, null);
+        other.beginTransaction();
         app.onCreate();
+        other.endTransaction();
+        other.close();
+        MainLooper.waitFor(() -> ignored() == 2);
         Cursor rows = AppDatabase.helper.getReadableDatabase()
                 .query("ignore", new String[]{"package_name"}, null, null, null, null, "package_name");
         assertEquals(2, rows.getCount());
@@ -157,6 +177,22 @@ public class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         // One load was asked for; none is served here.
         assertTrue(application.appOpenAdManager.loadFailed);
+    }
+
+    @Test
+    public void job4_atTheShowCapTheCallerGoesOnWithoutTheAppOpenAd() {
+        MyApplication.AppOpenAdManager manager = ((MyApplication) app).appOpenAdManager;
+        final boolean[] shownAndDone = new boolean[2];
+        manager.appOpenAd = new AppOpenAd() {
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { }
+            @Override public void show(Activity activity) { shownAndDone[0] = true; }
+        };
+        manager.loadTimestamp = new java.util.Date().getTime();
+        AdTimingState.lastShownTime = SystemClock.elapsedRealtime();
+        AdTimingState.shownCount = AdTimingState.maxShowCount;
+        manager.showAd(Robolectric.buildActivity(SYVITIX_PrivacyPolicy.class).setup().get(), () -> shownAndDone[1] = true);
+        assertFalse(shownAndDone[0]);
+        assertTrue(shownAndDone[1]);
     }
 
     @Test
