@@ -182,7 +182,8 @@ public class UsageJobsTest {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         assertEquals(1, d.usageAdapter.usageItems.size());
         assertEquals(format.format(new Date(today)), d.usageAdapter.usageItems.get(0).startTime);
-        // the row carries the same summed time as the screen's total
+        // the row carries the same summed time as the screen's total: the one 2-minute run
+        assertEquals("Used 2m 0s in 1 sessions", d.usageTimeText.getText().toString());
         assertTrue(d.usageTimeText.getText().toString().contains(d.usageAdapter.usageItems.get(0).usageTime));
         assertEquals(format.format(new Date(today + 120000)), d.usageAdapter.usageItems.get(0).endTime);
     }
