@@ -94,10 +94,12 @@ public class AppListsJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The rows' app names in order; a row with no name (an ad row) reads "ad". */
     private static List<String> names(RecyclerView list, int nameId) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(text(list.getChildAt(i), nameId));
+            TextView name = list.getChildAt(i).findViewById(nameId);
+            names.add(name == null ? "ad" : name.getText().toString());
         }
         return names;
     }
@@ -158,22 +160,13 @@ public class AppListsJobsTest {
         SYVITIX_SplashActivity.failureCount = 2;
         SYVITIX_SplashActivity.innerAdapterUserAppBanner = "banner-unit";
         SYVITIX_SplashActivity.innerAdapterSystemAppBanner = "banner-unit";
-        List<String> rows = namesOrAd(userList().appsRecycler, R.id.txt_dl_app_name);
+        List<String> rows = names(userList().appsRecycler, R.id.txt_dl_app_name);
         assertEquals(Arrays.asList("Alpha", ownLabel(), "ad", "beta", "gamma"), rows);
         TestApps.install("t.sys", "Tau", true, false);
         TestApps.install("r.sys", "Rho", true, false);
         loadApps();
         SYVITIX_SystemInstalledAppsActivity screen = open(SYVITIX_SystemInstalledAppsActivity.class, new Intent());
-        assertEquals(Arrays.asList("Rho", "Settings", "ad", "Tau"), namesOrAd(screen.appsRecycler, R.id.txt_st_app_name));
-    }
-
-    private static List<String> namesOrAd(RecyclerView list, int nameId) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(nameId);
-            names.add(name == null ? "ad" : name.getText().toString());
-        }
-        return names;
+        assertEquals(Arrays.asList("Rho", "Settings", "ad", "Tau"), names(screen.appsRecycler, R.id.txt_st_app_name));
     }
 
     @Test
