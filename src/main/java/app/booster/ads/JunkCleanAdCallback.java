@@ -12,8 +12,8 @@ import syvitix.bkm.appupdatechecker.booster.activities.BoosterJunkCleaner;
  * Finishes the junk-cleaner screen when the interstitial closes or fails to show.
  */
 public class JunkCleanAdCallback extends FullScreenContentCallback {
-    public final BoosterJunkCleaner.InterstitialLoadCallback parent;
-    public JunkCleanAdCallback(BoosterJunkCleaner.InterstitialLoadCallback parent) {
+    public final BoosterJunkCleaner.AdHandler parent;
+    public JunkCleanAdCallback(BoosterJunkCleaner.AdHandler parent) {
         this.parent = parent;
     }
 

@@ -21,8 +21,8 @@ import syvitix.bkm.appupdatechecker.booster.activities.BoosterJunkCleaner;
  */
 public class JunkCleanAdCallback2 extends FullScreenContentCallback
 {
-    public final BoosterJunkCleaner.CleanTask.AdStep cleanTask;
-    public JunkCleanAdCallback2(BoosterJunkCleaner.CleanTask.AdStep cleanTask){
+    public final BoosterJunkCleaner.CleanButtonListener.AdStep cleanTask;
+    public JunkCleanAdCallback2(BoosterJunkCleaner.CleanButtonListener.AdStep cleanTask){
         super();
         this.cleanTask=cleanTask;
     }

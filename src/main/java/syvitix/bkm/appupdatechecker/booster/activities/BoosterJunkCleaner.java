@@ -59,7 +59,7 @@ public class BoosterJunkCleaner extends AppCompatActivity {
         RecyclerView junkList = findViewById(R.id.junkList);
         junkList.setLayoutManager(new LinearLayoutManager(this));
         junkList.setAdapter(junkAdapter);
-        findViewById(R.id.cleanButton).setOnClickListener(new CleanTask());
+        findViewById(R.id.cleanButton).setOnClickListener(new CleanButtonListener());
 
         new Thread(() -> {
             scan(getCacheDir(), true);
@@ -118,7 +118,7 @@ public class BoosterJunkCleaner extends AppCompatActivity {
             backPressCount = 0;
         }
         BoosterHomeScreen.showInterstitial(this, SYVITIX_SplashActivity.fullscreenJunkCleanBack,
-                backPressCount++ % 2 == 0, new JunkCleanAdCallback(new InterstitialLoadCallback()));
+                backPressCount++ % 2 == 0, new JunkCleanAdCallback(new AdHandler()));
     }
 
     public static class Binding {
@@ -129,14 +129,14 @@ public class BoosterJunkCleaner extends AppCompatActivity {
      * The screen JunkCleanAdCallback finishes after the back interstitial, or at once when no ad
      * came.
      */
-    public class InterstitialLoadCallback {
+    public class AdHandler {
         public BoosterJunkCleaner activity = BoosterJunkCleaner.this;
     }
 
     /**
      * The clean button: the clean interstitial comes first, and JunkCleanAdCallback2 cleans after it.
      */
-    public class CleanTask implements View.OnClickListener {
+    public class CleanButtonListener implements View.OnClickListener {
         public BoosterJunkCleaner cleaner = BoosterJunkCleaner.this;
 
         @Override
@@ -151,7 +151,7 @@ public class BoosterJunkCleaner extends AppCompatActivity {
         }
 
         public class AdStep {
-            public CleanTask parent = CleanTask.this;
+            public CleanButtonListener parent = CleanButtonListener.this;
         }
     }
 }
