@@ -30,10 +30,10 @@ public class SYVITIX_AlarmReceiver extends BroadcastReceiver {
     public void cancelReminder(Context context, int reminderId) {
 
         alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        Intent i = new Intent(context,SYVITIX_AlarmReceiver.class);
+        Intent intent = new Intent(context,SYVITIX_AlarmReceiver.class);
         // PendingIntent matching uses the request code and the intent's component, not extras, so
         // this finds the alarm set with the same reminderId.
-        pendingIntent = PendingIntent.getBroadcast(context,reminderId, i, PendingIntent.FLAG_IMMUTABLE);
+        pendingIntent = PendingIntent.getBroadcast(context,reminderId, intent, PendingIntent.FLAG_IMMUTABLE);
         // This will cancel the alarm
         alarmManager.cancel(pendingIntent);
         // Disabling the boot receiver stops rescheduling after reboot. DONT_KILL_APP keeps the
@@ -119,7 +119,7 @@ public class SYVITIX_AlarmReceiver extends BroadcastReceiver {
                     new NotificationCompat.Builder(context, "Reminder_id_update");
             mBuilder.setAutoCancel(true);
             mBuilder.setContentIntent(contentIntent);
-            mBuilder.setDefaults(-1);
+            mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             mBuilder.setContentTitle("Scan your apps now");
             mBuilder.setContentText("Please check the google play apps");
