@@ -35,7 +35,7 @@ public class SYVITIX_AlarmService extends IntentService {
 
         for(AppInfo app:UsageTracker.instance.queryUsageStats(getApplicationContext(), 0, 1)){
             String name = app.appName, pName = app.packageName;
-            long sysTime = app.dataUsage, dur = app.usageTime;
+            long dataUsage = app.dataUsage, dur = app.usageTime;
             boolean isSys = AdManager.isSystemApp(getPackageManager(), app.packageName);
             long startPTime = System.currentTimeMillis();
             // Start of yesterday
@@ -70,7 +70,7 @@ public class SYVITIX_AlarmService extends IntentService {
                 ContentValues values = new ContentValues();
                 values.put("date", dateStr);
                 values.put("duration", dur);
-                values.put("mobile", sysTime);
+                values.put("mobile", dataUsage);
                 values.put("name", name);
                 values.put("package_name", pName);
                 values.put("is_system", isSys ? 1 : 0);
