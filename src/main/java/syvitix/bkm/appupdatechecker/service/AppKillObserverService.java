@@ -42,10 +42,10 @@ public class AppKillObserverService extends Service {
             // removed.
             long timeToStart = System.currentTimeMillis() + (5 * 60 * 1000);
             alarmManager.set(AlarmManager.RTC_WAKEUP, timeToStart, alarmIntent);
-            SharedPreferences.Editor sE = sharedPrefs.edit();
-            sE.putBoolean("hasShownNotification", true);
+            SharedPreferences.Editor editor = sharedPrefs.edit();
+            editor.putBoolean("hasShownNotification", true);
             // commit writes synchronously, so the flag is stored before this callback returns.
-            sE.commit();
+            editor.commit();
         }
         else {
             stopSelf();

@@ -22,9 +22,9 @@ public class NotificationPublisher extends BroadcastReceiver {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context.getApplicationContext(), "notify_001");
-        Intent ii = new Intent(context.getApplicationContext(), SYVITIX_SplashActivity.class);
+        Intent splashIntent = new Intent(context.getApplicationContext(), SYVITIX_SplashActivity.class);
         // Tapping the notification opens the splash activity.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, ii, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, splashIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         bigText.bigText(context.getResources().getString(R.string.noti));
