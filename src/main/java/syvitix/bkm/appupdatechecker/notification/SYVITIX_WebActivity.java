@@ -25,7 +25,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -211,8 +210,8 @@ public class SYVITIX_WebActivity extends AppCompatActivity {
             // Without the on-exit interstitial setting, back either opens the exit screen or
             // finishes every activity in this task.
             if (preferences.getString("updateviewexitinno","0").equalsIgnoreCase("1")){
-                Intent i = new Intent(SYVITIX_WebActivity.this, SYVITIX_ExitActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(SYVITIX_WebActivity.this, SYVITIX_ExitActivity.class);
+                startActivity(intent);
             }
             else {
                 finishAffinity();
@@ -232,9 +231,9 @@ public class SYVITIX_WebActivity extends AppCompatActivity {
         Log.e("getmetype", "web ");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Log.e("getmetype", "next ");
-        Intent i = getIntent();
-        if (i != null) {
-            link = i.getStringExtra("link");
+        Intent launchIntent = getIntent();
+        if (launchIntent != null) {
+            link = launchIntent.getStringExtra("link");
 
             type = getIntent().getStringExtra("type");
 
@@ -244,18 +243,17 @@ public class SYVITIX_WebActivity extends AppCompatActivity {
 
         // Set here and cleared in onDestroy and onBackPressed.
         AdLimitConfig.webActivityActive =true;
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
 
         loadingLayout = findViewById(R.id.rl_loadingscreen);
         loadingLayout.setVisibility(View.VISIBLE);
         preferences = getSharedPreferences("bdcPref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         // Both ids default to "11", the value that skips the ad paths in onBackPressed.
         interstitialAdId = preferences.getString("updatewebactnoin", "11");
         nativeAdId = preferences.getString("updatewebnont", "11");
-        adFrame = (FrameLayout) findViewById(R.id.flNativeAds);
+        adFrame = findViewById(R.id.flNativeAds);
         adFrame.setVisibility(View.INVISIBLE);
 
         // With hasMatch set and type "3", MainActivity opens with request code 100 instead of the
@@ -281,11 +279,11 @@ public class SYVITIX_WebActivity extends AppCompatActivity {
         // DelayedNativeAdRunnable receives this activity and runs 3000 ms later. progressDialog is
         // built here but not shown.
         new Handler().postDelayed(new DelayedNativeAdRunnable(this), 3000);
-        nativeAdView = (NativeAdView) findViewById(R.id.ad_view);
+        nativeAdView = findViewById(R.id.ad_view);
 
         // Asset views are registered on nativeAdView before the loader is built, so a loaded ad
         // has views to fill.
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
