@@ -35,8 +35,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import eu.faircode.netguard.ActivityMain;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import app.util.NativeAdBinder;
 import ads.request.AdRequestFactory;
@@ -67,7 +65,6 @@ import app.ui.listeners.UserAppsAdCallback;
 import app.ui.listeners.UserAppsAdCallback2;
 import app.ui.listeners.UserAppsNavigationClickListener;
 
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
 
 /**
@@ -96,10 +93,6 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
     public AdLoader nativeAdLoader;
     public FrameLayout nativeAdsLayout;
 
-    public SYVITIX_SelectOptionActivity() {
-        new ArrayList<>();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,7 +114,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
         ImageView tv_title = findViewById(R.id.tv_title);
 
         // initScreenSize runs before the setViewSize calls below, keeping the order used here.
-        CountryListUtils.initScreenSize(SYVITIX_SelectOptionActivity.this);
+        CountryListUtils.initScreenSize(this);
         CountryListUtils.setViewSize(backsetButton, 32, 60);
         CountryListUtils.setViewSize(checkAppButton, 469, 339);
         CountryListUtils.setViewSize(userAppButton, 469, 339);
@@ -810,7 +803,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new DeviceInfoAdLoadCallback() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                // SelectOptionDeviceInfoAdCallback2 receives the
+                                                // SelectOptionDeviceInfoAdCallback receives the
                                                 // anonymous load callback as this.
                                                 interstitialAd.setFullScreenContentCallback(new SelectOptionDeviceInfoAdCallback(this));
                                                 interstitialAd.show(SYVITIX_SelectOptionActivity.this);
@@ -1344,7 +1337,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                 AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                        // AppsUsageAdCallback2 receives the anonymous load
+                                                        // AppsUsageAdCallback receives the anonymous load
                                                         // callback as this.
                                                         interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback(this));
                                                         interstitialAd.show(SYVITIX_SelectOptionActivity.this);
@@ -1421,7 +1414,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                // AppsUsageAdCallback3 receives the anonymous load
+                                                // AppsUsageAdCallback receives the anonymous load
                                                 // callback as this.
                                                 interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback(this));
                                                 interstitialAd.show(SYVITIX_SelectOptionActivity.this);
@@ -1610,7 +1603,6 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        List<SYVITIX_AppInfo> previousInstalledAppList = SYVITIX_MainActivity.installedApps;
         // Back uses the same shared counter as navigation, so a back press takes a parity step
         // just like opening a screen.
         if (adResetFlag.equalsIgnoreCase("0"))
@@ -1720,13 +1712,13 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
         NativeAdOptions options = NativeAdBinder.buildOptions(NativeAdBinder.findView(nativeAdView, R.id.ad_advertiser, false));
         // Load results go to SelectOptionAdListener and the native ad goes to
         // SelectOptionNativeAdListener. Both receive the activity.
-        nativeAdLoader = new AdLoader.Builder(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.nativeSelectOptId)
+        nativeAdLoader = new AdLoader.Builder(this, SYVITIX_SplashActivity.nativeSelectOptId)
                 .withAdListener(new SelectOptionAdListener(this))
                 .withNativeAdOptions(options)
                 .forNativeAd(new SelectOptionNativeAdListener(this))
                 .build();
         // The native request uses the same request factory as the interstitials.
-        nativeAdLoader.loadAd(AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this));
+        nativeAdLoader.loadAd(AdRequestFactory.createRequest(this));
     }
 
     // The on-demand load callbacks of the gates above; each hands this screen to the ad callback it creates.
