@@ -15,9 +15,9 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
  */
 public class AppsUsageAdCallback extends FullScreenContentCallback {
 
-    private final SYVITIX_SelectOptionActivity.AppsUsageClickListener owner;
+    private final SYVITIX_SelectOptionActivity.AppsUsageAdLoader owner;
 
-    public AppsUsageAdCallback(SYVITIX_SelectOptionActivity.AppsUsageClickListener listener) {
+    public AppsUsageAdCallback(SYVITIX_SelectOptionActivity.AppsUsageAdLoader listener) {
         this.owner = listener;
     }
 

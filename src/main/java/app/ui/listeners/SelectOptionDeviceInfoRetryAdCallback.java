@@ -16,9 +16,9 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
  * SYVITIX_DeviceInfoActivity, so navigation never waits on the ad.
  */
 public class SelectOptionDeviceInfoRetryAdCallback extends FullScreenContentCallback {
-    public final SYVITIX_SelectOptionActivity.DeviceInfoClickListener host;
+    public final SYVITIX_SelectOptionActivity.DeviceInfoRetryAdLoader host;
 
-    public SelectOptionDeviceInfoRetryAdCallback(SYVITIX_SelectOptionActivity.DeviceInfoClickListener h) { this.host = h; }
+    public SelectOptionDeviceInfoRetryAdCallback(SYVITIX_SelectOptionActivity.DeviceInfoRetryAdLoader h) { this.host = h; }
 
     /**
      * Starts loading the next interstitial before leaving, so a later tap has one ready.

@@ -15,9 +15,9 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivi
  */
 public class SystemAppsAdCallback extends FullScreenContentCallback {
 
-    private final SYVITIX_SelectOptionActivity.SystemAppsClickListener owner;
+    private final SYVITIX_SelectOptionActivity.SystemAppsAccessAdLoader owner;
 
-    public SystemAppsAdCallback(SYVITIX_SelectOptionActivity.SystemAppsClickListener listener) {
+    public SystemAppsAdCallback(SYVITIX_SelectOptionActivity.SystemAppsAccessAdLoader listener) {
         this.owner = listener;
     }
 

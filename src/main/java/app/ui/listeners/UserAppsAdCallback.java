@@ -16,8 +16,8 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity
  */
 public class UserAppsAdCallback extends FullScreenContentCallback {
 
-    private final SYVITIX_SelectOptionActivity.UserAppsClickListener owner;
-    public UserAppsAdCallback(SYVITIX_SelectOptionActivity.UserAppsClickListener listener) { this.owner = listener; }
+    private final SYVITIX_SelectOptionActivity.UserAppsAccessAdLoader owner;
+    public UserAppsAdCallback(SYVITIX_SelectOptionActivity.UserAppsAccessAdLoader listener) { this.owner = listener; }
 
     /**
      * Both dismissal and show failure preload the next ad and then open the screen, so the user

@@ -425,7 +425,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new UserAppsClickListener() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new UserAppsAccessAdLoader() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // UserAppsAdCallback receives the anonymous load
@@ -494,7 +494,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new SystemAppsClickListener() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new SystemAppsAccessAdLoader() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // SystemAppsAdCallback receives the anonymous load
@@ -563,7 +563,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageAdLoader() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // AppsUsageAdCallback receives the anonymous load
@@ -719,7 +719,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         progressDialog.setMessage("Showing Ads...");
                                         progressDialog.show();
                                         InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new DeviceInfoClickListener() {
+                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new DeviceInfoRetryAdLoader() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                         // SelectOptionDeviceInfoRetryAdCallback receives the
@@ -1334,7 +1334,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         progressDialog.setMessage("Showing Ads...");
                                         progressDialog.show();
                                         InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
+                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageAdLoader() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                         // AppsUsageAdCallback receives the anonymous load
@@ -1411,7 +1411,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                 progressDialog.setMessage("Showing Ads...");
                                 progressDialog.show();
                                 InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                        AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
+                                        AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageAdLoader() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                 // AppsUsageAdCallback receives the anonymous load
@@ -1724,11 +1724,11 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
     // The on-demand load callbacks of the gates above; each hands this screen to the ad callback it creates.
     public class DeviceInfoAdLoadCallback extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
     public class ScanApksAdLoadCallback extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
-    public class UserAppsClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
-    public class SystemAppsClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
-    public class AppsUsageClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class UserAppsAccessAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class SystemAppsAccessAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class AppsUsageAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
     public class NotificationSettingAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
-    public class DeviceInfoClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class DeviceInfoRetryAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
     public class ScanApksAfterAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
     public class ScanApksAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
     public class UserAppsAdLoadCallback extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
