@@ -48,9 +48,9 @@ import syvitix.bkm.appupdatechecker.R;
 public class AdHelper {
     public static int adMode;
     /**
-     * Read once at class initialization, so later changes to pendingAdCount are not seen.
+     * Read once at class initialization, so later changes to adRepetitionCount are not seen.
      */
-    public static int adInterval = SYVITIX_SplashActivity.pendingAdCount;
+    public static int adInterval = SYVITIX_SplashActivity.adRepetitionCount;
     public ArrayList<Object> mixedItems;
     public int adEvery;
     public Context context;

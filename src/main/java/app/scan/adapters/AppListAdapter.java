@@ -58,17 +58,17 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         // Too few items to show ads between them
-        if (this.appList.size() < SYVITIX_SplashActivity.pendingRetries) {
+        if (this.appList.size() < SYVITIX_SplashActivity.adsAfterPosition) {
             // With "11" on both ids, AdHelper skips native loading and insertAds returns the list
             // unchanged.
             nativeId = "11";
             bannerId = "11";
         }
 
-        // pendingRetries becomes adEvery, and failureCount becomes the static AdHelper.adMode
+        // adsAfterPosition becomes adEvery, and adType becomes the static AdHelper.adMode
         // shared by every helper.
-        this.adManager = new AdHelper(activity, SYVITIX_SplashActivity.pendingRetries,
-                SYVITIX_SplashActivity.failureCount, this, nativeId, bannerId);
+        this.adManager = new AdHelper(activity, SYVITIX_SplashActivity.adsAfterPosition,
+                SYVITIX_SplashActivity.adType, this, nativeId, bannerId);
         // This must run after both ids are settled, because insertAds reads them.
         this.appList = adManager.insertAds(this.appList);
     }

@@ -36,12 +36,12 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
     public InstalledAppsAdapter(SYVITIX_SystemInstalledAppsActivity installedAppsActivity, ArrayList<SYVITIX_AppInfo> list) {
         this.activity = installedAppsActivity;
         this.items = list;
-        // A list shorter than pendingRetries makes both codes "11" before AdHelper is built.
-        if (list.size() < SYVITIX_SplashActivity.pendingRetries) {
+        // A list shorter than adsAfterPosition makes both codes "11" before AdHelper is built.
+        if (list.size() < SYVITIX_SplashActivity.adsAfterPosition) {
             this.adCountCode = "11";
             this.adIntervalCode = "11";
         }
-        AdHelper helper = new AdHelper(this.activity, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, this.adCountCode, this.adIntervalCode);
+        AdHelper helper = new AdHelper(this.activity, SYVITIX_SplashActivity.adsAfterPosition, SYVITIX_SplashActivity.adType, this, this.adCountCode, this.adIntervalCode);
         this.adHelper = helper;
         // items is replaced by the list with ad slots; positions in adFlags refer to that
         // list.

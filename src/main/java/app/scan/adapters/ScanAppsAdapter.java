@@ -65,14 +65,14 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.apps = list;
         this.clickListener = itemClickListener;
-        // A list shorter than pendingRetries makes both codes "11" before AdHelper is built.
-        if (list.size() < SYVITIX_SplashActivity.pendingRetries) {
+        // A list shorter than adsAfterPosition makes both codes "11" before AdHelper is built.
+        if (list.size() < SYVITIX_SplashActivity.adsAfterPosition) {
             countCode = "11";
             intervalCode = "11";
         }
         // The helper must exist before insertAds; from here on, apps and every position index
         // the list with ad slots in it.
-        AdHelper helper = new AdHelper(this.activity, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, countCode, intervalCode);
+        AdHelper helper = new AdHelper(this.activity, SYVITIX_SplashActivity.adsAfterPosition, SYVITIX_SplashActivity.adType, this, countCode, intervalCode);
         this.adHelper = helper;
         this.apps = helper.insertAds(list);
     }

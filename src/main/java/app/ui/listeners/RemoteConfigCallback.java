@@ -468,7 +468,7 @@ public class RemoteConfigCallback implements Callback {
                     break;
 
                 case "appopen":
-                    SYVITIX_SplashActivity.appOpenFlag = TagAndData[1].trim();
+                    SYVITIX_SplashActivity.appOpenAdId = TagAndData[1].trim();
                     break;
 
                 case "appopenSplash":
@@ -489,15 +489,15 @@ public class RemoteConfigCallback implements Callback {
                 case "numberofADRepetation":
                     // Unlike the splash time above, these integer parses have no fallback. A bad
                     // or missing value ends the method, and the save and routing are skipped.
-                    SYVITIX_SplashActivity.pendingAdCount = Integer.parseInt(TagAndData[1].trim());
+                    SYVITIX_SplashActivity.adRepetitionCount = Integer.parseInt(TagAndData[1].trim());
                     break;
 
                 case "adsAfterPosition":
-                    SYVITIX_SplashActivity.pendingRetries = Integer.parseInt(TagAndData[1].trim());
+                    SYVITIX_SplashActivity.adsAfterPosition = Integer.parseInt(TagAndData[1].trim());
                     break;
 
                 case "adType":
-                    SYVITIX_SplashActivity.failureCount = Integer.parseInt(TagAndData[1].trim());
+                    SYVITIX_SplashActivity.adType = Integer.parseInt(TagAndData[1].trim());
                     break;
 
                 case "denyCountServer":
@@ -787,7 +787,7 @@ public class RemoteConfigCallback implements Callback {
         activity.prefsEditor.putString("updatewebactnoin", SYVITIX_SplashActivity.updateWebActNoInFlag);
         activity.prefsEditor.putString("updatewebnont", SYVITIX_SplashActivity.updateWebNotInFlag);
         activity.prefsEditor.putString("updateisRepeat", SYVITIX_SplashActivity.updateIsRepeat);
-        activity.prefsEditor.putString("appopen", SYVITIX_SplashActivity.appOpenFlag);
+        activity.prefsEditor.putString("appopen", SYVITIX_SplashActivity.appOpenAdId);
         activity.prefsEditor.putString("appopenSplash", SYVITIX_SplashActivity.appOpenSplashFlag);
         activity.prefsEditor.putString("pubid", SYVITIX_SplashActivity.publisherId);
         // commit writes synchronously on the current thread and finishes before routing is

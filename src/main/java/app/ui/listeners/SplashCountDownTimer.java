@@ -7,7 +7,7 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 
 /**
  * Counts down the splash wait and leaves early once the network is gone, the app open ad has
- * failed to load, or one is available. adStartTime holds the whole seconds left.
+ * failed to load, or one is available. countdownSecondsLeft holds the whole seconds left.
  */
 public class SplashCountDownTimer extends CountDownTimer {
     public final SYVITIX_SplashActivity activity;
@@ -22,7 +22,7 @@ public class SplashCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Zeroed so the remaining time reads as none once the timer has run out.
-        activity.adStartTime = 0;
+        activity.countdownSecondsLeft = 0;
         // Without MyApplication there is no app open manager, so the splash either loads its own
         // app open ad or goes straight on.
         if (activity.getApplication() instanceof MyApplication) {
@@ -47,10 +47,10 @@ public class SplashCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Rounds up to whole seconds: 4500 ms left gives 4 + 1 = 5, and 1000 ms gives 2.
-        activity.adStartTime = (millisUntilFinished / 1000L) + 1;
+        activity.countdownSecondsLeft = (millisUntilFinished / 1000L) + 1;
         // Every early exit applies only once fewer than thresholdSeconds remain. Each one calls
         // cancel(), so onFinish does not navigate a second time.
-        if (activity.adStartTime < thresholdSeconds && !activity.isNetworkAvailable()) {
+        if (activity.countdownSecondsLeft < thresholdSeconds && !activity.isNetworkAvailable()) {
             MyApplication.isAdSuppressed = false;
             if (!SYVITIX_SplashActivity.isAppOpenControlled) {
                 activity.loadAppOpenAd();
@@ -58,7 +58,7 @@ public class SplashCountDownTimer extends CountDownTimer {
                 activity.startMainActivity();
             }
             cancel();
-        } else if (activity.adStartTime < thresholdSeconds && ((MyApplication) activity.getApplication()).appOpenAdManager.loadFailed) {
+        } else if (activity.countdownSecondsLeft < thresholdSeconds && ((MyApplication) activity.getApplication()).appOpenAdManager.loadFailed) {
             MyApplication.isAdSuppressed = false;
             ((MyApplication) activity.getApplication()).appOpenAdManager.loadFailed = false;
             if (!SYVITIX_SplashActivity.isAppOpenControlled) {
@@ -67,7 +67,7 @@ public class SplashCountDownTimer extends CountDownTimer {
                 activity.startMainActivity();
             }
             cancel();
-        } else if (activity.adStartTime < thresholdSeconds && ((MyApplication) activity.getApplication()).appOpenAdManager.isAdAvailable()) {
+        } else if (activity.countdownSecondsLeft < thresholdSeconds && ((MyApplication) activity.getApplication()).appOpenAdManager.isAdAvailable()) {
             if (activity.getApplication() instanceof MyApplication) {
                 ((MyApplication) activity.getApplication()).appOpenAdManager.showAd(
                         activity, new MyApplication.AdCompletionCallback() {

@@ -271,7 +271,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                 request = new AdRequest.Builder().build();
             }
             AppOpenAd.load(
-                    context, SYVITIX_SplashActivity.appOpenFlag, request,
+                    context, SYVITIX_SplashActivity.appOpenAdId, request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenLoadCallback);
         }
 

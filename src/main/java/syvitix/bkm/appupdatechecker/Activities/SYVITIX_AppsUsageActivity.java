@@ -144,14 +144,14 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
 
         public void setItems(ArrayList<AppInfo> items) {
             this.items = items;
-            // Lists shorter than pendingRetries get "11" for both ad settings. Once overridden,
+            // Lists shorter than adsAfterPosition get "11" for both ad settings. Once overridden,
             // these fields keep "11" for later calls on this adapter.
-            if (this.items.size() < SYVITIX_SplashActivity.pendingRetries) {
+            if (this.items.size() < SYVITIX_SplashActivity.adsAfterPosition) {
                 adPlacement = "11";
                 interstitialFlag = "11";
             }
 
-            helper = new AdHelper(context, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, adPlacement, interstitialFlag);
+            helper = new AdHelper(context, SYVITIX_SplashActivity.adsAfterPosition, SYVITIX_SplashActivity.adType, this, adPlacement, interstitialFlag);
             // getItemViewType indexes helper.adFlags by adapter position, so the processed list
             // and adFlags are expected to line up.
             this.items = helper.insertAds(this.items);

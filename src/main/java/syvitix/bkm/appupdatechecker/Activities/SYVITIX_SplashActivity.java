@@ -164,7 +164,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
     public static String updateWebActNoInFlag = "11";
     public static String updateWebNotInFlag = "11";
     public static String updateIsRepeat = "0";
-    public static String appOpenFlag = "11";
+    public static String appOpenAdId = "11";
     public static String appOpenSplashFlag = "11";
     public static String settingsResetCountryList = "";
     public static String shortIntervalCountryList = "";
@@ -183,10 +183,10 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
      */
     public static String splashInterstitialFlag = "1";
     public static String splashModulus = "2";
-    public long adStartTime;
-    public static int pendingRetries = 0;
-    public static int pendingAdCount = 0;
-    public static int failureCount = 0;
+    public long countdownSecondsLeft;
+    public static int adsAfterPosition = 0;
+    public static int adRepetitionCount = 0;
+    public static int adType = 0;
     /**
      * Seconds, multiplied by 1000 for the splash countdown: 30 gives 30000 ms.
      */
@@ -258,7 +258,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
 
 
     public void showSplashAd() {
-        adStartTime = 0;
+        countdownSecondsLeft = 0;
         // Any cached app-open ad is dropped and the loading flag cleared before loadAd, so the
         // call below starts from an empty state rather than reusing an earlier ad.
         if (((MyApplication) getApplication()).appOpenAdManager.isAdAvailable()) {
@@ -746,7 +746,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
         updateNotificationFlag = prefs.getString("updatenotificin", "0");
         updateWebActNoInFlag = prefs.getString("updatewebactnoin", "11");
         updateWebNotInFlag = prefs.getString("updatewebnont", "11");
-        appOpenFlag = prefs.getString("appopen", "11");
+        appOpenAdId = prefs.getString("appopen", "11");
         appOpenSplashFlag = prefs.getString("appopenSplash", "11");
         publisherId = prefs.getString("pubid", "11");
 

@@ -67,8 +67,8 @@ public class AppListsJobsTest {
     public void restoreConfig() throws IOException {
         if (store != null) store.shutdown();
         SYVITIX_SplashActivity.fullscreenSystemApp = "11";
-        SYVITIX_SplashActivity.pendingRetries = 0;
-        SYVITIX_SplashActivity.failureCount = 0;
+        SYVITIX_SplashActivity.adsAfterPosition = 0;
+        SYVITIX_SplashActivity.adType = 0;
         SYVITIX_SplashActivity.innerAdapterUserAppBanner = "11";
         SYVITIX_SplashActivity.innerAdapterSystemAppBanner = "11";
     }
@@ -156,8 +156,8 @@ public class AppListsJobsTest {
     // With banner ads every second row, the ad rows go between the sorted apps and hide none.
     @Test
     public void job38_job46_adRowsGoBetweenTheListedApps() {
-        SYVITIX_SplashActivity.pendingRetries = 2;
-        SYVITIX_SplashActivity.failureCount = 2;
+        SYVITIX_SplashActivity.adsAfterPosition = 2;
+        SYVITIX_SplashActivity.adType = 2;
         SYVITIX_SplashActivity.innerAdapterUserAppBanner = "banner-unit";
         SYVITIX_SplashActivity.innerAdapterSystemAppBanner = "banner-unit";
         List<String> rows = names(userList().appsRecycler, R.id.txt_dl_app_name);
