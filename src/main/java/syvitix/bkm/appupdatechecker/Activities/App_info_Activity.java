@@ -5,6 +5,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.app.ProgressDialog;
+import android.app.usage.UsageEvents;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -12,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -247,8 +249,8 @@ public class App_info_Activity extends BaseActivity {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            // 4 is View.INVISIBLE, so the progress bar keeps its space. 0 below is View.VISIBLE.
-            progressBar.setVisibility(4);
+            // Hidden, the progress bar keeps its space.
+            progressBar.setVisibility(View.INVISIBLE);
             if (!(result == null || "".equalsIgnoreCase(result))) {
                 errorView.setText(result);
             }
@@ -258,17 +260,17 @@ public class App_info_Activity extends BaseActivity {
             if (result.equalsIgnoreCase("")) {
                 errorView.setText("Not Available");
                 updateButton.setEnabled(false);
-                updateButton.setVisibility(0);
+                updateButton.setVisibility(View.VISIBLE);
             } else if (result.equalsIgnoreCase("Not Available")) {
                 updateButton.setEnabled(false);
-                updateButton.setVisibility(0);
+                updateButton.setVisibility(View.VISIBLE);
             } else if (!oldVersion.equalsIgnoreCase(result)) {
                 updateButton.setEnabled(true);
-                updateButton.setVisibility(0);
+                updateButton.setVisibility(View.VISIBLE);
                 YoYo.with(Techniques.Shake).duration(1000).playOn(updateButton);
             } else {
                 updateButton.setEnabled(false);
-                updateButton.setVisibility(0);
+                updateButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -383,9 +385,8 @@ public class App_info_Activity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Removing at appIndex shifts every later entry in the shared list down
-        // by one.
-        if (requestCode == 102 && resultCode == -1 && appIndex != -1) {
+        // Removing at appIndex shifts every later entry in the shared list down by one.
+        if (requestCode == 102 && resultCode == RESULT_OK && appIndex != -1) {
             SYVITIX_MainActivity.installedApps.remove(appIndex);
             AdManager.showToast(context, getResources().getString(R.string.uninstall_content));
             finish();
@@ -416,8 +417,8 @@ public class App_info_Activity extends BaseActivity {
                 for (AppInfo info : result) {
                     // Events of type 7 and 0 are dropped. Each type 2 event is added twice: first
                     // as a copy with type -1, then as the original.
-                    if (!(info.eventType == 7 || info.eventType == 0)) {
-                        if (info.eventType == 2) {
+                    if (!(info.eventType == UsageEvents.Event.USER_INTERACTION || info.eventType == UsageEvents.Event.NONE)) {
+                        if (info.eventType == UsageEvents.Event.ACTIVITY_PAUSED) {
                             AppInfo screenUsage = info.copy();
                             screenUsage.eventType = -1;
                             sessions.add(screenUsage);

@@ -7,6 +7,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.app.ProgressDialog;
+import android.app.usage.UsageEvents;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -408,9 +409,9 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
                 // Entries of type 7 and type 0 are dropped. Every other entry is kept in its
                 // original order.
                 for (AppInfo info : infos) {
-                    if (info.eventType != 7) {
-                        if (info.eventType != 0) {
-                            if (info.eventType == 2) {
+                    if (info.eventType != UsageEvents.Event.USER_INTERACTION) {
+                        if (info.eventType != UsageEvents.Event.NONE) {
+                            if (info.eventType == UsageEvents.Event.ACTIVITY_PAUSED) {
                                 // Each type 2 entry is preceded by a copy retyped to -1. The
                                 // original is added unchanged right after, so one source entry
                                 // yields two items.

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -125,7 +127,7 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
      * Writes synchronously to the private "sp" file and returns commit()'s success flag.
      */
     public boolean saveBoolean(String key, boolean value) {
-        SharedPreferences.Editor edit = this.context.getSharedPreferences("sp", 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("sp", Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         return edit.commit();
     }
@@ -141,9 +143,9 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
             this.repeatSwitch.setImageResource(R.drawable.toggle_on);
         }
         if (!this.notifyActive) {
-            this.detailLayout.setVisibility(8);
+            this.detailLayout.setVisibility(View.GONE);
         } else {
-            this.detailLayout.setVisibility(0);
+            this.detailLayout.setVisibility(View.VISIBLE);
         }
         if (this.notifyActive) {
             this.statusSwitch.setImageResource(R.drawable.toggle_on);
@@ -299,18 +301,17 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.syvitix_activity_notification_setting);
         this.context = this;
         // The empty default makes updateViews skip date parsing on first use.
-        this.date = getSharedPreferences("key_storage", 0).getString("date", "");
-        this.time = this.context.getSharedPreferences("key_storage", 0).getString("time", "");
+        this.date = getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("date", "");
+        this.time = this.context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("time", "");
         this.toggleState = AdManager.getRepeatState(this.context);
-        this.repeatNo = this.context.getSharedPreferences("key_storage", 0).getString("repeat_no", "1");
-        this.repeatType = this.context.getSharedPreferences("key_storage", 0).getString("repeatType", "Hour");
-        this.activeState = this.context.getSharedPreferences("key_storage", 0).getString("active", "true");
-        this.notifyActive = this.context.getSharedPreferences("key_storage", 0).getBoolean("active_notify", false);
+        this.repeatNo = this.context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("repeat_no", "1");
+        this.repeatType = this.context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("repeatType", "Hour");
+        this.activeState = this.context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("active", "true");
+        this.notifyActive = this.context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getBoolean("active_notify", false);
         ImageView timeIcon = (ImageView) findViewById(R.id.image_reminder_time);
         ImageView repeatIcon = (ImageView) findViewById(R.id.image_reminder_repeat);
         ImageView repeatNoIcon = (ImageView) findViewById(R.id.image_reminder_repeat_no);
@@ -357,13 +358,12 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
         }
         // The flag shown comes from "sp", the file saveBoolean writes to. It replaces the value
         // read from key_storage above.
-        this.notifyActive = this.context.getSharedPreferences("sp", 0).getBoolean("active_notify", false);
+        this.notifyActive = this.context.getSharedPreferences("sp", Context.MODE_PRIVATE).getBoolean("active_notify", false);
         if (!this.notifyActive) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The details are hidden while notifications are
-            // off.
-            this.detailLayout.setVisibility(8);
+            // The details are hidden while notifications are off.
+            this.detailLayout.setVisibility(View.GONE);
         } else {
-            this.detailLayout.setVisibility(0);
+            this.detailLayout.setVisibility(View.VISIBLE);
         }
         updateViews();
         if (this.toggleState.equalsIgnoreCase("false")) {

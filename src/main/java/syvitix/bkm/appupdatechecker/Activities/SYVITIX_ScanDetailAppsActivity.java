@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.app.usage.NetworkStats;
 import android.app.usage.NetworkStatsManager;
+import android.app.usage.UsageEvents;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -376,13 +377,13 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
 
                 for (AppInfo info : getApp) {
                     // event types 7 and 0 are neither counted nor listed
-                    if (info.eventType == 7 || info.eventType == 0) {
+                    if (info.eventType == UsageEvents.Event.USER_INTERACTION || info.eventType == UsageEvents.Event.NONE) {
                         continue;
                     }
 
                     times += info.usageTime;
                     // type 2 events are listed twice, the extra copy marked with type -1
-                    if (info.eventType == 2) {
+                    if (info.eventType == UsageEvents.Event.ACTIVITY_PAUSED) {
                         AppInfo info1 = info.copy();
                         info1.eventType = -1;
                         appInfos.add(info1);
@@ -441,7 +442,7 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
         @Override
         public Long[] doInBackground(String... paramArr) {
             Long mobileSize = 0L, wifiSize = 0L;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetworkStatsManager networkStatsManager = (NetworkStatsManager) getSystemService(Context.NETWORK_STATS_SERVICE);
                 PackageManager pm = getPackageManager();
 
@@ -475,9 +476,9 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                         }
                         try {
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                            // The mobile query runs only when this READ_PHONE_STATE check returns
-                            // 0; otherwise the mobile total stays 0.
-                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+                            // The mobile query runs only when READ_PHONE_STATE is granted;
+                            // otherwise the mobile total stays 0.
+                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                 NetworkStats queryDetails = networkStatsManager.querySummary(ConnectivityManager.TYPE_MOBILE, "phone", range[0], range[1]);
                                 if (queryDetails != null) {
                                     while (queryDetails.hasNextBucket()) {
@@ -508,7 +509,7 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Long[] aLong) {
             if (dataUsageText != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On the normal path, slot 0 holds Wi-Fi bytes and slot 1 holds mobile bytes.
                     String netDown = AdManager.formatBytes(aLong[0]);
                     String netUp = AdManager.formatBytes(aLong[1]);
