@@ -107,7 +107,7 @@ public class App_info_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_app_info);
-        context = (Context) this;
+        context = this;
         layout1 = (LinearLayout) findViewById(R.id.lay1);
         layout2 = (LinearLayout) findViewById(R.id.lay2);
         layout3 = (LinearLayout) findViewById(R.id.lay3);
@@ -147,7 +147,6 @@ public class App_info_Activity extends BaseActivity {
         permissionList = new ArrayList<>();
         if (permission != null && !"".equalsIgnoreCase(permission)) {
             String[] arrOfStr = permission.split(",");
-            ArrayList<String> superCatList = new ArrayList<>();
             for (String a : arrOfStr)
                 permissionList.add(a);
 

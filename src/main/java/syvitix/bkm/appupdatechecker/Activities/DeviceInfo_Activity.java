@@ -23,10 +23,6 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
 
 /**
@@ -39,11 +35,6 @@ public class DeviceInfo_Activity extends BaseActivity{
     public FrameLayout nativeAdsContainer;
     public AdLoader adLoader;
     public NativeAdView nativeAdView;
-
-    public DeviceInfo_Activity() {
-        new ArrayList<>();
-    }
-
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -128,9 +119,6 @@ public class DeviceInfo_Activity extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        List<SYVITIX_AppInfo> appInfos = SYVITIX_MainActivity.installedApps;
-
-
         finish();
     }
 }

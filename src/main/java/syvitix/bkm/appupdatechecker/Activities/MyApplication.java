@@ -93,7 +93,6 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         appOpenAdManager = new AppOpenAdManager();
 
 
-        getApplicationContext();
         // Enable verbose error logging
         u3.g = u3.r.VERBOSE;
         u3.f = u3.r.NONE;
@@ -261,7 +260,6 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                     super.onAdFailedToLoad(loadAdError);
                     isLoading = false;
                     loadFailed = true;
-                    String error = loadAdError.getMessage();
                 }
             };
             AdRequest request;
@@ -303,7 +301,6 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             appOpenAd = null;
                             isShowing = false;
-                            String error = adError.getMessage();
                             callback.onComplete();
                             loadAd(activity);
                         }

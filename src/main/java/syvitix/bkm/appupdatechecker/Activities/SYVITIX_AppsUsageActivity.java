@@ -175,7 +175,6 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             int viewType = getItemViewType(position);
-            AdHelper helper = this.helper;
 
             if (viewType == 1) {
                 UsageViewHolder viewHolder = (UsageViewHolder) holder;
@@ -309,7 +308,6 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
                     AppInfo appInfo = (AppInfo) iterator.next();
                     if (appInfo.usageTime > 0L) {
                         totalUsageTime += appInfo.usageTime;
-                        packageManager.getLaunchIntentForPackage(appInfo.packageName);
                     }
                 }
 

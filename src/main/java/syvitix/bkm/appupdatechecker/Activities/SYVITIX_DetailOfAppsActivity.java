@@ -225,8 +225,6 @@ public class SYVITIX_DetailOfAppsActivity extends BaseActivity
             String delimiter = ",";
             list = permission.split(delimiter);
 
-
-            List<String> PERMISSION_LIST=new ArrayList<>();
             for (String each : list) {
                 permissionList.add(each);
             }

@@ -262,7 +262,6 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
 
         if (appsList != null)
         {
-            int size = appsList.size();
             for (int i=0; i < SYVITIX_MainActivity.installedApps.size(); i++)
             {
                 SYVITIX_AppInfo appInfo = SYVITIX_MainActivity.installedApps.get(i);
@@ -436,8 +435,6 @@ public class SYVITIX_ScanApksActivity extends BaseActivity implements ItemClickL
 
                     String appPkgId = appinfo.packageName;
                     appinfo.newVersion = getNewVersion(appPkgId);
-
-                    "".equalsIgnoreCase(appinfo.oldVersion);
 
                     // Results go through uiHandler instead of touching views from this background
                     // thread. Message.obtain reuses pooled messages.

@@ -19,7 +19,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -94,7 +93,6 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String message = "data : " + data;
         if (resultCode == RESULT_OK) {
             finish();
         }
@@ -475,7 +473,6 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                             networkStats.close();
                         }
                         try {
-                            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                             // The mobile query runs only when READ_PHONE_STATE is granted;
                             // otherwise the mobile total stays 0.
                             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {

@@ -50,7 +50,6 @@ import app.ui.listeners.SplashInterstitialLoadCallback;
 import org.outline.android.client.MainActivity;
 
 import syvitix.bkm.appupdatechecker.R;
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.booster.activities.AppDetails;
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterHomeScreen;
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterJunkCleaner;
@@ -242,7 +241,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
         }
         AdManager.preloadInterstitialAd(getApplicationContext());
         startActivity(new Intent(SYVITIX_SplashActivity.this, SYVITIX_MainActivity.class));
-        SYVITIX_SplashActivity.this.finish();
+        finish();
     }
 
     /**
@@ -469,7 +468,6 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
             } else {
                 try {
                     if (settingsResetList.contains(countryCode)) {
-                        List<SYVITIX_AppInfo> installedApps = SYVITIX_MainActivity.installedApps;
                         StartMainActivity.startMainStatus = "0";
                         SYVITIX_ScanApksActivity.backPressFlag = "0";
                         SYVITIX_UserInstalledAppsActivity.adEnabledFlag = "0";
@@ -645,7 +643,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
 
                     }
                 });
-        SYVITIX_SplashActivity.this.startService(new Intent(this, AppKillObserverService.class));
+        startService(new Intent(this, AppKillObserverService.class));
         CountryListUtils.initScreenSize(this);
         CountryListUtils.setViewSizeScaled(findViewById(R.id.logo), 850, 1130, true);
         AdManager.setMargins(findViewById(R.id.logo), 0, 100, 0, 0);

@@ -20,8 +20,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import java.util.List;
-
 import app.core.main.databinding.ActivitySettingToolsBinding;
 import app.model.CountryListUtils;
 import app.ui.listeners.BatterySaverClickListener;
@@ -36,7 +34,6 @@ import app.ui.listeners.SettingToolsNotificationClickListener;
 import app.ui.listeners.SettingsManageAppsClickListener;
 import app.ui.listeners.SoundSettingsClickListener;
 
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
 
 /**
@@ -54,9 +51,7 @@ public class Setting_Tools extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        List<SYVITIX_AppInfo> tempdata1;
-        tempdata1 =SYVITIX_MainActivity.installedApps;
-        Setting_Tools.this.finish();
+        finish();
 
     }
 
@@ -151,7 +146,7 @@ public class Setting_Tools extends AppCompatActivity {
                                                                                                 // The banner width is worked out in dp from the
                                                                                                 // display's pixel width. For example, 1080 px at
                                                                                                 // density 3.0 gives 360 dp.
-                                                                                                DisplayMetrics displayMetrics = NativeAdBinder.getDisplayMetrics(getWindowManager().getDefaultDisplay());;
+                                                                                                DisplayMetrics displayMetrics = NativeAdBinder.getDisplayMetrics(getWindowManager().getDefaultDisplay());
                                                                                                 float widthPixels = displayMetrics.widthPixels;
                                                                                                 float widthDp = widthPixels / displayMetrics.density;
                                                                                                 // The adaptive banner's height follows from the
