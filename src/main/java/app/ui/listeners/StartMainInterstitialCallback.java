@@ -22,15 +22,15 @@ public class StartMainInterstitialCallback extends FullScreenContentCallback {
         // shownCount grows only on dismissal, not when the ad fails to show.
         AdTimingState.shownCount += 1L;
         AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
-        // The destination is the screen number host.loadCallback.
-        host.outer.navigate(host.loadCallback);
+        // The destination is the screen number host.target.
+        host.outer.navigate(host.target);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
         // Failure uses the same routing as dismissal, just without the shownCount increment.
-        host.outer.navigate(host.loadCallback);
+        host.outer.navigate(host.target);
     }
 
     @Override

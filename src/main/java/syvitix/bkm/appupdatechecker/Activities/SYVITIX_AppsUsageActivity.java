@@ -136,8 +136,8 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
         public final SYVITIX_AppsUsageActivity activity = SYVITIX_AppsUsageActivity.this;
         public ArrayList<AppInfo> items = new ArrayList<>();
         public long lastShownTime = 0;
-        public String adPlacement = SYVITIX_SplashActivity.innerAdapterAppUsageNative;
-        public String interstitialFlag = SYVITIX_SplashActivity.innerAdapterAppUsageBanner;
+        public String nativeId = SYVITIX_SplashActivity.innerAdapterAppUsageNative;
+        public String bannerId = SYVITIX_SplashActivity.innerAdapterAppUsageBanner;
         public AdHelper helper;
 
         public UsageAdapter() {
@@ -148,11 +148,11 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
             // Lists shorter than adsAfterPosition get "11" for both ad settings. Once overridden,
             // these fields keep "11" for later calls on this adapter.
             if (this.items.size() < SYVITIX_SplashActivity.adsAfterPosition) {
-                adPlacement = "11";
-                interstitialFlag = "11";
+                nativeId = "11";
+                bannerId = "11";
             }
 
-            helper = new AdHelper(context, SYVITIX_SplashActivity.adsAfterPosition, SYVITIX_SplashActivity.adType, this, adPlacement, interstitialFlag);
+            helper = new AdHelper(context, SYVITIX_SplashActivity.adsAfterPosition, SYVITIX_SplashActivity.adType, this, nativeId, bannerId);
             // getItemViewType indexes helper.adFlags by adapter position, so the processed list
             // and adFlags are expected to line up.
             this.items = helper.insertAds(this.items);

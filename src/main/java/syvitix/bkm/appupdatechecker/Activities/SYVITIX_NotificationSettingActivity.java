@@ -158,19 +158,17 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
         this.repeatTypeText.setText(this.repeatType);
         // For example, repeatNo "2" and repeatType "Day" give "Every 2 Day(s)".
         this.repeatText.setText(NativeAdBinder.newStringBuilder("Every ").append(this.repeatNo).append(" ").append(this.repeatType).append("(s)").toString());
-        String str = this.date;
         // An empty or null date skips parsing, so day, month and year keep their previous values.
         // A non-empty date must be "d/m/y" with numeric parts, or parseInt throws.
-        if (str != null && !"".equalsIgnoreCase(str)) {
+        if (this.date != null && !"".equalsIgnoreCase(this.date)) {
             this.dateParts = this.date.split("/");
             this.day = Integer.parseInt(this.dateParts[0]);
             this.month = Integer.parseInt(this.dateParts[1]);
             this.year = Integer.parseInt(this.dateParts[2]);
         }
-        String str2 = this.time;
         // Same rule for time: it must be "H:MM", as onTimeSet writes it. "9:05" gives hour 9 and minute
         // 5.
-        if (str2 != null && !"".equalsIgnoreCase(str2)) {
+        if (this.time != null && !"".equalsIgnoreCase(this.time)) {
             this.timeParts = this.time.split(":");
             this.hour = Integer.parseInt(this.timeParts[0]);
             this.minute = Integer.parseInt(this.timeParts[1]);
@@ -288,7 +286,7 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
                         AdManager.interstitialAd.show(this);
                     }
                 }
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 AdManager.preloadInterstitialAd(getApplicationContext());
                 finish();
             }
@@ -339,21 +337,21 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
         // Values restored from a recreation replace the preference values just read. The keys
         // match those written in onSaveInstanceState.
         if (bundle != null) {
-            String str = bundle.getString("time_key");
-            this.timeText.setText(str);
-            this.time = str;
-            String str2 = bundle.getString("date_key");
-            this.dateText.setText(str2);
-            this.date = str2;
-            String str3 = bundle.getString("repeat_key");
-            this.repeatText.setText(str3);
-            this.toggleState = str3;
-            String str4 = bundle.getString("repeat_no_key");
-            this.repeatNoText.setText(str4);
-            this.repeatNo = str4;
-            String str5 = bundle.getString("repeat_type_key");
-            this.repeatTypeText.setText(str5);
-            this.repeatType = str5;
+            String savedTime = bundle.getString("time_key");
+            this.timeText.setText(savedTime);
+            this.time = savedTime;
+            String savedDate = bundle.getString("date_key");
+            this.dateText.setText(savedDate);
+            this.date = savedDate;
+            String savedRepeat = bundle.getString("repeat_key");
+            this.repeatText.setText(savedRepeat);
+            this.toggleState = savedRepeat;
+            String savedRepeatNo = bundle.getString("repeat_no_key");
+            this.repeatNoText.setText(savedRepeatNo);
+            this.repeatNo = savedRepeatNo;
+            String savedRepeatType = bundle.getString("repeat_type_key");
+            this.repeatTypeText.setText(savedRepeatType);
+            this.repeatType = savedRepeatType;
             this.activeState = bundle.getString("active_key");
         }
         // The flag shown comes from "sp", the file saveBoolean writes to. It replaces the value

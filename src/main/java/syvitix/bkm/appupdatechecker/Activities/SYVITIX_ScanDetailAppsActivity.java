@@ -489,12 +489,12 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                                     queryDetails.close();
                                 }
                             }
-                        } catch (RemoteException e3) {
-                            e3.printStackTrace();
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
                             return new Long[]{wifiSize, 0L};
                         }
-                    } catch (RemoteException e4) {
-                        e4.printStackTrace();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
                         return new Long[]{mobileSize, 0L};
                     }
                     return new Long[]{wifiSize, mobileSize};
@@ -504,14 +504,14 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Long[] aLong) {
+        public void onPostExecute(Long[] sizes) {
             if (dataUsageText != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On the normal path, slot 0 holds Wi-Fi bytes and slot 1 holds mobile bytes.
-                    String netDown = AdManager.formatBytes(aLong[0]);
-                    String netUp = AdManager.formatBytes(aLong[1]);
-                    dataUsageText.setText(netDown);
-                    dataUsageText2.setText(netUp);
+                    String wifiText = AdManager.formatBytes(sizes[0]);
+                    String mobileText = AdManager.formatBytes(sizes[1]);
+                    dataUsageText.setText(wifiText);
+                    dataUsageText2.setText(mobileText);
                 } else {
                     dataUsageText.setVisibility(View.GONE);
                 }

@@ -149,14 +149,14 @@ public class StartMainActivity extends AppCompatActivity {
         }
     }
 
-    /** Loads the interstitial shown before screen number loadCallback opens. */
+    /** Loads the interstitial shown before screen number target opens. */
     public static class NextScreenAdLoader extends InterstitialAdLoadCallback {
         public final StartMainActivity outer;
-        public final int loadCallback;
+        public final int target;
 
-        public NextScreenAdLoader(StartMainActivity outer, int loadCallback) {
+        public NextScreenAdLoader(StartMainActivity outer, int target) {
             this.outer = outer;
-            this.loadCallback = loadCallback;
+            this.target = target;
         }
 
         @Override
@@ -167,7 +167,7 @@ public class StartMainActivity extends AppCompatActivity {
 
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-            outer.navigate(loadCallback);
+            outer.navigate(target);
         }
     }
 }
