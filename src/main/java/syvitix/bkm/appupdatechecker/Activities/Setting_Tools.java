@@ -172,28 +172,17 @@ public class Setting_Tools extends AppCompatActivity {
 
                                                                                                 // Each tile gets its own listener instance, built
                                                                                                 // with this activity.
-                                                                                                ActivitySettingToolsBinding toolsBinding = binding;
-                                                                                                toolsBinding.inputsetting.setOnClickListener(new InputMethodSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.managenoti.setOnClickListener(new SettingToolsNotificationClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.cast.setOnClickListener(new CastSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.keyboard.setOnClickListener(new SettingToolsKeyboardClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.batteryinfo.setOnClickListener(new BatterySaverClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.sound.setOnClickListener(new SoundSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.manageapp.setOnClickListener(new SettingsManageAppsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.video.setOnClickListener(new CaptioningSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.datetime.setOnClickListener(new DateSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.lansetting.setOnClickListener(new LocaleSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.screentime.setOnClickListener(new DisplaySettingsClickListener(this));
+                                                                                                binding.inputsetting.setOnClickListener(new InputMethodSettingsClickListener(this));
+                                                                                                binding.managenoti.setOnClickListener(new SettingToolsNotificationClickListener(this));
+                                                                                                binding.cast.setOnClickListener(new CastSettingsClickListener(this));
+                                                                                                binding.keyboard.setOnClickListener(new SettingToolsKeyboardClickListener(this));
+                                                                                                binding.batteryinfo.setOnClickListener(new BatterySaverClickListener(this));
+                                                                                                binding.sound.setOnClickListener(new SoundSettingsClickListener(this));
+                                                                                                binding.manageapp.setOnClickListener(new SettingsManageAppsClickListener(this));
+                                                                                                binding.video.setOnClickListener(new CaptioningSettingsClickListener(this));
+                                                                                                binding.datetime.setOnClickListener(new DateSettingsClickListener(this));
+                                                                                                binding.lansetting.setOnClickListener(new LocaleSettingsClickListener(this));
+                                                                                                binding.screentime.setOnClickListener(new DisplaySettingsClickListener(this));
                                                                                                 // initScreenSize runs once, before any of the setViewSize
                                                                                                 // calls below.
                                                                                                 CountryListUtils.initScreenSize(this);
