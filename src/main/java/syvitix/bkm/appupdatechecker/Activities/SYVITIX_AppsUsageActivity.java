@@ -20,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -135,8 +136,8 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
         public final SYVITIX_AppsUsageActivity activity = SYVITIX_AppsUsageActivity.this;
         public ArrayList<AppInfo> items = new ArrayList<>();
         public long lastShownTime = 0;
-        public String adPlacement = SYVITIX_SplashActivity.innerAdapterAppUsageNative;
-        public String interstitialFlag = SYVITIX_SplashActivity.innerAdapterAppUsageBanner;
+        public String nativeId = SYVITIX_SplashActivity.innerAdapterAppUsageNative;
+        public String bannerId = SYVITIX_SplashActivity.innerAdapterAppUsageBanner;
         public AdHelper helper;
 
         public UsageAdapter() {
@@ -144,14 +145,14 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
 
         public void setItems(ArrayList<AppInfo> items) {
             this.items = items;
-            // Lists shorter than pendingRetries get "11" for both ad settings. Once overridden,
+            // Lists shorter than adsAfterPosition get "11" for both ad settings. Once overridden,
             // these fields keep "11" for later calls on this adapter.
-            if (this.items.size() < SYVITIX_SplashActivity.pendingRetries) {
-                adPlacement = "11";
-                interstitialFlag = "11";
+            if (this.items.size() < SYVITIX_SplashActivity.adsAfterPosition) {
+                nativeId = "11";
+                bannerId = "11";
             }
 
-            helper = new AdHelper(context, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, adPlacement, interstitialFlag);
+            helper = new AdHelper(context, SYVITIX_SplashActivity.adsAfterPosition, SYVITIX_SplashActivity.adType, this, nativeId, bannerId);
             // getItemViewType indexes helper.adFlags by adapter position, so the processed list
             // and adFlags are expected to line up.
             this.items = helper.insertAds(this.items);
@@ -174,7 +175,6 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             int viewType = getItemViewType(position);
-            AdHelper helper = this.helper;
 
             if (viewType == 1) {
                 UsageViewHolder viewHolder = (UsageViewHolder) holder;
@@ -308,7 +308,6 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
                     AppInfo appInfo = (AppInfo) iterator.next();
                     if (appInfo.usageTime > 0L) {
                         totalUsageTime += appInfo.usageTime;
-                        packageManager.getLaunchIntentForPackage(appInfo.packageName);
                     }
                 }
 
@@ -492,7 +491,7 @@ public class SYVITIX_AppsUsageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.syvitix_activity_apps_usage);
         context = this;
         packageManager = getPackageManager();

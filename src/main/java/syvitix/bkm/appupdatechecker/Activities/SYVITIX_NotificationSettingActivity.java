@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -125,7 +127,7 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
      * Writes synchronously to the private "sp" file and returns commit()'s success flag.
      */
     public boolean saveBoolean(String key, boolean value) {
-        SharedPreferences.Editor edit = this.context.getSharedPreferences("sp", 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("sp", Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         return edit.commit();
     }
@@ -141,9 +143,9 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
             this.repeatSwitch.setImageResource(R.drawable.toggle_on);
         }
         if (!this.notifyActive) {
-            this.detailLayout.setVisibility(8);
+            this.detailLayout.setVisibility(View.GONE);
         } else {
-            this.detailLayout.setVisibility(0);
+            this.detailLayout.setVisibility(View.VISIBLE);
         }
         if (this.notifyActive) {
             this.statusSwitch.setImageResource(R.drawable.toggle_on);
@@ -156,19 +158,17 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
         this.repeatTypeText.setText(this.repeatType);
         // For example, repeatNo "2" and repeatType "Day" give "Every 2 Day(s)".
         this.repeatText.setText(NativeAdBinder.newStringBuilder("Every ").append(this.repeatNo).append(" ").append(this.repeatType).append("(s)").toString());
-        String str = this.date;
         // An empty or null date skips parsing, so day, month and year keep their previous values.
         // A non-empty date must be "d/m/y" with numeric parts, or parseInt throws.
-        if (str != null && !"".equalsIgnoreCase(str)) {
+        if (this.date != null && !"".equalsIgnoreCase(this.date)) {
             this.dateParts = this.date.split("/");
             this.day = Integer.parseInt(this.dateParts[0]);
             this.month = Integer.parseInt(this.dateParts[1]);
             this.year = Integer.parseInt(this.dateParts[2]);
         }
-        String str2 = this.time;
         // Same rule for time: it must be "H:MM", as onTimeSet writes it. "9:05" gives hour 9 and minute
         // 5.
-        if (str2 != null && !"".equalsIgnoreCase(str2)) {
+        if (this.time != null && !"".equalsIgnoreCase(this.time)) {
             this.timeParts = this.time.split(":");
             this.hour = Integer.parseInt(this.timeParts[0]);
             this.minute = Integer.parseInt(this.timeParts[1]);
@@ -286,7 +286,7 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
                         AdManager.interstitialAd.show(this);
                     }
                 }
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 AdManager.preloadInterstitialAd(getApplicationContext());
                 finish();
             }
@@ -299,18 +299,17 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.syvitix_activity_notification_setting);
         this.context = this;
         // The empty default makes updateViews skip date parsing on first use.
-        this.date = getSharedPreferences("key_storage", 0).getString("date", "");
-        this.time = this.context.getSharedPreferences("key_storage", 0).getString("time", "");
+        this.date = getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("date", "");
+        this.time = this.context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("time", "");
         this.toggleState = AdManager.getRepeatState(this.context);
-        this.repeatNo = this.context.getSharedPreferences("key_storage", 0).getString("repeat_no", "1");
-        this.repeatType = this.context.getSharedPreferences("key_storage", 0).getString("repeatType", "Hour");
-        this.activeState = this.context.getSharedPreferences("key_storage", 0).getString("active", "true");
-        this.notifyActive = this.context.getSharedPreferences("key_storage", 0).getBoolean("active_notify", false);
+        this.repeatNo = this.context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("repeat_no", "1");
+        this.repeatType = this.context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("repeatType", "Hour");
+        this.activeState = this.context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getString("active", "true");
+        this.notifyActive = this.context.getSharedPreferences("key_storage", Context.MODE_PRIVATE).getBoolean("active_notify", false);
         ImageView timeIcon = (ImageView) findViewById(R.id.image_reminder_time);
         ImageView repeatIcon = (ImageView) findViewById(R.id.image_reminder_repeat);
         ImageView repeatNoIcon = (ImageView) findViewById(R.id.image_reminder_repeat_no);
@@ -338,32 +337,31 @@ public class SYVITIX_NotificationSettingActivity extends AppCompatActivity imple
         // Values restored from a recreation replace the preference values just read. The keys
         // match those written in onSaveInstanceState.
         if (bundle != null) {
-            String str = bundle.getString("time_key");
-            this.timeText.setText(str);
-            this.time = str;
-            String str2 = bundle.getString("date_key");
-            this.dateText.setText(str2);
-            this.date = str2;
-            String str3 = bundle.getString("repeat_key");
-            this.repeatText.setText(str3);
-            this.toggleState = str3;
-            String str4 = bundle.getString("repeat_no_key");
-            this.repeatNoText.setText(str4);
-            this.repeatNo = str4;
-            String str5 = bundle.getString("repeat_type_key");
-            this.repeatTypeText.setText(str5);
-            this.repeatType = str5;
+            String savedTime = bundle.getString("time_key");
+            this.timeText.setText(savedTime);
+            this.time = savedTime;
+            String savedDate = bundle.getString("date_key");
+            this.dateText.setText(savedDate);
+            this.date = savedDate;
+            String savedRepeat = bundle.getString("repeat_key");
+            this.repeatText.setText(savedRepeat);
+            this.toggleState = savedRepeat;
+            String savedRepeatNo = bundle.getString("repeat_no_key");
+            this.repeatNoText.setText(savedRepeatNo);
+            this.repeatNo = savedRepeatNo;
+            String savedRepeatType = bundle.getString("repeat_type_key");
+            this.repeatTypeText.setText(savedRepeatType);
+            this.repeatType = savedRepeatType;
             this.activeState = bundle.getString("active_key");
         }
         // The flag shown comes from "sp", the file saveBoolean writes to. It replaces the value
         // read from key_storage above.
-        this.notifyActive = this.context.getSharedPreferences("sp", 0).getBoolean("active_notify", false);
+        this.notifyActive = this.context.getSharedPreferences("sp", Context.MODE_PRIVATE).getBoolean("active_notify", false);
         if (!this.notifyActive) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The details are hidden while notifications are
-            // off.
-            this.detailLayout.setVisibility(8);
+            // The details are hidden while notifications are off.
+            this.detailLayout.setVisibility(View.GONE);
         } else {
-            this.detailLayout.setVisibility(0);
+            this.detailLayout.setVisibility(View.VISIBLE);
         }
         updateViews();
         if (this.toggleState.equalsIgnoreCase("false")) {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.app.usage.NetworkStats;
 import android.app.usage.NetworkStatsManager;
+import android.app.usage.UsageEvents;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -18,7 +19,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -93,7 +93,6 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String message = "data : " + data;
         if (resultCode == RESULT_OK) {
             finish();
         }
@@ -376,13 +375,13 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
 
                 for (AppInfo info : getApp) {
                     // event types 7 and 0 are neither counted nor listed
-                    if (info.eventType == 7 || info.eventType == 0) {
+                    if (info.eventType == UsageEvents.Event.USER_INTERACTION || info.eventType == UsageEvents.Event.NONE) {
                         continue;
                     }
 
                     times += info.usageTime;
                     // type 2 events are listed twice, the extra copy marked with type -1
-                    if (info.eventType == 2) {
+                    if (info.eventType == UsageEvents.Event.ACTIVITY_PAUSED) {
                         AppInfo info1 = info.copy();
                         info1.eventType = -1;
                         appInfos.add(info1);
@@ -441,7 +440,7 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
         @Override
         public Long[] doInBackground(String... paramArr) {
             Long mobileSize = 0L, wifiSize = 0L;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetworkStatsManager networkStatsManager = (NetworkStatsManager) getSystemService(Context.NETWORK_STATS_SERVICE);
                 PackageManager pm = getPackageManager();
 
@@ -474,10 +473,9 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                             networkStats.close();
                         }
                         try {
-                            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                            // The mobile query runs only when this READ_PHONE_STATE check returns
-                            // 0; otherwise the mobile total stays 0.
-                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+                            // The mobile query runs only when READ_PHONE_STATE is granted;
+                            // otherwise the mobile total stays 0.
+                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                 NetworkStats queryDetails = networkStatsManager.querySummary(ConnectivityManager.TYPE_MOBILE, "phone", range[0], range[1]);
                                 if (queryDetails != null) {
                                     while (queryDetails.hasNextBucket()) {
@@ -491,12 +489,12 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                                     queryDetails.close();
                                 }
                             }
-                        } catch (RemoteException e3) {
-                            e3.printStackTrace();
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
                             return new Long[]{wifiSize, 0L};
                         }
-                    } catch (RemoteException e4) {
-                        e4.printStackTrace();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
                         return new Long[]{mobileSize, 0L};
                     }
                     return new Long[]{wifiSize, mobileSize};
@@ -506,14 +504,14 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Long[] aLong) {
+        public void onPostExecute(Long[] sizes) {
             if (dataUsageText != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On the normal path, slot 0 holds Wi-Fi bytes and slot 1 holds mobile bytes.
-                    String netDown = AdManager.formatBytes(aLong[0]);
-                    String netUp = AdManager.formatBytes(aLong[1]);
-                    dataUsageText.setText(netDown);
-                    dataUsageText2.setText(netUp);
+                    String wifiText = AdManager.formatBytes(sizes[0]);
+                    String mobileText = AdManager.formatBytes(sizes[1]);
+                    dataUsageText.setText(wifiText);
+                    dataUsageText2.setText(mobileText);
                 } else {
                     dataUsageText.setVisibility(View.GONE);
                 }

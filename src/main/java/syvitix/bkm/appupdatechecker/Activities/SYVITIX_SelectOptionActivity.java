@@ -35,8 +35,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import eu.faircode.netguard.ActivityMain;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import app.util.NativeAdBinder;
 import ads.request.AdRequestFactory;
@@ -67,7 +65,6 @@ import app.ui.listeners.UserAppsAdCallback;
 import app.ui.listeners.UserAppsAdCallback2;
 import app.ui.listeners.UserAppsNavigationClickListener;
 
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
 
 /**
@@ -96,10 +93,6 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
     public AdLoader nativeAdLoader;
     public FrameLayout nativeAdsLayout;
 
-    public SYVITIX_SelectOptionActivity() {
-        new ArrayList<>();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,7 +114,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
         ImageView tv_title = findViewById(R.id.tv_title);
 
         // initScreenSize runs before the setViewSize calls below, keeping the order used here.
-        CountryListUtils.initScreenSize(SYVITIX_SelectOptionActivity.this);
+        CountryListUtils.initScreenSize(this);
         CountryListUtils.setViewSize(backsetButton, 32, 60);
         CountryListUtils.setViewSize(checkAppButton, 469, 339);
         CountryListUtils.setViewSize(userAppButton, 469, 339);
@@ -432,7 +425,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new UserAppsClickListener() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new UserAppsAccessAdLoader() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // UserAppsAdCallback receives the anonymous load
@@ -501,7 +494,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new SystemAppsClickListener() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new SystemAppsAccessAdLoader() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // SystemAppsAdCallback receives the anonymous load
@@ -570,7 +563,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                             progressDialog.setMessage("Showing Ads...");
                             progressDialog.show();
                             InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
+                                    AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageAdLoader() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                             // AppsUsageAdCallback receives the anonymous load
@@ -726,7 +719,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         progressDialog.setMessage("Showing Ads...");
                                         progressDialog.show();
                                         InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new DeviceInfoClickListener() {
+                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new DeviceInfoRetryAdLoader() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                                         // SelectOptionDeviceInfoRetryAdCallback receives the
@@ -810,7 +803,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new DeviceInfoAdLoadCallback() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                // SelectOptionDeviceInfoAdCallback2 receives the
+                                                // SelectOptionDeviceInfoAdCallback receives the
                                                 // anonymous load callback as this.
                                                 interstitialAd.setFullScreenContentCallback(new SelectOptionDeviceInfoAdCallback(this));
                                                 interstitialAd.show(SYVITIX_SelectOptionActivity.this);
@@ -1341,10 +1334,10 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         progressDialog.setMessage("Showing Ads...");
                                         progressDialog.show();
                                         InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
+                                                AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageAdLoader() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                        // AppsUsageAdCallback2 receives the anonymous load
+                                                        // AppsUsageAdCallback receives the anonymous load
                                                         // callback as this.
                                                         interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback(this));
                                                         interstitialAd.show(SYVITIX_SelectOptionActivity.this);
@@ -1418,10 +1411,10 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                 progressDialog.setMessage("Showing Ads...");
                                 progressDialog.show();
                                 InterstitialAd.load(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.fullscreenSelectOption,
-                                        AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
+                                        AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageAdLoader() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                // AppsUsageAdCallback3 receives the anonymous load
+                                                // AppsUsageAdCallback receives the anonymous load
                                                 // callback as this.
                                                 interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback(this));
                                                 interstitialAd.show(SYVITIX_SelectOptionActivity.this);
@@ -1610,7 +1603,6 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        List<SYVITIX_AppInfo> previousInstalledAppList = SYVITIX_MainActivity.installedApps;
         // Back uses the same shared counter as navigation, so a back press takes a parity step
         // just like opening a screen.
         if (adResetFlag.equalsIgnoreCase("0"))
@@ -1720,23 +1712,23 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
         NativeAdOptions options = NativeAdBinder.buildOptions(NativeAdBinder.findView(nativeAdView, R.id.ad_advertiser, false));
         // Load results go to SelectOptionAdListener and the native ad goes to
         // SelectOptionNativeAdListener. Both receive the activity.
-        nativeAdLoader = new AdLoader.Builder(SYVITIX_SelectOptionActivity.this, SYVITIX_SplashActivity.nativeSelectOptId)
+        nativeAdLoader = new AdLoader.Builder(this, SYVITIX_SplashActivity.nativeSelectOptId)
                 .withAdListener(new SelectOptionAdListener(this))
                 .withNativeAdOptions(options)
                 .forNativeAd(new SelectOptionNativeAdListener(this))
                 .build();
         // The native request uses the same request factory as the interstitials.
-        nativeAdLoader.loadAd(AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this));
+        nativeAdLoader.loadAd(AdRequestFactory.createRequest(this));
     }
 
     // The on-demand load callbacks of the gates above; each hands this screen to the ad callback it creates.
     public class DeviceInfoAdLoadCallback extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
     public class ScanApksAdLoadCallback extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
-    public class UserAppsClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
-    public class SystemAppsClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
-    public class AppsUsageClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class UserAppsAccessAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class SystemAppsAccessAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class AppsUsageAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
     public class NotificationSettingAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
-    public class DeviceInfoClickListener extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
+    public class DeviceInfoRetryAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
     public class ScanApksAfterAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
     public class ScanApksAdLoader extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }
     public class UserAppsAdLoadCallback extends InterstitialAdLoadCallback { public final SYVITIX_SelectOptionActivity activity = SYVITIX_SelectOptionActivity.this; }

@@ -50,7 +50,6 @@ import app.ui.listeners.SplashInterstitialLoadCallback;
 import org.outline.android.client.MainActivity;
 
 import syvitix.bkm.appupdatechecker.R;
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.booster.activities.AppDetails;
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterHomeScreen;
 import syvitix.bkm.appupdatechecker.booster.activities.BoosterJunkCleaner;
@@ -164,7 +163,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
     public static String updateWebActNoInFlag = "11";
     public static String updateWebNotInFlag = "11";
     public static String updateIsRepeat = "0";
-    public static String appOpenFlag = "11";
+    public static String appOpenAdId = "11";
     public static String appOpenSplashFlag = "11";
     public static String settingsResetCountryList = "";
     public static String shortIntervalCountryList = "";
@@ -183,10 +182,10 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
      */
     public static String splashInterstitialFlag = "1";
     public static String splashModulus = "2";
-    public long adStartTime;
-    public static int pendingRetries = 0;
-    public static int pendingAdCount = 0;
-    public static int failureCount = 0;
+    public long countdownSecondsLeft;
+    public static int adsAfterPosition = 0;
+    public static int adRepetitionCount = 0;
+    public static int adType = 0;
     /**
      * Seconds, multiplied by 1000 for the splash countdown: 30 gives 30000 ms.
      */
@@ -242,7 +241,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
         }
         AdManager.preloadInterstitialAd(getApplicationContext());
         startActivity(new Intent(SYVITIX_SplashActivity.this, SYVITIX_MainActivity.class));
-        SYVITIX_SplashActivity.this.finish();
+        finish();
     }
 
     /**
@@ -258,7 +257,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
 
 
     public void showSplashAd() {
-        adStartTime = 0;
+        countdownSecondsLeft = 0;
         // Any cached app-open ad is dropped and the loading flag cleared before loadAd, so the
         // call below starts from an empty state rather than reusing an earlier ad.
         if (((MyApplication) getApplication()).appOpenAdManager.isAdAvailable()) {
@@ -469,7 +468,6 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
             } else {
                 try {
                     if (settingsResetList.contains(countryCode)) {
-                        List<SYVITIX_AppInfo> installedApps = SYVITIX_MainActivity.installedApps;
                         StartMainActivity.startMainStatus = "0";
                         SYVITIX_ScanApksActivity.backPressFlag = "0";
                         SYVITIX_UserInstalledAppsActivity.adEnabledFlag = "0";
@@ -645,7 +643,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
 
                     }
                 });
-        SYVITIX_SplashActivity.this.startService(new Intent(this, AppKillObserverService.class));
+        startService(new Intent(this, AppKillObserverService.class));
         CountryListUtils.initScreenSize(this);
         CountryListUtils.setViewSizeScaled(findViewById(R.id.logo), 850, 1130, true);
         AdManager.setMargins(findViewById(R.id.logo), 0, 100, 0, 0);
@@ -746,7 +744,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
         updateNotificationFlag = prefs.getString("updatenotificin", "0");
         updateWebActNoInFlag = prefs.getString("updatewebactnoin", "11");
         updateWebNotInFlag = prefs.getString("updatewebnont", "11");
-        appOpenFlag = prefs.getString("appopen", "11");
+        appOpenAdId = prefs.getString("appopen", "11");
         appOpenSplashFlag = prefs.getString("appopenSplash", "11");
         publisherId = prefs.getString("pubid", "11");
 

@@ -20,8 +20,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import java.util.List;
-
 import app.core.main.databinding.ActivitySettingToolsBinding;
 import app.model.CountryListUtils;
 import app.ui.listeners.BatterySaverClickListener;
@@ -36,7 +34,6 @@ import app.ui.listeners.SettingToolsNotificationClickListener;
 import app.ui.listeners.SettingsManageAppsClickListener;
 import app.ui.listeners.SoundSettingsClickListener;
 
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import syvitix.bkm.appupdatechecker.R;
 
 /**
@@ -54,9 +51,7 @@ public class Setting_Tools extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        List<SYVITIX_AppInfo> tempdata1;
-        tempdata1 =SYVITIX_MainActivity.installedApps;
-        Setting_Tools.this.finish();
+        finish();
 
     }
 
@@ -151,7 +146,7 @@ public class Setting_Tools extends AppCompatActivity {
                                                                                                 // The banner width is worked out in dp from the
                                                                                                 // display's pixel width. For example, 1080 px at
                                                                                                 // density 3.0 gives 360 dp.
-                                                                                                DisplayMetrics displayMetrics = NativeAdBinder.getDisplayMetrics(getWindowManager().getDefaultDisplay());;
+                                                                                                DisplayMetrics displayMetrics = NativeAdBinder.getDisplayMetrics(getWindowManager().getDefaultDisplay());
                                                                                                 float widthPixels = displayMetrics.widthPixels;
                                                                                                 float widthDp = widthPixels / displayMetrics.density;
                                                                                                 // The adaptive banner's height follows from the
@@ -177,28 +172,17 @@ public class Setting_Tools extends AppCompatActivity {
 
                                                                                                 // Each tile gets its own listener instance, built
                                                                                                 // with this activity.
-                                                                                                ActivitySettingToolsBinding toolsBinding = binding;
-                                                                                                toolsBinding.inputsetting.setOnClickListener(new InputMethodSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.managenoti.setOnClickListener(new SettingToolsNotificationClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.cast.setOnClickListener(new CastSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.keyboard.setOnClickListener(new SettingToolsKeyboardClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.batteryinfo.setOnClickListener(new BatterySaverClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.sound.setOnClickListener(new SoundSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.manageapp.setOnClickListener(new SettingsManageAppsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.video.setOnClickListener(new CaptioningSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.datetime.setOnClickListener(new DateSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.lansetting.setOnClickListener(new LocaleSettingsClickListener(this));
-                                                                                                toolsBinding = binding;
-                                                                                                toolsBinding.screentime.setOnClickListener(new DisplaySettingsClickListener(this));
+                                                                                                binding.inputsetting.setOnClickListener(new InputMethodSettingsClickListener(this));
+                                                                                                binding.managenoti.setOnClickListener(new SettingToolsNotificationClickListener(this));
+                                                                                                binding.cast.setOnClickListener(new CastSettingsClickListener(this));
+                                                                                                binding.keyboard.setOnClickListener(new SettingToolsKeyboardClickListener(this));
+                                                                                                binding.batteryinfo.setOnClickListener(new BatterySaverClickListener(this));
+                                                                                                binding.sound.setOnClickListener(new SoundSettingsClickListener(this));
+                                                                                                binding.manageapp.setOnClickListener(new SettingsManageAppsClickListener(this));
+                                                                                                binding.video.setOnClickListener(new CaptioningSettingsClickListener(this));
+                                                                                                binding.datetime.setOnClickListener(new DateSettingsClickListener(this));
+                                                                                                binding.lansetting.setOnClickListener(new LocaleSettingsClickListener(this));
+                                                                                                binding.screentime.setOnClickListener(new DisplaySettingsClickListener(this));
                                                                                                 // initScreenSize runs once, before any of the setViewSize
                                                                                                 // calls below.
                                                                                                 CountryListUtils.initScreenSize(this);
