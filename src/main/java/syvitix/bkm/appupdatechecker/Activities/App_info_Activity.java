@@ -39,7 +39,7 @@ import java.util.List;
 import app.model.UsageTracker;
 import app.ui.listeners.DebounceBackClickListener;
 import app.ui.listeners.DebouncedIntentClickListener;
-import app.ui.listeners.FinishAdCallback2;
+import app.ui.listeners.AppInfoFinishAdCallback;
 import app.ui.listeners.PermissionsClickListener;
 import app.ui.listeners.UninstallClickListener2;
 
@@ -336,7 +336,7 @@ public class App_info_Activity extends BaseActivity {
                                 new ExitAdLoader() {
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                                        interstitialAd.setFullScreenContentCallback(new FinishAdCallback2(this));
+                                        interstitialAd.setFullScreenContentCallback(new AppInfoFinishAdCallback(this));
                                         interstitialAd.show(App_info_Activity.this);
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();

@@ -30,7 +30,7 @@ import app.ads.timing.AdTimingState;
 import app.model.CountryListUtils;
 import app.model.InfoRow;
 import common.ads.AdManager;
-import app.ui.listeners.DeviceInfoAdCallback2;
+import app.ui.listeners.DeviceInfoFinishAdCallback;
 import app.ui.listeners.DeviceInfoAdClickListener;
 import app.ui.listeners.DeviceInfoAdClickListener2;
 import app.ui.listeners.DeviceInfoAdListener;
@@ -148,7 +148,7 @@ public class Device_Information_Activity extends AppCompatActivity {
                                     @Override
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                         // Here this is the load callback, not the activity.
-                                        interstitialAd.setFullScreenContentCallback(new DeviceInfoAdCallback2(this));
+                                        interstitialAd.setFullScreenContentCallback(new DeviceInfoFinishAdCallback(this));
                                         if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
                                             if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                                 interstitialAd.show(Device_Information_Activity.this);

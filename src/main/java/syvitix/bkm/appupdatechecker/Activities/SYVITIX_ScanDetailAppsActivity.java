@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.listeners.ScanDetailAdCallback2;
+import app.ui.listeners.ScanDetailFinishAdCallback;
 import app.ui.listeners.ScanDetailBackClickListener;
 import app.ui.listeners.AppSettingsClickListener;
 import app.ui.listeners.IntentStartClickListener;
@@ -149,7 +149,7 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
                         InterstitialAd.load(this, SYVITIX_SplashActivity.fullscreenScanDetailsBack, AdRequestFactory.createRequest(this), new ExitAdLoader() {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitialAd) {
-                                interstitialAd.setFullScreenContentCallback(new ScanDetailAdCallback2(this));
+                                interstitialAd.setFullScreenContentCallback(new ScanDetailFinishAdCallback(this));
                                 interstitialAd.show(SYVITIX_ScanDetailAppsActivity.this);
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -523,7 +523,7 @@ public class SYVITIX_ScanDetailAppsActivity extends AppCompatActivity {
         }
     }
 
-    /** The back-press ad's load callback; ScanDetailAdCallback2 finishes this screen through it. */
+    /** The back-press ad's load callback; ScanDetailFinishAdCallback finishes this screen through it. */
     public class ExitAdLoader extends InterstitialAdLoadCallback {
         public final SYVITIX_ScanDetailAppsActivity outer = SYVITIX_ScanDetailAppsActivity.this;
     }

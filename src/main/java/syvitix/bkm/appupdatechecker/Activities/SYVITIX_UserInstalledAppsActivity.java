@@ -36,7 +36,7 @@ import app.ads.timing.AdTimingState;
 
 import app.listener.ItemClickListener;
 
-import app.ui.listeners.DetailAdCallback2;
+import app.ui.listeners.UserAppsFinishAdCallback;
 import app.ui.listeners.UserInstalledBackClickListener;
 import app.scan.adapters.AppListAdapter;
 
@@ -198,7 +198,7 @@ public class SYVITIX_UserInstalledAppsActivity extends AppCompatActivity impleme
 
                                 @Override
                                 public void onAdLoaded(InterstitialAd ad) {
-                                    ad.setFullScreenContentCallback(new DetailAdCallback2(this));
+                                    ad.setFullScreenContentCallback(new UserAppsFinishAdCallback(this));
 
                                     long currentTime = SystemClock.elapsedRealtime();
                                     // Checked again because the interval can expire while the ad

@@ -11,11 +11,11 @@ import syvitix.bkm.appupdatechecker.Activities.Device_Information_Activity;
  * Closes the owning activity once its interstitial is gone, whether the ad was dismissed or failed
  * to show.
  */
-public class DeviceInfoAdCallback2 extends FullScreenContentCallback {
+public class DeviceInfoFinishAdCallback extends FullScreenContentCallback {
 
     public final Device_Information_Activity.AdLoadCallback owner;
 
-    public DeviceInfoAdCallback2(Device_Information_Activity.AdLoadCallback owner) {
+    public DeviceInfoFinishAdCallback(Device_Information_Activity.AdLoadCallback owner) {
         this.owner = owner;
     }
 

@@ -12,10 +12,10 @@ import syvitix.bkm.appupdatechecker.Activities.App_info_Activity;
  * Exit ad callback for App_info_Activity. A new preload is requested and the activity finishes,
  * whether the ad is dismissed or fails to show.
  */
-public class FinishAdCallback2 extends FullScreenContentCallback {
+public class AppInfoFinishAdCallback extends FullScreenContentCallback {
 
 	public final App_info_Activity.ExitAdLoader owner;
-	public FinishAdCallback2(App_info_Activity.ExitAdLoader owner) {
+	public AppInfoFinishAdCallback(App_info_Activity.ExitAdLoader owner) {
 		this.owner = owner;
 	}
 

@@ -13,10 +13,10 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity
  * Callback for the back-press ad on the user-installed apps screen. The activity finishes whether
  * the ad is dismissed or fails to show.
  */
-public class DetailAdCallback2 extends FullScreenContentCallback {
+public class UserAppsFinishAdCallback extends FullScreenContentCallback {
 
 	public final SYVITIX_UserInstalledAppsActivity.BackPressAdLoader owner;
-	public DetailAdCallback2(SYVITIX_UserInstalledAppsActivity.BackPressAdLoader owner) {
+	public UserAppsFinishAdCallback(SYVITIX_UserInstalledAppsActivity.BackPressAdLoader owner) {
 		this.owner = owner;
 	}
 

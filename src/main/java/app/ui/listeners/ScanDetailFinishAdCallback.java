@@ -9,10 +9,10 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanDetailAppsActivity;
 /**
  * Handles interstitial ad events on the detail screen.
  */
-public class ScanDetailAdCallback2 extends FullScreenContentCallback {
+public class ScanDetailFinishAdCallback extends FullScreenContentCallback {
     public final SYVITIX_ScanDetailAppsActivity.ExitAdLoader host;
 
-    public ScanDetailAdCallback2(SYVITIX_ScanDetailAppsActivity.ExitAdLoader host) {
+    public ScanDetailFinishAdCallback(SYVITIX_ScanDetailAppsActivity.ExitAdLoader host) {
         this.host = host;
     }
 
