@@ -199,7 +199,7 @@ public class AppUsageClickListener implements View.OnClickListener {
         @Override
         public void onAdLoaded(InterstitialAd interstitialAd) {
         // Timing is checked again here because time may have passed while the request ran.
-        interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback3(AppUsageClickListener.this));
+        interstitialAd.setFullScreenContentCallback(new UsageDetailAdCallback(AppUsageClickListener.this));
             /* AdTimingState.lastShownTime: start of the current ad interval
                    If (Current Time - lastShownTime) < intervalMillis then move to If part otherwise Else Part
                    AdTimingState.shownCount: ads shown in the current interval, limited to maxShowCount*/

@@ -62,7 +62,7 @@ public final class SelectOptionClickListener implements View.OnClickListener {
                             && !SYVITIX_SplashActivity.fullscreenSelectOption
                             .equalsIgnoreCase("11")) {
                         AdManager.interstitialAd.setFullScreenContentCallback(
-                                new ScanApksAdCallback3(selectOptionActivity));
+                                new ScanApksPreloadedAdCallback(selectOptionActivity));
                         AdManager.interstitialAd.show(selectOptionActivity);
                     } else if (!SYVITIX_SplashActivity.fullscreenSelectOption
                             .equalsIgnoreCase("11")

@@ -96,7 +96,7 @@ public class UsageNavigationClickListener implements View.OnClickListener {
                             InterstitialAd.load(activity, SYVITIX_SplashActivity.fullscreenSelectOption, AdRequestFactory.createRequest(activity), new AppsUsageAdLoader() {
                                 @Override
                                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                    interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback2(this));
+                                    interstitialAd.setFullScreenContentCallback(new UsageNavigationAdCallback(this));
                                     interstitialAd.show(activity);
                                     if (progressDialog.isShowing()) progressDialog.dismiss();
                                 }
@@ -129,7 +129,7 @@ public class UsageNavigationClickListener implements View.OnClickListener {
         }
     }
 
-    /** The on-demand load callback above; AppsUsageAdCallback2 reaches the screen through it. */
+    /** The on-demand load callback above; UsageNavigationAdCallback reaches the screen through it. */
     public class AppsUsageAdLoader extends InterstitialAdLoadCallback {
         public final UsageNavigationClickListener outer = UsageNavigationClickListener.this;
     }

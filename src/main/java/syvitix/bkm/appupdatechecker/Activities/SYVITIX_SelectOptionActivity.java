@@ -1344,7 +1344,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                 AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                        // AppsUsageAdCallback2 receives the anonymous load
+                                                        // AppsUsageAdCallback receives the anonymous load
                                                         // callback as this.
                                                         interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback(this));
                                                         interstitialAd.show(SYVITIX_SelectOptionActivity.this);
@@ -1421,7 +1421,7 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AppsUsageClickListener() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                // AppsUsageAdCallback3 receives the anonymous load
+                                                // AppsUsageAdCallback receives the anonymous load
                                                 // callback as this.
                                                 interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback(this));
                                                 interstitialAd.show(SYVITIX_SelectOptionActivity.this);

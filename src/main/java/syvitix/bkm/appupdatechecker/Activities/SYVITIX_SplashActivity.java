@@ -41,8 +41,8 @@ import java.util.Random;
 import app.model.CountryListUtils;
 import app.ui.listeners.AnimatorProgressUpdater;
 import app.ui.listeners.RemoteConfigCallback;
-import app.ui.listeners.SplashAdCallback2;
-import app.ui.listeners.SplashAdCallback3;
+import app.ui.listeners.SplashAppOpenAdCallback;
+import app.ui.listeners.SplashPreloadedAdCallback;
 import app.ui.listeners.SplashAnimatorAdapter;
 import app.ui.listeners.SplashCountDownTimer;
 import app.ui.listeners.SplashInterstitialLoadCallback;
@@ -200,7 +200,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
 
-                    ad.setFullScreenContentCallback(new SplashAdCallback2(this));
+                    ad.setFullScreenContentCallback(new SplashAppOpenAdCallback(this));
 
                     // Frequency cap shared with showInterstitialAd through AdTimingState. Inside
                     // the window the ad shows only while shownCount is under maxShowCount;
@@ -332,7 +332,7 @@ public class SYVITIX_SplashActivity extends AppCompatActivity {
             if (AdManager.interstitialAd != null && !fullscreenSplashId.equalsIgnoreCase("11")) {
                 // The callback is attached before show so that dismissal or failure can continue
                 // the flow from this activity.
-                AdManager.interstitialAd.setFullScreenContentCallback(new SplashAdCallback3(activity));
+                AdManager.interstitialAd.setFullScreenContentCallback(new SplashPreloadedAdCallback(activity));
                 if ((SystemClock.elapsedRealtime() - AdTimingState.lastShownTime) < AdTimingState.intervalMillis) {
                     if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                         AdManager.interstitialAd.show(activity);

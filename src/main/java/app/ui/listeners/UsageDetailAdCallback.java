@@ -16,10 +16,10 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanDetailAppsActivity;
  * failure open the detail screen with the listener's package, the same extras and the same
  * transition.
  */
-public class AppsUsageAdCallback3 extends FullScreenContentCallback {
+public class UsageDetailAdCallback extends FullScreenContentCallback {
     public final AppUsageClickListener listener;
 
-    public AppsUsageAdCallback3(AppUsageClickListener listener) {
+    public UsageDetailAdCallback(AppUsageClickListener listener) {
         this.listener = listener;
     }
 

@@ -11,10 +11,10 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_AppsUsageActivity;
 /**
  * Opens the apps usage screen once the interstitial ad closes or fails to show.
  */
-public class AppsUsageAdCallback2 extends FullScreenContentCallback {
+public class UsageNavigationAdCallback extends FullScreenContentCallback {
     public final UsageNavigationClickListener.AppsUsageAdLoader host;
 
-    public AppsUsageAdCallback2(UsageNavigationClickListener.AppsUsageAdLoader host) {
+    public UsageNavigationAdCallback(UsageNavigationClickListener.AppsUsageAdLoader host) {
         this.host = host;
     }
 

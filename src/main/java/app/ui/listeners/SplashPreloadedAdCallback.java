@@ -15,10 +15,10 @@ import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
  * Splash interstitial callback. Launch goes on through startMainActivity after a dismissal or a
  * failed show, so an ad error still leads past the splash.
  */
-public class SplashAdCallback3 extends FullScreenContentCallback {
+public class SplashPreloadedAdCallback extends FullScreenContentCallback {
     public final SYVITIX_SplashActivity activity;
 
-    public SplashAdCallback3(SYVITIX_SplashActivity activity) {
+    public SplashPreloadedAdCallback(SYVITIX_SplashActivity activity) {
         this.activity = activity;
     }
 

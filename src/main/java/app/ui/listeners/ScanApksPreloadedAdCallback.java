@@ -12,10 +12,10 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
 /**
  * Both a failed show and a dismissal open the scan screen, so the user reaches it either way.
  */
-public class ScanApksAdCallback3 extends FullScreenContentCallback {
+public class ScanApksPreloadedAdCallback extends FullScreenContentCallback {
     public final SYVITIX_SelectOptionActivity activity;
 
-    public ScanApksAdCallback3(SYVITIX_SelectOptionActivity selectOptionActivity) {
+    public ScanApksPreloadedAdCallback(SYVITIX_SelectOptionActivity selectOptionActivity) {
         this.activity = selectOptionActivity;
     }
 

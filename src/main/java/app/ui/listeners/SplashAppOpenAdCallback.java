@@ -8,10 +8,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import app.ads.timing.AdTimingState;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 
-public class SplashAdCallback2 extends FullScreenContentCallback {
+public class SplashAppOpenAdCallback extends FullScreenContentCallback {
     public final SYVITIX_SplashActivity.SplashAdLoadCallback holder;
 
-    public SplashAdCallback2(SYVITIX_SplashActivity.SplashAdLoadCallback h) { this.holder = h; }
+    public SplashAppOpenAdCallback(SYVITIX_SplashActivity.SplashAdLoadCallback holder) { this.holder = holder; }
 
     @Override public void onAdDismissedFullScreenContent() {
         // Only a dismissed ad counts toward the show cap. A failed show moves on without using up
