@@ -46,13 +46,13 @@ import app.model.CountryListUtils;
 import app.ui.listeners.AppsUsageAdCallback;
 import app.ui.listeners.BackPressClickListener2;
 import app.ui.listeners.NotificationSettingAdCallback;
-import app.ui.listeners.NotificationSettingAdCallback2;
+import app.ui.listeners.NotificationSettingUsageAccessAdCallback;
 import app.ui.listeners.RepeatNotificationAdCallback;
 import app.ui.listeners.ScanApksAdCallback;
-import app.ui.listeners.ScanApksAdCallback2;
+import app.ui.listeners.ScanApksUsageAccessAdCallback;
 import app.ui.listeners.ScanApksAfterAdCallback;
-import app.ui.listeners.SelectOptionAdCallback2;
-import app.ui.listeners.SelectOptionAdCallback3;
+import app.ui.listeners.UserAppsDeniedAdCallback;
+import app.ui.listeners.SystemAppsInterruptedAdCallback;
 import app.ui.listeners.SelectOptionAdListener;
 import app.ui.listeners.SelectOptionClickListener;
 import app.ui.listeners.SelectOptionClickListener2;
@@ -61,10 +61,10 @@ import app.ui.listeners.SelectOptionDeviceInfoRetryAdCallback;
 import app.ui.listeners.SelectOptionFinishAdCallback;
 import app.ui.listeners.SelectOptionNativeAdListener;
 import app.ui.listeners.SystemAppsAdCallback;
-import app.ui.listeners.SystemAppsAdCallback2;
+import app.ui.listeners.SystemAppsDeniedAdCallback;
 import app.ui.listeners.UsageNavigationClickListener;
 import app.ui.listeners.UserAppsAdCallback;
-import app.ui.listeners.UserAppsAdCallback2;
+import app.ui.listeners.UserAppsInterruptedAdCallback;
 import app.ui.listeners.UserAppsNavigationClickListener;
 
 import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
@@ -366,9 +366,9 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                     AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new ScanApksAdLoadCallback() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                            // ScanApksAdCallback2 receives the anonymous load
+                                            // ScanApksUsageAccessAdCallback receives the anonymous load
                                             // callback as this, not the activity.
-                                            interstitialAd.setFullScreenContentCallback(new ScanApksAdCallback2(this));
+                                            interstitialAd.setFullScreenContentCallback(new ScanApksUsageAccessAdCallback(this));
                                             interstitialAd.show(SYVITIX_SelectOptionActivity.this);
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
@@ -642,9 +642,9 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                     AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new NotificationSettingAdLoader() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                            // NotificationSettingAdCallback2 receives the
+                                            // NotificationSettingUsageAccessAdCallback receives the
                                             // anonymous load callback as this.
-                                            interstitialAd.setFullScreenContentCallback(new NotificationSettingAdCallback2(this));
+                                            interstitialAd.setFullScreenContentCallback(new NotificationSettingUsageAccessAdCallback(this));
                                             interstitialAd.show(SYVITIX_SelectOptionActivity.this);
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
@@ -1040,9 +1040,9 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                 new UserAppsAdLoader() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                        // SelectOptionAdCallback2 receives the anonymous
+                                                        // UserAppsDeniedAdCallback receives the anonymous
                                                         // load callback as this.
-                                                        interstitialAd.setFullScreenContentCallback(new SelectOptionAdCallback2(this));
+                                                        interstitialAd.setFullScreenContentCallback(new UserAppsDeniedAdCallback(this));
                                                         interstitialAd.show(SYVITIX_SelectOptionActivity.this);
                                                         if (progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
@@ -1117,9 +1117,9 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new UserAppsAdLoadCallback() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                // UserAppsAdCallback2 receives the anonymous load
+                                                // UserAppsInterruptedAdCallback receives the anonymous load
                                                 // callback as this.
-                                                interstitialAd.setFullScreenContentCallback(new UserAppsAdCallback2(this));
+                                                interstitialAd.setFullScreenContentCallback(new UserAppsInterruptedAdCallback(this));
                                                 interstitialAd.show(SYVITIX_SelectOptionActivity.this);
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -1192,9 +1192,9 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                                 AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new SystemAppsAdLoadCallback() {
                                                     @Override
                                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                        // SystemAppsAdCallback2 receives the anonymous load
+                                                        // SystemAppsDeniedAdCallback receives the anonymous load
                                                         // callback as this.
-                                                        interstitialAd.setFullScreenContentCallback(new SystemAppsAdCallback2(this));
+                                                        interstitialAd.setFullScreenContentCallback(new SystemAppsDeniedAdCallback(this));
                                                         interstitialAd.show(SYVITIX_SelectOptionActivity.this);
                                                         if (progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
@@ -1269,9 +1269,9 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
                                         AdRequestFactory.createRequest(SYVITIX_SelectOptionActivity.this), new AdLoadCallback() {
                                             @Override
                                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                                // SelectOptionAdCallback3 receives the anonymous
+                                                // SystemAppsInterruptedAdCallback receives the anonymous
                                                 // load callback as this.
-                                                interstitialAd.setFullScreenContentCallback(new SelectOptionAdCallback3(this));
+                                                interstitialAd.setFullScreenContentCallback(new SystemAppsInterruptedAdCallback(this));
                                                 interstitialAd.show(SYVITIX_SelectOptionActivity.this);
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();

@@ -12,11 +12,13 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity
 /**
  * Interstitial callback that opens SYVITIX_UserInstalledAppsActivity once the ad is out of the
  * way, whether dismissed or failed to show. It starts the next preload before navigating.
+ * Set when the permission request for the user apps button (code 103) comes back with no
+ * results.
  */
-public class UserAppsAdCallback2 extends FullScreenContentCallback {
+public class UserAppsInterruptedAdCallback extends FullScreenContentCallback {
     public final SYVITIX_SelectOptionActivity.UserAppsAdLoadCallback owner;
 
-    public UserAppsAdCallback2(SYVITIX_SelectOptionActivity.UserAppsAdLoadCallback owner) {
+    public UserAppsInterruptedAdCallback(SYVITIX_SelectOptionActivity.UserAppsAdLoadCallback owner) {
         this.owner = owner;
     }
 

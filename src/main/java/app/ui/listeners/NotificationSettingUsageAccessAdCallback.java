@@ -12,12 +12,14 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
 /**
  * Full-screen ad callback for the notification-setting route. Dismissal and show failure both
  * reset ad state and open the same screen, so the user gets there whether or not the ad ran.
+ * Set when the select-option screen comes back from the usage access settings for this route
+ * (code 306).
  */
-public class NotificationSettingAdCallback2 extends FullScreenContentCallback {
+public class NotificationSettingUsageAccessAdCallback extends FullScreenContentCallback {
 
     public final SYVITIX_SelectOptionActivity.NotificationSettingAdLoader owner;
 
-    public NotificationSettingAdCallback2(SYVITIX_SelectOptionActivity.NotificationSettingAdLoader owner) {
+    public NotificationSettingUsageAccessAdCallback(SYVITIX_SelectOptionActivity.NotificationSettingAdLoader owner) {
         this.owner = owner;
     }
 

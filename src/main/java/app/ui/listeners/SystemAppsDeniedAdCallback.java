@@ -12,11 +12,12 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivi
 /**
  * Interstitial callback that opens SYVITIX_SystemInstalledAppsActivity once the ad is out of the
  * way, whether dismissed or failed to show. It starts the next preload first.
+ * Set when a permission asked for the system apps button (code 104) is denied.
  */
-public class SystemAppsAdCallback2 extends FullScreenContentCallback {
+public class SystemAppsDeniedAdCallback extends FullScreenContentCallback {
     public final SYVITIX_SelectOptionActivity.SystemAppsAdLoadCallback owner;
 
-    public SystemAppsAdCallback2(SYVITIX_SelectOptionActivity.SystemAppsAdLoadCallback owner) {
+    public SystemAppsDeniedAdCallback(SYVITIX_SelectOptionActivity.SystemAppsAdLoadCallback owner) {
         this.owner = owner;
     }
 

@@ -11,11 +11,13 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_UserInstalledAppsActivity
 
 /**
  * Callback bridging interstitial life cycle callbacks with navigation.
+ * Set when a permission asked for the user apps button (code 103) is denied; it opens the user
+ * apps screen.
  */
-public class SelectOptionAdCallback2 extends FullScreenContentCallback {
+public class UserAppsDeniedAdCallback extends FullScreenContentCallback {
     public final SYVITIX_SelectOptionActivity.UserAppsAdLoader host;
 
-    public SelectOptionAdCallback2(SYVITIX_SelectOptionActivity.UserAppsAdLoader host) {
+    public UserAppsDeniedAdCallback(SYVITIX_SelectOptionActivity.UserAppsAdLoader host) {
         this.host = host;
     }
 

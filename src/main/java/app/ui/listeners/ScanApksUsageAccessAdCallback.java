@@ -14,11 +14,13 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
 /**
  * Once the interstitial ends, whether it was dismissed or never shown, the user moves on to
  * SYVITIX_ScanApksActivity, so the scan never waits on the ad.
+ * Set when the select-option screen comes back from the usage access settings for the scan
+ * (code 301).
  */
-public class ScanApksAdCallback2 extends FullScreenContentCallback {
+public class ScanApksUsageAccessAdCallback extends FullScreenContentCallback {
     public final SYVITIX_SelectOptionActivity.ScanApksAdLoadCallback host;
 
-    public ScanApksAdCallback2(SYVITIX_SelectOptionActivity.ScanApksAdLoadCallback h) { this.host = h; }
+    public ScanApksUsageAccessAdCallback(SYVITIX_SelectOptionActivity.ScanApksAdLoadCallback host) { this.host = host; }
 
     /**
      * Starts loading the next interstitial before leaving, so a later tap has one ready.

@@ -13,12 +13,14 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivi
 /**
  * Both outcomes lead on to the system apps screen. The select-option activity is not finished and
  * stays underneath.
+ * Set when the permission request for the system apps button (code 104) comes back with no
+ * results.
  */
-public class SelectOptionAdCallback3 extends FullScreenContentCallback {
+public class SystemAppsInterruptedAdCallback extends FullScreenContentCallback {
 
     public final SYVITIX_SelectOptionActivity.AdLoadCallback owner;
 
-    public SelectOptionAdCallback3(SYVITIX_SelectOptionActivity.AdLoadCallback owner) {
+    public SystemAppsInterruptedAdCallback(SYVITIX_SelectOptionActivity.AdLoadCallback owner) {
         this.owner = owner;
     }
 
