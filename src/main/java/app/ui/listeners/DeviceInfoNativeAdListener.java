@@ -32,7 +32,7 @@ public class DeviceInfoNativeAdListener implements com.google.android.gms.ads.na
         }
         activity.nativeAdsContainer.setVisibility(View.VISIBLE);
         NativeAdView adView = activity.nativeAdView;
-        nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new DeviceInfoVideoCallback2(activity));
+        nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new DeviceInfoMenuVideoCallback(activity));
         // Headline, body and call-to-action bind in that order, and each binder returns the view
         // the next one takes.
         TextView nextText = (TextView) NativeAdBinder.bindCallToAction(nativeAd,

@@ -14,10 +14,10 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SystemInstalledAppsActivi
  * system to uninstall the package; App_info_Activity handles the result under request code 102.
  */
 public final class UninstallConfirmClickListener implements View.OnClickListener {
-    public final UninstallClickListener2 owner;
+    public final AppInfoUninstallClickListener owner;
     public final Dialog dialog;
 
-    public UninstallConfirmClickListener(UninstallClickListener2 owner, Dialog dialog) {
+    public UninstallConfirmClickListener(AppInfoUninstallClickListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -41,7 +41,7 @@ import app.ui.listeners.DebounceBackClickListener;
 import app.ui.listeners.DebouncedIntentClickListener;
 import app.ui.listeners.AppInfoFinishAdCallback;
 import app.ui.listeners.PermissionsClickListener;
-import app.ui.listeners.UninstallClickListener2;
+import app.ui.listeners.AppInfoUninstallClickListener;
 
 import app.model2.AppInfo;
 
@@ -174,7 +174,7 @@ public class App_info_Activity extends BaseActivity {
         permissionButton.setOnClickListener(new PermissionsClickListener(this));
 
        /*********** App Update Button ***********/
-        updateButton.setOnClickListener(new UninstallClickListener2(this));
+        updateButton.setOnClickListener(new AppInfoUninstallClickListener(this));
 
        /*********** App Open Button ***********/
         Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(packageName);

@@ -11,7 +11,7 @@ import app.util.NativeAdBinder;
 
 import app.model.CountryListUtils;
 import app.ui.listeners.DebounceDeviceInfoClickListener;
-import app.ui.listeners.DeviceInfoAdListener2;
+import app.ui.listeners.DeviceInfoMenuAdListener;
 import app.ui.listeners.DeviceInfoNativeAdListener;
 import app.ui.listeners.NotificationSettingClickListener;
 
@@ -112,7 +112,7 @@ public class DeviceInfo_Activity extends BaseActivity{
         NativeAdOptions adOptions = NativeAdBinder.buildOptions(advertisterView);
 
         AdLoader.Builder builder = new AdLoader.Builder(this, SYVITIX_SplashActivity.nativeDeviceInfoId);
-        adLoader = builder.withAdListener(new DeviceInfoAdListener2(this))
+        adLoader = builder.withAdListener(new DeviceInfoMenuAdListener(this))
                 .withNativeAdOptions(adOptions)
                 .forNativeAd(new DeviceInfoNativeAdListener(this))
                 .build();

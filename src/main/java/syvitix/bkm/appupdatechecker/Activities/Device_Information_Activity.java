@@ -32,7 +32,7 @@ import app.model.InfoRow;
 import common.ads.AdManager;
 import app.ui.listeners.DeviceInfoFinishAdCallback;
 import app.ui.listeners.DeviceInfoAdClickListener;
-import app.ui.listeners.DeviceInfoAdClickListener2;
+import app.ui.listeners.DeviceDetailsClickListener;
 import app.ui.listeners.DeviceInfoAdListener;
 import app.ui.listeners.NativeAdLoadedListener;
 
@@ -212,7 +212,7 @@ public class Device_Information_Activity extends AppCompatActivity {
         CountryListUtils.setViewSize(osInfoImage, 848, 200);
         CountryListUtils.setViewSize(findViewById(R.id.iv_devlogo), 555, 560);
 
-        infoImage.setOnClickListener(new DeviceInfoAdClickListener2(this));
+        infoImage.setOnClickListener(new DeviceDetailsClickListener(this));
         osInfoImage.setOnClickListener(new DeviceInfoAdClickListener(this));
     }
 

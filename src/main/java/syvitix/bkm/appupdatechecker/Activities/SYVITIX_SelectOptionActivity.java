@@ -44,7 +44,7 @@ import ads.request.AdRequestFactory;
 import app.model.CountryListUtils;
 
 import app.ui.listeners.AppsUsageAdCallback;
-import app.ui.listeners.BackPressClickListener2;
+import app.ui.listeners.SelectOptionBackClickListener;
 import app.ui.listeners.NotificationSettingAdCallback;
 import app.ui.listeners.NotificationSettingUsageAccessAdCallback;
 import app.ui.listeners.RepeatNotificationAdCallback;
@@ -55,7 +55,7 @@ import app.ui.listeners.UserAppsDeniedAdCallback;
 import app.ui.listeners.SystemAppsInterruptedAdCallback;
 import app.ui.listeners.SelectOptionAdListener;
 import app.ui.listeners.SelectOptionClickListener;
-import app.ui.listeners.SelectOptionClickListener2;
+import app.ui.listeners.SystemAppsNavigationClickListener;
 import app.ui.listeners.SelectOptionDeviceInfoAdCallback;
 import app.ui.listeners.SelectOptionDeviceInfoRetryAdCallback;
 import app.ui.listeners.SelectOptionFinishAdCallback;
@@ -131,9 +131,9 @@ public class SYVITIX_SelectOptionActivity extends AppCompatActivity {
         CountryListUtils.setViewSize(header, 1080, 150);
         CountryListUtils.setViewSize(tv_title, 466, 47);
 
-        backsetButton.setOnClickListener(new BackPressClickListener2(this));
+        backsetButton.setOnClickListener(new SelectOptionBackClickListener(this));
         userAppButton.setOnClickListener(new UserAppsNavigationClickListener(this));
-        systemAppButton.setOnClickListener(new SelectOptionClickListener2(this));
+        systemAppButton.setOnClickListener(new SystemAppsNavigationClickListener(this));
         checkAppButton.setOnClickListener(new SelectOptionClickListener(this));
         usageAppButton.setOnClickListener(new UsageNavigationClickListener(this));
 

@@ -7,13 +7,15 @@ import syvitix.bkm.appupdatechecker.Activities.DeviceInfo_Activity;
 
 /**
  * Ad listener for the device info page that only forwards load failures to the base class.
+ * DeviceInfo_Activity is the menu that leads to the device information and notification settings
+ * screens.
  */
-public class DeviceInfoAdListener2 extends AdListener {
+public class DeviceInfoMenuAdListener extends AdListener {
 
     /**
      * The activity argument is not kept.
      */
-    public DeviceInfoAdListener2(DeviceInfo_Activity activity) {
+    public DeviceInfoMenuAdListener(DeviceInfo_Activity activity) {
     }
 
     /**

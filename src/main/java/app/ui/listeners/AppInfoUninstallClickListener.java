@@ -16,9 +16,12 @@ import app.model.CountryListUtils;
 import common.ads.AdManager;
 import syvitix.bkm.appupdatechecker.Activities.App_info_Activity;
 
-public class UninstallClickListener2 implements View.OnClickListener {
+/**
+ * Update button of App_info_Activity: shows the uninstall confirmation dialog for its app.
+ */
+public class AppInfoUninstallClickListener implements View.OnClickListener {
     public final App_info_Activity activity;
-    public UninstallClickListener2(App_info_Activity activity) {
+    public AppInfoUninstallClickListener(App_info_Activity activity) {
         this.activity = activity;
     }
 

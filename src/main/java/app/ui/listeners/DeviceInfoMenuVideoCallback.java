@@ -7,9 +7,11 @@ import syvitix.bkm.appupdatechecker.Activities.DeviceInfo_Activity;
 /**
  * Video callbacks for a native ad. The activity is not stored, and video end runs only the
  * default.
+ * Used on DeviceInfo_Activity, the menu that leads to the device information and notification
+ * settings screens.
  */
-public class DeviceInfoVideoCallback2 extends VideoController.VideoLifecycleCallbacks {
-    public DeviceInfoVideoCallback2(DeviceInfo_Activity activity) {
+public class DeviceInfoMenuVideoCallback extends VideoController.VideoLifecycleCallbacks {
+    public DeviceInfoMenuVideoCallback(DeviceInfo_Activity activity) {
     }
 
     @Override

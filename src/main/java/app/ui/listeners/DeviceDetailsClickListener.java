@@ -18,11 +18,11 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
  * Opens {@code SYVITIX_DeviceInfoActivity}, showing an interstitial ad first on every
  * other click while the per-window ad limit allows it.
  */
-public final class DeviceInfoAdClickListener2 implements View.OnClickListener {
+public final class DeviceDetailsClickListener implements View.OnClickListener {
 
     private final Device_Information_Activity activity;
 
-    public DeviceInfoAdClickListener2(Device_Information_Activity activity) {
+    public DeviceDetailsClickListener(Device_Information_Activity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;
 /**
  * Back button handler for the select-option screen.
  */
-public final class BackPressClickListener2 implements android.view.View.OnClickListener {
+public final class SelectOptionBackClickListener implements android.view.View.OnClickListener {
 
 	public final SYVITIX_SelectOptionActivity activity;
 
-	public BackPressClickListener2(SYVITIX_SelectOptionActivity activity) {
+	public SelectOptionBackClickListener(SYVITIX_SelectOptionActivity activity) {
 		this.activity = activity;
 	}
 

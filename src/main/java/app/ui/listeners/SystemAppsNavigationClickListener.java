@@ -17,11 +17,11 @@ import ads.request.AdRequestFactory;
 /**
  * Opens the system installed apps screen, showing an interstitial ad on every other click.
  */
-public final class SelectOptionClickListener2 implements View.OnClickListener {
+public final class SystemAppsNavigationClickListener implements View.OnClickListener {
 
     public final SYVITIX_SelectOptionActivity activity;
 
-    public SelectOptionClickListener2(SYVITIX_SelectOptionActivity activity) {
+    public SystemAppsNavigationClickListener(SYVITIX_SelectOptionActivity activity) {
         this.activity = activity;
     }
 
