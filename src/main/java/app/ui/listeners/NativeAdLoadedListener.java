@@ -39,18 +39,18 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
 
             // Each NativeAdBinder call takes the previous call's result as its input, so this
             // order must be kept.
-            TextView tv1 = (TextView) NativeAdBinder.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView);
-            Button b1 = (Button) NativeAdBinder.bindBody(nativeAd, tv1, adView);
-            TextView tv2 = (TextView) NativeAdBinder.bindCallToAction(nativeAd, b1, adView);
-            TextView tv3 = (TextView) NativeAdBinder.applyTextColor(SYVITIX_SplashActivity.nativeTextColor, tv2, adView);
-            View vv = NativeAdBinder.applySecondaryTextColor(SYVITIX_SplashActivity.nativeTextColor, tv3, adView);
-            NativeAd.Image ic = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBtnColor, vv, nativeAd);
+            TextView bodyView = (TextView) NativeAdBinder.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView);
+            Button callToActionButton = (Button) NativeAdBinder.bindBody(nativeAd, bodyView, adView);
+            TextView headlineView = (TextView) NativeAdBinder.bindCallToAction(nativeAd, callToActionButton, adView);
+            TextView bodyText = (TextView) NativeAdBinder.applyTextColor(SYVITIX_SplashActivity.nativeTextColor, headlineView, adView);
+            View callToActionView = NativeAdBinder.applySecondaryTextColor(SYVITIX_SplashActivity.nativeTextColor, bodyText, adView);
+            NativeAd.Image icon = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBtnColor, callToActionView, nativeAd);
             // A missing icon, star rating or advertiser hides its view with INVISIBLE, so the
             // layout keeps its size.
-            if (ic == null) {
+            if (icon == null) {
                 adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
-                NativeAdBinder.bindIcon(ic, (ImageView) adView.getIconView(), adView, 0);
+                NativeAdBinder.bindIcon(icon, (ImageView) adView.getIconView(), adView, 0);
             }
             if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);

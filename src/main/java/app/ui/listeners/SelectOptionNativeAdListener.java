@@ -38,19 +38,19 @@ public class SelectOptionNativeAdListener implements NativeAd.OnNativeAdLoadedLi
         vc.setVideoLifecycleCallbacks(new SelectOptionVideoCallback(activity));
 
         // The NativeAdBinder calls are chained, with each step taking the value the previous one
-        // returned. The order must stay headline, call to action, body, price, store, icon.
-        TextView tView = (TextView) NativeAdBinder.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView);
-        Button btn = (Button) NativeAdBinder.bindBody(nativeAd, tView, adView);
-        TextView bodyView = (TextView) NativeAdBinder.bindCallToAction(nativeAd, btn, adView);
-        TextView myprice2 = (TextView) NativeAdBinder.applyTextColor(SYVITIX_SplashActivity.nativeTextColor, bodyView, adView);
-        View myStore3 = NativeAdBinder.applySecondaryTextColor(SYVITIX_SplashActivity.nativeTextColor, myprice2, adView);
-        NativeAd.Image img = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBtnColor, myStore3, nativeAd);
+        // returned. The order must stay headline, body, call to action, text colours, button tint.
+        TextView bodyView = (TextView) NativeAdBinder.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView);
+        Button callToActionButton = (Button) NativeAdBinder.bindBody(nativeAd, bodyView, adView);
+        TextView headlineView = (TextView) NativeAdBinder.bindCallToAction(nativeAd, callToActionButton, adView);
+        TextView bodyText = (TextView) NativeAdBinder.applyTextColor(SYVITIX_SplashActivity.nativeTextColor, headlineView, adView);
+        View callToActionView = NativeAdBinder.applySecondaryTextColor(SYVITIX_SplashActivity.nativeTextColor, bodyText, adView);
+        NativeAd.Image icon = NativeAdBinder.applyBackgroundColor(SYVITIX_SplashActivity.nativeBtnColor, callToActionView, nativeAd);
         // An optional asset with no value hides its view with INVISIBLE rather than GONE, so the
         // layout keeps its space.
-        if (img == null) {
+        if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            NativeAdBinder.bindIcon(img, (ImageView) adView.getIconView(), adView, 0);
+            NativeAdBinder.bindIcon(icon, (ImageView) adView.getIconView(), adView, 0);
         }
 
         if (nativeAd.getStarRating() == null) {
