@@ -1,8 +1,10 @@
 package app.ui.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,9 +27,9 @@ public class SortDialogClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View v) {
         final Dialog dialog = new Dialog(activity.context);
-        // Feature id 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.syvitix_sort_dialog);
 
         LinearLayout popupLayout = (LinearLayout) dialog.findViewById(R.id.popup);
@@ -45,18 +47,18 @@ public class SortDialogClickListener implements android.view.View.OnClickListene
 
         // Multiplying before dividing keeps integer precision. For example, a 720 px wide screen
         // gives 72 * 720 / 1080 = 48 px.
-        LinearLayout.LayoutParams close_iv = new LinearLayout.LayoutParams(width * 72 / 1080, width * 72 / 1080);
-        close.setLayoutParams(close_iv);
+        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(width * 72 / 1080, width * 72 / 1080);
+        close.setLayoutParams(closeParams);
         // On a 1440 px wide screen, the popup becomes 1041 x 885 px, since integer division
         // truncates.
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(width * 781 / 1080, width * 664 / 1080);
-        popupLayout.setLayoutParams(lp3);
+        LinearLayout.LayoutParams popupParams = new LinearLayout.LayoutParams(width * 781 / 1080, width * 664 / 1080);
+        popupLayout.setLayoutParams(popupParams);
         // One LayoutParams instance is shared by all three divider lines, at 6 px tall on a 1080
         // px screen and 4 px on a 720 px screen.
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(width * 549 / 1080, width * 6 / 1080);
-        iv_line.setLayoutParams(lp2);
-        iv_line1.setLayoutParams(lp2);
-        iv_line2.setLayoutParams(lp2);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(width * 549 / 1080, width * 6 / 1080);
+        iv_line.setLayoutParams(lineParams);
+        iv_line1.setLayoutParams(lineParams);
+        iv_line2.setLayoutParams(lineParams);
         close.setOnClickListener(new AppsUsageDialogDismissListener(this.activity, dialog));
         tv_total.setOnClickListener(new SortOptionZeroListener(this.activity, dialog));
         tv_date.setOnClickListener(new SortOptionOneListener(this.activity, dialog));
