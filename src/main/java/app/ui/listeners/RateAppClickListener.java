@@ -33,8 +33,7 @@ public class RateAppClickListener implements View.OnClickListener {
         String str = "market://details?id=";
         Uri parse = Uri.parse(NativeAdBinder.newStringBuilder(str).append(activity.getPackageName()).toString());
         intent = new Intent("android.intent.action.VIEW", parse);
-        // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_NEW_DOCUMENT | FLAG_ACTIVITY_MULTIPLE_TASK
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // The market: scheme needs a store app to handle it. If starting it throws, the same
         // listing opens over http instead.
         try {

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public class RepeatToggleClickListener implements View.OnClickListener {
         }
         // Saved as "true" or "false" under "repeat" in "key_storage". Any other stored value reads
         // as off and flips to on.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("key_storage", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("key_storage", Context.MODE_PRIVATE).edit();
         editor.putString("repeat", activity.toggleState);
         editor.apply();
         editor.commit();

@@ -1,9 +1,11 @@
 package app.ui.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.Window;
 
 import java.util.function.Function;
 
@@ -38,11 +40,11 @@ public final class UninstallDialogClickListener implements View.OnClickListener 
     static void show(SYVITIX_DetailOfAppsActivity activity, String message, Function<Dialog, View.OnClickListener> confirm) {
         UninstallDialogBinding binding = UninstallDialogBinding.inflate(activity.getLayoutInflater());
         Dialog dialog = new Dialog(activity);
-        // Window.FEATURE_NO_TITLE
-        dialog.getWindow().requestFeature(1);
+        // The title feature has to be requested before setContentView.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(binding.rootView);
         // A transparent window background leaves the look to the dialog's own background view.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside taps do not close the dialog, and key events go to BlockKeyListener.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new BlockKeyListener(activity));

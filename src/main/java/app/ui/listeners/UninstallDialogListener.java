@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,7 +35,7 @@ public class UninstallDialogListener implements android.view.View.OnClickListene
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(b.rootView);
 		// A transparent window background lets only the inflated layout's own shape show.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Outside touches are ignored, and the key listener below swallows every key, so only the
 		// two buttons can close the dialog.
 		dialog.setCanceledOnTouchOutside(false);
