@@ -60,10 +60,10 @@ public class SortDialogClickListener implements android.view.View.OnClickListene
         iv_line1.setLayoutParams(lineParams);
         iv_line2.setLayoutParams(lineParams);
         close.setOnClickListener(new AppsUsageDialogDismissListener(this.activity, dialog));
-        tv_total.setOnClickListener(new SortOptionZeroListener(this.activity, dialog));
-        tv_date.setOnClickListener(new SortOptionOneListener(this.activity, dialog));
-        tv_freq.setOnClickListener(new SortOptionTwoListener(this.activity, dialog));
-        tv_mobile.setOnClickListener(new SortOptionClickListener(activity, dialog));
+        tv_total.setOnClickListener(new SortByUsageTimeListener(this.activity, dialog));
+        tv_date.setOnClickListener(new SortByLastUsedListener(this.activity, dialog));
+        tv_freq.setOnClickListener(new SortByLaunchCountListener(this.activity, dialog));
+        tv_mobile.setOnClickListener(new SortByMobileDataListener(activity, dialog));
 
         dialog.show();
     }

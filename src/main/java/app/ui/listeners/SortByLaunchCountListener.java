@@ -6,20 +6,22 @@ import android.view.View;
 import app.model.PrefsStore;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_AppsUsageActivity;
 
-public class SortOptionClickListener implements View.OnClickListener {
-
+/**
+ * Sort choice 2 is saved under "sort_list" before refreshUsageData runs, and the dialog closes
+ * last.
+ */
+public class SortByLaunchCountListener implements View.OnClickListener {
     public final SYVITIX_AppsUsageActivity activity;
     public final Dialog dialog;
 
-    public SortOptionClickListener(SYVITIX_AppsUsageActivity activity, Dialog dialog) {
+    public SortByLaunchCountListener(SYVITIX_AppsUsageActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // Sort choice 3 is saved before the refresh runs, and the dialog closes last.
-        PrefsStore.instance.saveInt("sort_list", 3);
+        PrefsStore.instance.saveInt("sort_list", 2);
         activity.refreshUsageData();
         dialog.dismiss();
     }

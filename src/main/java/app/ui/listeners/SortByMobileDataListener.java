@@ -6,22 +6,20 @@ import android.view.View;
 import app.model.PrefsStore;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_AppsUsageActivity;
 
-/**
- * Sort choice 1 is saved under "sort_list" before refreshUsageData runs, and the dialog closes
- * last.
- */
-public class SortOptionOneListener implements View.OnClickListener {
+public class SortByMobileDataListener implements View.OnClickListener {
+
     public final SYVITIX_AppsUsageActivity activity;
     public final Dialog dialog;
 
-    public SortOptionOneListener(SYVITIX_AppsUsageActivity activity, Dialog dialog) {
+    public SortByMobileDataListener(SYVITIX_AppsUsageActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        PrefsStore.instance.saveInt("sort_list", 1);
+        // Sort choice 3 is saved before the refresh runs, and the dialog closes last.
+        PrefsStore.instance.saveInt("sort_list", 3);
         activity.refreshUsageData();
         dialog.dismiss();
     }

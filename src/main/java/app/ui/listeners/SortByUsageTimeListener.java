@@ -10,11 +10,11 @@ import syvitix.bkm.appupdatechecker.Activities.SYVITIX_AppsUsageActivity;
  * Sort choice 0 is saved under "sort_list" before refreshUsageData runs, and the dialog closes
  * last.
  */
-public class SortOptionZeroListener implements View.OnClickListener {
+public class SortByUsageTimeListener implements View.OnClickListener {
     public final SYVITIX_AppsUsageActivity activity;
     public final Dialog dialog;
 
-    public SortOptionZeroListener(SYVITIX_AppsUsageActivity activity, Dialog dialog) {
+    public SortByUsageTimeListener(SYVITIX_AppsUsageActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
