@@ -36,7 +36,7 @@ import app.model.CountryListUtils;
 import app.model.UsagePeriod;
 import app.model2.AppInfo;
 import app.model2.UsageTestItem;
-import app.ui.listeners.InterstitialLoadCallback2;
+import app.ui.listeners.SharedInterstitialLoadCallback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -63,7 +63,7 @@ public class AdManager {
                 return;
             }
             InterstitialAd.load(context, adUnitId, AdRequestFactory.createRequest(context),
-                    new InterstitialLoadCallback2());
+                    new SharedInterstitialLoadCallback());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,7 +57,7 @@ public class UpdateDialogListener implements android.view.View.OnClickListener {
 				.transition(transitionOptions).into(b.iconView);
 		b.nameText.setText(AdManager.getAppName(activity.getPackageManager(), activity.packageName));
 		b.messageText.setText("Do you want to really update this app ?");
-		b.cancelButton.setOnClickListener(new DialogCancelClickListener2(dialog));
+		b.cancelButton.setOnClickListener(new UpdateDialogCancelClickListener(dialog));
 		b.confirmButton.setOnClickListener(new ScanConfirmClickListener(this, dialog));
 		dialog.show();
 	}

@@ -3,10 +3,11 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-public final class DialogCancelClickListener2 implements View.OnClickListener {
+/** Cancel button of the update dialog that UpdateDialogListener shows. */
+public final class UpdateDialogCancelClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogCancelClickListener2(Dialog dialog) {
+    public UpdateDialogCancelClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import common.ads.AdManager;
 
 /** Stores the loaded interstitial for later use and clears it when loading fails. */
-public class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
+public class SharedInterstitialLoadCallback extends InterstitialAdLoadCallback {
     /**
      * Clearing on failure makes the null check in the click listeners take the load-or-navigate
      * path.
