@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-import java.util.List;
-
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_PrivacyPolicy;
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 
 /**
  * Opens the privacy policy screen from the main screen.
@@ -21,7 +18,6 @@ public class PrivacyPolicyClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        List<SYVITIX_AppInfo> arrayList = SYVITIX_MainActivity.installedApps;
 
         // This uses the same 1500 ms debounce on lastClickTime as the rate and share buttons, so a
         // tap on any of them blocks the others for that window.

@@ -5,10 +5,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 
-import java.util.List;
-
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import app.util.NativeAdBinder;
 
 /**
@@ -22,7 +19,6 @@ public class RateAppClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        List<SYVITIX_AppInfo> arrayList = SYVITIX_MainActivity.installedApps;
         Intent intent;
         // Taps within 1500 ms of the last accepted one are dropped. lastClickTime is shared with
         // the privacy and share buttons, so a tap on any of them blocks the others too.

@@ -34,7 +34,6 @@ public final class SelectOptionClickListener implements View.OnClickListener {
             return;
         }
         selectOptionActivity.lastClickTime = SystemClock.elapsedRealtime();
-        boolean isCountryMatched = SYVITIX_SplashActivity.isCountryMatched;
         if (!selectOptionActivity.hasPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE",

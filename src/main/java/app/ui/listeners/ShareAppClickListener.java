@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-import java.util.List;
-
 import app.util.NativeAdBinder;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 
 /**
  * Shares the app's Play Store link, ignoring clicks within 1.5 s of the last one.
@@ -22,7 +19,6 @@ public class ShareAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        List<SYVITIX_AppInfo> installedApps = SYVITIX_MainActivity.installedApps;
         // lastClickTime is shared with MainStartClickListener, so clicks within 1500 ms of either
         // listener are dropped.
         if (SystemClock.elapsedRealtime() - activity.lastClickTime < 1500) return;

@@ -3,12 +3,8 @@ package app.ui.listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import java.util.List;
-
 import app.ads.timing.AdTimingState;
-import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 
 /**
  * Leaves the splash for the main screen after the interstitial, whether it was dismissed or failed
@@ -27,16 +23,13 @@ public class SplashAdCallback extends FullScreenContentCallback {
             // recorded through AdManager here.
             AdTimingState.shownCount++;
 
-            List<SYVITIX_AppInfo> apps = SYVITIX_MainActivity.installedApps;
             SYVITIX_SplashActivity activity = holder.activity;
-            boolean isCountryMatched = SYVITIX_SplashActivity.isCountryMatched;
             activity.startMainActivity();
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             SYVITIX_SplashActivity activity = holder.activity;
-            boolean isCountryMatched = SYVITIX_SplashActivity.isCountryMatched;
             activity.startMainActivity();
         }
 

@@ -3,13 +3,9 @@ package app.ui.listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import java.util.List;
-
 import app.ads.timing.AdTimingState;
 import common.ads.AdManager;
-import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 
 /**
  * Splash interstitial callback. Launch goes on through startMainActivity after a dismissal or a
@@ -26,9 +22,7 @@ public class SplashPreloadedAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Only a dismissed ad adds to shownCount. Neither path here preloads the next ad.
         AdTimingState.shownCount += 1;
-        List<SYVITIX_AppInfo> installedApps = SYVITIX_MainActivity.installedApps;
         SYVITIX_SplashActivity activity = this.activity;
-        boolean isCountryMatched = SYVITIX_SplashActivity.isCountryMatched;
         activity.startMainActivity();
 
     }
@@ -36,7 +30,6 @@ public class SplashPreloadedAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         SYVITIX_SplashActivity activity = this.activity;
-        boolean isCountryMatched = SYVITIX_SplashActivity.isCountryMatched;
         activity.startMainActivity();
 
     }

@@ -3,12 +3,8 @@ package app.ui.listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import java.util.List;
-
 import common.ads.AdManager;
-import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
 import syvitix.bkm.appupdatechecker.Activities.StartMainActivity;
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import app.ads.timing.AdTimingState;
 
 /**
@@ -28,7 +24,6 @@ public class StartMainAdCallback extends FullScreenContentCallback {
         AdManager.preloadInterstitialAd(host.outer.getApplicationContext());
         // The start screen closes the same way whether the ad was dismissed or failed.
         host.outer.finish();
-        List<SYVITIX_AppInfo> installedApps = SYVITIX_MainActivity.installedApps;
     }
 
     @Override

@@ -40,7 +40,6 @@ public class UsageNavigationClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - activity.lastClickTime < 1500L) return;
         activity.lastClickTime = SystemClock.elapsedRealtime();
 
-        boolean matched = SYVITIX_SplashActivity.isCountryMatched;
         // If any of the three permissions is missing, nothing opens. Request code 105 tells this
         // button apart from the user-apps button (103).
         if (activity.hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")) {
