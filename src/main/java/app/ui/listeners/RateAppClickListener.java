@@ -5,10 +5,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 
-import java.util.List;
-
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_MainActivity;
-import syvitix.bkm.appupdatechecker.Model.SYVITIX_AppInfo;
 import app.util.NativeAdBinder;
 
 /**
@@ -22,7 +19,6 @@ public class RateAppClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        List<SYVITIX_AppInfo> arrayList = SYVITIX_MainActivity.installedApps;
         Intent intent;
         // Taps within 1500 ms of the last accepted one are dropped. lastClickTime is shared with
         // the privacy and share buttons, so a tap on any of them blocks the others too.
@@ -33,8 +29,7 @@ public class RateAppClickListener implements View.OnClickListener {
         String str = "market://details?id=";
         Uri parse = Uri.parse(NativeAdBinder.newStringBuilder(str).append(activity.getPackageName()).toString());
         intent = new Intent("android.intent.action.VIEW", parse);
-        // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_NEW_DOCUMENT | FLAG_ACTIVITY_MULTIPLE_TASK
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // The market: scheme needs a store app to handle it. If starting it throws, the same
         // listing opens over http instead.
         try {

@@ -34,7 +34,6 @@ public final class SelectOptionClickListener implements View.OnClickListener {
             return;
         }
         selectOptionActivity.lastClickTime = SystemClock.elapsedRealtime();
-        boolean isCountryMatched = SYVITIX_SplashActivity.isCountryMatched;
         if (!selectOptionActivity.hasPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE",
@@ -62,7 +61,7 @@ public final class SelectOptionClickListener implements View.OnClickListener {
                             && !SYVITIX_SplashActivity.fullscreenSelectOption
                             .equalsIgnoreCase("11")) {
                         AdManager.interstitialAd.setFullScreenContentCallback(
-                                new ScanApksAdCallback3(selectOptionActivity));
+                                new ScanApksPreloadedAdCallback(selectOptionActivity));
                         AdManager.interstitialAd.show(selectOptionActivity);
                     } else if (!SYVITIX_SplashActivity.fullscreenSelectOption
                             .equalsIgnoreCase("11")

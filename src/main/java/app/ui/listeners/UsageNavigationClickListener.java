@@ -40,7 +40,6 @@ public class UsageNavigationClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - activity.lastClickTime < 1500L) return;
         activity.lastClickTime = SystemClock.elapsedRealtime();
 
-        boolean matched = SYVITIX_SplashActivity.isCountryMatched;
         // If any of the three permissions is missing, nothing opens. Request code 105 tells this
         // button apart from the user-apps button (103).
         if (activity.hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")) {
@@ -96,7 +95,7 @@ public class UsageNavigationClickListener implements View.OnClickListener {
                             InterstitialAd.load(activity, SYVITIX_SplashActivity.fullscreenSelectOption, AdRequestFactory.createRequest(activity), new AppsUsageAdLoader() {
                                 @Override
                                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                                    interstitialAd.setFullScreenContentCallback(new AppsUsageAdCallback2(this));
+                                    interstitialAd.setFullScreenContentCallback(new UsageNavigationAdCallback(this));
                                     interstitialAd.show(activity);
                                     if (progressDialog.isShowing()) progressDialog.dismiss();
                                 }
@@ -129,7 +128,7 @@ public class UsageNavigationClickListener implements View.OnClickListener {
         }
     }
 
-    /** The on-demand load callback above; AppsUsageAdCallback2 reaches the screen through it. */
+    /** The on-demand load callback above; UsageNavigationAdCallback reaches the screen through it. */
     public class AppsUsageAdLoader extends InterstitialAdLoadCallback {
         public final UsageNavigationClickListener outer = UsageNavigationClickListener.this;
     }

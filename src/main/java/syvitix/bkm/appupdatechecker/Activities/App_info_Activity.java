@@ -41,9 +41,9 @@ import java.util.List;
 import app.model.UsageTracker;
 import app.ui.listeners.DebounceBackClickListener;
 import app.ui.listeners.DebouncedIntentClickListener;
-import app.ui.listeners.FinishAdCallback2;
+import app.ui.listeners.AppInfoFinishAdCallback;
 import app.ui.listeners.PermissionsClickListener;
-import app.ui.listeners.UninstallClickListener2;
+import app.ui.listeners.AppInfoUninstallClickListener;
 
 import app.model2.AppInfo;
 
@@ -175,7 +175,7 @@ public class App_info_Activity extends BaseActivity {
         permissionButton.setOnClickListener(new PermissionsClickListener(this));
 
        /*********** App Update Button ***********/
-        updateButton.setOnClickListener(new UninstallClickListener2(this));
+        updateButton.setOnClickListener(new AppInfoUninstallClickListener(this));
 
        /*********** App Open Button ***********/
         Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
@@ -337,7 +337,7 @@ public class App_info_Activity extends BaseActivity {
                                 new ExitAdLoader() {
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                                        interstitialAd.setFullScreenContentCallback(new FinishAdCallback2(this));
+                                        interstitialAd.setFullScreenContentCallback(new AppInfoFinishAdCallback(this));
                                         interstitialAd.show(App_info_Activity.this);
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();

@@ -30,9 +30,9 @@ import app.ads.timing.AdTimingState;
 import app.model.CountryListUtils;
 import app.model.InfoRow;
 import common.ads.AdManager;
-import app.ui.listeners.DeviceInfoAdCallback2;
+import app.ui.listeners.DeviceInfoFinishAdCallback;
 import app.ui.listeners.DeviceInfoAdClickListener;
-import app.ui.listeners.DeviceInfoAdClickListener2;
+import app.ui.listeners.DeviceDetailsClickListener;
 import app.ui.listeners.DeviceInfoAdListener;
 import app.ui.listeners.NativeAdLoadedListener;
 
@@ -148,7 +148,7 @@ public class Device_Information_Activity extends AppCompatActivity {
                                     @Override
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                         // Here this is the load callback, not the activity.
-                                        interstitialAd.setFullScreenContentCallback(new DeviceInfoAdCallback2(this));
+                                        interstitialAd.setFullScreenContentCallback(new DeviceInfoFinishAdCallback(this));
                                         if (SystemClock.elapsedRealtime() - AdTimingState.lastShownTime < AdTimingState.intervalMillis) {
                                             if (AdTimingState.shownCount < AdTimingState.maxShowCount) {
                                                 interstitialAd.show(Device_Information_Activity.this);
@@ -212,7 +212,7 @@ public class Device_Information_Activity extends AppCompatActivity {
         CountryListUtils.setViewSize(osInfoImage, 848, 200);
         CountryListUtils.setViewSize(findViewById(R.id.iv_devlogo), 555, 560);
 
-        infoImage.setOnClickListener(new DeviceInfoAdClickListener2(this));
+        infoImage.setOnClickListener(new DeviceDetailsClickListener(this));
         osInfoImage.setOnClickListener(new DeviceInfoAdClickListener(this));
     }
 
