@@ -20,8 +20,6 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import app.main.core.database.AppDatabase;
-import app.model2.AppInfo;
-import app.model2.IgnoredApp;
 
 import common.ads.AdManager;
 

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.main.core.database.AppDatabase;
 import app.main.core.database.DatabaseHelper;
-import app.model2.AppInfo;
 import syvitix.bkm.appupdatechecker.TestApps;
 
 @RunWith(RobolectricTestRunner.class)

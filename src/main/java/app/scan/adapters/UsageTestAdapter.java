@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model2.UsageTestItem;
+import app.model.UsageTestItem;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import common.ads.AdManager;
 import ads.request.AdRequestFactory;
 import app.ads.timing.AdTimingState;
-import app.model2.AppInfo;
+import app.model.AppInfo;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_AppsUsageActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_ScanDetailAppsActivity;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SelectOptionActivity;

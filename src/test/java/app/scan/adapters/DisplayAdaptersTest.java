@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.model2.UsageTestItem;
+import app.model.UsageTestItem;
 import syvitix.bkm.appupdatechecker.R;
 
 /** Job 95: the rows of the usage-session and permission lists (the info rows are checked by the OS details job). */

@@ -43,7 +43,7 @@ import app.ui.listeners.FinishAdCallback2;
 import app.ui.listeners.PermissionsClickListener;
 import app.ui.listeners.UninstallClickListener2;
 
-import app.model2.AppInfo;
+import app.model.AppInfo;
 
 import ads.request.AdRequestFactory;
 import app.util.NativeAdBinder;

@@ -60,7 +60,7 @@ import app.ui.listeners.AppsUsageFinishAdCallback;
 import app.ui.listeners.SortDialogClickListener;
 import app.ui.listeners.SwipeRefreshListener;
 import app.ui.listeners.UsageDialogClickListener;
-import app.model2.AppInfo;
+import app.model.AppInfo;
 import app.databinding.AppItemBinding;
 import app.databinding.ItemUsageBinding;
 

@@ -48,7 +48,7 @@ import app.ui.listeners.DetailOfAppsHolder;
 import app.ui.listeners.FinishAdCallback;
 import app.update.checker.listeners.OpenAppClickListener;
 import app.ui.listeners.UninstallDialogClickListener;
-import app.model2.AppInfo;
+import app.model.AppInfo;
 
 import syvitix.bkm.appupdatechecker.R;
 

@@ -55,8 +55,8 @@ import app.ui.listeners.UpdateDialogListener;
 import app.scan.adapters.UsageTestAdapter;
 import app.model.UsagePeriod;
 import app.model.UsageTracker;
-import app.model2.AppInfo;
-import app.model2.UsageTestItem;
+import app.model.AppInfo;
+import app.model.UsageTestItem;
 
 import syvitix.bkm.appupdatechecker.R;
 

@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.main.core.database.AppDataStore;
-import app.model2.AppInfo;
+import app.model.AppInfo;
 import app.model.UsageTracker;
 
 /**

@@ -1,4 +1,4 @@
-package app.model2;
+package app.model;
 
 /**
  * One row of the ignore table: the package name of an app left out of the usage lists.

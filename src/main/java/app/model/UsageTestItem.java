@@ -1,4 +1,4 @@
-package app.model2;
+package app.model;
 
 /**
  * One usage session row: package, start time, usage time and end time as display strings.
