@@ -2,7 +2,6 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import com.google.firebase.heartbeatinfo.DefaultHeartBeatInfo;
 import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage;
 import com.google.firebase.inject.Provider;
 
@@ -23,10 +22,6 @@ public final class HeartBeatInfoProvider implements Provider<Object> {
    */
   @Override
   public final Object get() {
-    // Reads a static field of DefaultHeartBeatInfo; the value itself is not used.
-      {
-          int ignored = DefaultHeartBeatInfo.a_5;
-      }
     return HeartBeatInfoStorage.getInstance(context);
   }
 }

@@ -20,7 +20,7 @@ public final class HeartBeatStoreTask implements Callable<Void> {
 
   @Override
   public final Void call() {
-    heartBeatInfo.c(key);
+    heartBeatInfo.storeHeartBeat(key);
     return null;
   }
 }

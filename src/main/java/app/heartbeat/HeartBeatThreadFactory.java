@@ -1,7 +1,5 @@
 package app.heartbeat;
 
-import com.google.firebase.heartbeatinfo.DefaultHeartBeatInfo;
-
 import java.util.concurrent.ThreadFactory;
 
 public final class HeartBeatThreadFactory implements ThreadFactory {
@@ -9,12 +7,8 @@ public final class HeartBeatThreadFactory implements ThreadFactory {
 
   @Override
   public final Thread newThread(Runnable r) {
-    // Reads a static field of DefaultHeartBeatInfo; the value itself is not used.
-      {
-          // Every thread from this shared factory gets the same name, so these threads are told
-          // apart only by id.
-          int ignored = DefaultHeartBeatInfo.a_5;
-      }
+    // Every thread from this shared factory gets the same name, so these threads are told
+    // apart only by id.
     return new Thread(r, "heartbeat-information-executor");
   }
 }

@@ -1,18 +1,17 @@
-// Stand-in for Firebase's DefaultHeartBeatInfo, under the names the code calls: the static a_5 (read
-// only to load the class) and c(key), which stores a heartbeat for an SDK key now.
+// Stand-in for Firebase's DefaultHeartBeatInfo: storeHeartBeat(key) stores a heartbeat for an SDK
+// key at the current time.
 package com.google.firebase.heartbeatinfo;
 
 import android.content.Context;
 
 public final class DefaultHeartBeatInfo implements HeartBeatInfo {
-    public static int a_5;
     private final HeartBeatInfoStorage storage;
 
     public DefaultHeartBeatInfo(Context context) {
         storage = HeartBeatInfoStorage.getInstance(context);
     }
 
-    public void c(String key) {
+    public void storeHeartBeat(String key) {
         storage.storeHeartBeat(key, System.currentTimeMillis());
     }
 }
