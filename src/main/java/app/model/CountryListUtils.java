@@ -49,45 +49,45 @@ public class CountryListUtils {
         return (yVal * screenHeight) / 1920;
     }
     /**
-     * i is the width, scaled against 1080, and i2 is the height, scaled against 1920.
+     * width is scaled against 1080, and height against 1920.
      */
-    public static void setViewSize(View view, int i, int i2) {
-        view.getLayoutParams().height = scaleHeight(i2);
-        view.getLayoutParams().width = scaleWidth(i);
+    public static void setViewSize(View view, int width, int height) {
+        view.getLayoutParams().height = scaleHeight(height);
+        view.getLayoutParams().width = scaleWidth(width);
     }
 
     /**
-     * When z is true, both sides scale by width, which keeps the aspect ratio across screen
+     * When byWidth is true, both sides scale by width, which keeps the aspect ratio across screen
      * widths. When false, both scale by height.
      */
-    public static void setViewSizeScaled(View view, int i, int i2, boolean z) {
-        if (z) {
-            view.getLayoutParams().height = scaleWidth(i2);
-            view.getLayoutParams().width = scaleWidth(i);
+    public static void setViewSizeScaled(View view, int width, int height, boolean byWidth) {
+        if (byWidth) {
+            view.getLayoutParams().height = scaleWidth(height);
+            view.getLayoutParams().width = scaleWidth(width);
             return;
         }
-        view.getLayoutParams().height = scaleHeight(i2);
-        view.getLayoutParams().width = scaleHeight(i);
+        view.getLayoutParams().height = scaleHeight(height);
+        view.getLayoutParams().width = scaleHeight(width);
     }
 
     public static int scaleWidth(int xVal) {
         return (xVal * screenWidth) / 1080;
     }
 
-    public static void setViewWidthPercent(Context context, View view, int i) {
+    public static void setViewWidthPercent(Context context, View view, int width) {
         // Reads the current width on each call instead of the cached screenWidth.
-        view.getLayoutParams().width = (context.getResources().getDisplayMetrics().widthPixels * i) / 1080;
+        view.getLayoutParams().width = (context.getResources().getDisplayMetrics().widthPixels * width) / 1080;
     }
 
     /**
-     * Splits str into chunks of i characters, with a shorter last chunk: "abcdefg" with 3 gives
-     * abc, def, g. Empty input gives an empty list, and i of 0 throws ArithmeticException.
+     * Splits text into chunks of chunkSize characters, with a shorter last chunk: "abcdefg" with 3
+     * gives abc, def, g. Empty input gives an empty list, and chunkSize 0 throws ArithmeticException.
      */
-    public static List<String> splitString(String str, int i) {
-        List<String> arrayList = new ArrayList<>((str.length() + i - 1) / i);
-        for (int i2 = 0; i2 < str.length(); i2 += i) {
-            arrayList.add(str.substring(i2, Math.min(str.length(), i2 + i)));
+    public static List<String> splitString(String text, int chunkSize) {
+        List<String> chunks = new ArrayList<>((text.length() + chunkSize - 1) / chunkSize);
+        for (int start = 0; start < text.length(); start += chunkSize) {
+            chunks.add(text.substring(start, Math.min(text.length(), start + chunkSize)));
         }
-        return arrayList;
+        return chunks;
     }
 }
