@@ -1,6 +1,7 @@
 package app.scan.adapters;
 
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,14 +114,14 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (AdHelper.adMode == 1) {
                 if (adHelper.nativeAds.size() > 0) {
                     AdHelper.AdViewHolder adHolder = (AdHelper.AdViewHolder) holder;
-                    adHolder.adBinding.loadingText.setVisibility(4);
+                    adHolder.adBinding.loadingText.setVisibility(View.INVISIBLE);
                     adHolder.adBinding.adContent.setVisibility(View.VISIBLE);
                     // The random pick means the same row can show a different ad on each rebind.
                     adManager.populateNativeAd(adManager.nativeAds.get(new Random().nextInt(adManager.nativeAds.size())), adHolder.adBinding);
                     return;
                 }
                 ((AdHelper.AdViewHolder) holder).adBinding.loadingText.setVisibility(View.VISIBLE);
-                ((AdHelper.AdViewHolder) holder).adBinding.adContent.setVisibility(4);
+                ((AdHelper.AdViewHolder) holder).adBinding.adContent.setVisibility(View.INVISIBLE);
             }
             return;
         }
@@ -132,29 +133,28 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int iconSize = (120 * screenWidth) / 1080;
         rowHolder.moreIcon.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
         rowHolder.shareIcon.setLayoutParams(new LinearLayout.LayoutParams((196 * screenWidth) / 1080, (71 * screenWidth) / 1080));
-        rowHolder.primaryLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (234 * screenWidth) / 1080));
-        rowHolder.secondaryLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (155 * screenWidth) / 1080));
+        rowHolder.primaryLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (234 * screenWidth) / 1080));
+        rowHolder.secondaryLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (155 * screenWidth) / 1080));
         SYVITIX_AppInfo item = items.get(position);
         rowHolder.appIcon.setImageDrawable(item.icon);
         rowHolder.nameText.setText(item.appName);
-        String message = "onBindViewHolder: " + item;
         rowHolder.versionText.setText(item.oldVersion + "");
         rowHolder.sizeText.setText(item.appSize);
         rowHolder.installTimeText.setText(item.installDate);
         rowHolder.updateTimeText.setText(item.updateTime);
         rowHolder.shareIcon.setOnClickListener(new ShareAppClickListener(this, item));
         // The expanded row is 375 units tall with secondaryLayout shown, other rows are 228 units
-        // with it gone (8). 17 is Gravity.CENTER.
+        // with it gone.
         if (selectedPosition == position) {
             rowHolder.secondaryLayout.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((1024 * screenWidth) / 1080, (375 * screenWidth) / 1080);
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             rowHolder.listLayout.setLayoutParams(lp);
         } else {
-            rowHolder.secondaryLayout.setVisibility(8);
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((1024 * screenWidth) / 1080, (228 * screenWidth) / 1080);
-            lp2.gravity = 17;
-            rowHolder.listLayout.setLayoutParams(lp2);
+            rowHolder.secondaryLayout.setVisibility(View.GONE);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((1024 * screenWidth) / 1080, (228 * screenWidth) / 1080);
+            lp.gravity = Gravity.CENTER;
+            rowHolder.listLayout.setLayoutParams(lp);
         }
         // Listeners are recreated on each bind so they capture this bind's item and position.
         rowHolder.itemView.setOnClickListener(new UserAppClickListener(this, item));
