@@ -1,5 +1,6 @@
 package app.scan.adapters;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,8 @@ import syvitix.bkm.appupdatechecker.R;
 public class InstalledAppsAdapter extends RecyclerView.Adapter {
     public ArrayList<SYVITIX_AppInfo> displayedApps = new ArrayList<>();
     public SYVITIX_SystemInstalledAppsActivity activity;
-    public String adCountCode = SYVITIX_SplashActivity.innerAdapterSystemAppNative;
-    public String adIntervalCode = SYVITIX_SplashActivity.innerAdapterSystemAppBanner;
+    public String nativeId = SYVITIX_SplashActivity.innerAdapterSystemAppNative;
+    public String bannerId = SYVITIX_SplashActivity.innerAdapterSystemAppBanner;
     public AdHelper adHelper;
     public long lastClickTime = 0;
     public ArrayList<SYVITIX_AppInfo> items = new ArrayList<>();
@@ -36,12 +37,12 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
     public InstalledAppsAdapter(SYVITIX_SystemInstalledAppsActivity installedAppsActivity, ArrayList<SYVITIX_AppInfo> list) {
         this.activity = installedAppsActivity;
         this.items = list;
-        // A list shorter than pendingRetries makes both codes "11" before AdHelper is built.
+        // A list shorter than pendingRetries makes both ids "11" before AdHelper is built.
         if (list.size() < SYVITIX_SplashActivity.pendingRetries) {
-            this.adCountCode = "11";
-            this.adIntervalCode = "11";
+            this.nativeId = "11";
+            this.bannerId = "11";
         }
-        AdHelper helper = new AdHelper(this.activity, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, this.adCountCode, this.adIntervalCode);
+        AdHelper helper = new AdHelper(this.activity, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, this.nativeId, this.bannerId);
         this.adHelper = helper;
         // items is replaced by the list with ad slots; positions in adFlags refer to that
         // list.
@@ -107,8 +108,7 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter {
             // Sizes scale from a 1080 px design width; at 720 px the row box is 682 by 220 px.
             int widthPixels = this.activity.getResources().getDisplayMetrics().widthPixels;
             LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams((widthPixels * 1024) / 1080, (widthPixels * 330) / 1080);
-            // 17 is Gravity.CENTER.
-            listParams.gravity = 17;
+            listParams.gravity = Gravity.CENTER;
             installedViewHolder.listLayout.setLayoutParams(listParams);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((widthPixels * 125) / 1080, (widthPixels * 125) / 1080);
             installedViewHolder.icon.setLayoutParams(layoutParams);

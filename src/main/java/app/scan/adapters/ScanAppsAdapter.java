@@ -3,6 +3,7 @@ package app.scan.adapters;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import common.ads.AdManager;
 
 import ads.request.AdRequestFactory;
-import app.util.NativeAdBinder;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -58,21 +58,21 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
      * blocks the other two for 2000 ms.
      */
     public long lastClickTime = 0;
-    public String countCode = SYVITIX_SplashActivity.innerAdapterScanAppNative;
-    public String intervalCode = SYVITIX_SplashActivity.innerAdapterScanAppBanner;
+    public String nativeId = SYVITIX_SplashActivity.innerAdapterScanAppNative;
+    public String bannerId = SYVITIX_SplashActivity.innerAdapterScanAppBanner;
 
     public ScanAppsAdapter(SYVITIX_ScanApksActivity activity, ArrayList<SYVITIX_AppInfo> list, ItemClickListener itemClickListener) {
         this.activity = activity;
         this.apps = list;
         this.clickListener = itemClickListener;
-        // A list shorter than pendingRetries makes both codes "11" before AdHelper is built.
+        // A list shorter than pendingRetries makes both ids "11" before AdHelper is built.
         if (list.size() < SYVITIX_SplashActivity.pendingRetries) {
-            countCode = "11";
-            intervalCode = "11";
+            nativeId = "11";
+            bannerId = "11";
         }
         // The helper must exist before insertAds; from here on, apps and every position index
         // the list with ad slots in it.
-        AdHelper helper = new AdHelper(this.activity, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, countCode, intervalCode);
+        AdHelper helper = new AdHelper(this.activity, SYVITIX_SplashActivity.pendingRetries, SYVITIX_SplashActivity.failureCount, this, nativeId, bannerId);
         this.adHelper = helper;
         this.apps = helper.insertAds(list);
     }
@@ -117,15 +117,12 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
             scanViewHolder.upIcon.setLayoutParams(new LinearLayout.LayoutParams((widthPixels * 64) / 1080, (widthPixels * 62) / 1080));
             scanViewHolder.moreIcon.setLayoutParams(new LinearLayout.LayoutParams((widthPixels * 120) / 1080, (widthPixels * 120) / 1080));
             scanViewHolder.customIcon.setLayoutParams(new LinearLayout.LayoutParams((widthPixels * 196) / 1080, (widthPixels * 71) / 1080));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (widthPixels * 234) / 1080);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (widthPixels * 234) / 1080);
             scanViewHolder.lay1Layout.setLayoutParams(layoutParams);
-            scanViewHolder.lay2Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, (widthPixels * 155) / 1080));
+            scanViewHolder.lay2Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (widthPixels * 155) / 1080));
             // Listeners below capture this appInfo and i at bind time; they are rebuilt on every
             // bind, so a recycled holder never keeps a stale row.
             final SYVITIX_AppInfo appInfo = this.apps.get(i);
-            StringBuilder logBuilder = NativeAdBinder.newStringBuilder("onBindViewHolder: pos : ");
-            logBuilder.append(this.apps.get(i));
-            logBuilder.toString();
             scanViewHolder.nameText.setText(appInfo.appName);
             scanViewHolder.appIcon.setImageDrawable(appInfo.icon);
             scanViewHolder.versionText.setText(appInfo.oldVersion);
@@ -137,13 +134,12 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
             if (selectedPosition == i) {
                 scanViewHolder.lay2Layout.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((widthPixels * 1024) / 1080, (widthPixels * 415) / 1080);
-                // 17 is Gravity.CENTER.
-                layoutParams2.gravity = 17;
+                layoutParams2.gravity = Gravity.CENTER;
                 scanViewHolder.listLayout.setLayoutParams(layoutParams2);
             } else {
                 scanViewHolder.lay2Layout.setVisibility(View.GONE);
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((widthPixels * 1024) / 1080, (widthPixels * 278) / 1080);
-                layoutParams3.gravity = 17;
+                layoutParams3.gravity = Gravity.CENTER;
                 scanViewHolder.listLayout.setLayoutParams(layoutParams3);
             }
             scanViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +283,7 @@ public class ScanAppsAdapter extends RecyclerView.Adapter {
                             ScanAppsAdapter.selectedPosition = -1;
                             scanViewHolder.lay2Layout.setVisibility(View.GONE);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((widthPixels * 1024) / 1080, (widthPixels * 278) / 1080);
-                            layoutParams.gravity = 17;
+                            layoutParams.gravity = Gravity.CENTER;
                             scanViewHolder.listLayout.setLayoutParams(layoutParams);
                         }
                     }
