@@ -20,15 +20,15 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.booster.adapters.JunkAdapter;
-import app.booster.ads.JunkCleanAdCallback;
-import app.booster.ads.JunkCleanAdCallback2;
+import app.booster.ads.JunkCleanerBackAdCallback;
+import app.booster.ads.JunkDeleteAdCallback;
 import app.booster.ads.MediaScanLogger;
 import syvitix.bkm.appupdatechecker.Activities.SYVITIX_SplashActivity;
 import syvitix.bkm.appupdatechecker.R;
 
 /**
  * Junk cleaner: finds temporary, log, leftover apk and cache files, lists them with a switch each,
- * and deletes the switched-on ones after the clean interstitial (JunkCleanAdCallback2).
+ * and deletes the switched-on ones after the clean interstitial (JunkDeleteAdCallback).
  */
 public class BoosterJunkCleaner extends AppCompatActivity {
     // "0" offers the back interstitial on every back press instead of every other one.
@@ -118,7 +118,7 @@ public class BoosterJunkCleaner extends AppCompatActivity {
             backPressCount = 0;
         }
         BoosterHomeScreen.showInterstitial(this, SYVITIX_SplashActivity.fullscreenJunkCleanBack,
-                backPressCount++ % 2 == 0, new JunkCleanAdCallback(new InterstitialLoadCallback()));
+                backPressCount++ % 2 == 0, new JunkCleanerBackAdCallback(new InterstitialLoadCallback()));
     }
 
     public static class Binding {
@@ -126,7 +126,7 @@ public class BoosterJunkCleaner extends AppCompatActivity {
     }
 
     /**
-     * The screen JunkCleanAdCallback finishes after the back interstitial, or at once when no ad
+     * The screen JunkCleanerBackAdCallback finishes after the back interstitial, or at once when no ad
      * came.
      */
     public class InterstitialLoadCallback {
@@ -134,7 +134,7 @@ public class BoosterJunkCleaner extends AppCompatActivity {
     }
 
     /**
-     * The clean button: the clean interstitial comes first, and JunkCleanAdCallback2 cleans after it.
+     * The clean button: the clean interstitial comes first, and JunkDeleteAdCallback cleans after it.
      */
     public class CleanTask implements View.OnClickListener {
         public BoosterJunkCleaner cleaner = BoosterJunkCleaner.this;
@@ -147,7 +147,7 @@ public class BoosterJunkCleaner extends AppCompatActivity {
                     selectedSize += scanDetails.get(path);
                 }
             }
-            BoosterHomeScreen.showInterstitial(cleaner, SYVITIX_SplashActivity.fullscreenJunkClean, true, new JunkCleanAdCallback2(new AdStep()));
+            BoosterHomeScreen.showInterstitial(cleaner, SYVITIX_SplashActivity.fullscreenJunkClean, true, new JunkDeleteAdCallback(new AdStep()));
         }
 
         public class AdStep {

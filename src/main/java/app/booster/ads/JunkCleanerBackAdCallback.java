@@ -11,9 +11,9 @@ import syvitix.bkm.appupdatechecker.booster.activities.BoosterJunkCleaner;
 /**
  * Finishes the junk-cleaner screen when the interstitial closes or fails to show.
  */
-public class JunkCleanAdCallback extends FullScreenContentCallback {
+public class JunkCleanerBackAdCallback extends FullScreenContentCallback {
     public final BoosterJunkCleaner.InterstitialLoadCallback parent;
-    public JunkCleanAdCallback(BoosterJunkCleaner.InterstitialLoadCallback parent) {
+    public JunkCleanerBackAdCallback(BoosterJunkCleaner.InterstitialLoadCallback parent) {
         this.parent = parent;
     }
 

@@ -19,10 +19,10 @@ import syvitix.bkm.appupdatechecker.booster.activities.BoosterJunkCleaner;
  * Runs the junk clean once the full-screen ad closes or fails to show. Both paths clean the same
  * way, but only a dismissal adds to AdTimingState.shownCount.
  */
-public class JunkCleanAdCallback2 extends FullScreenContentCallback
+public class JunkDeleteAdCallback extends FullScreenContentCallback
 {
     public final BoosterJunkCleaner.CleanTask.AdStep cleanTask;
-    public JunkCleanAdCallback2(BoosterJunkCleaner.CleanTask.AdStep cleanTask){
+    public JunkDeleteAdCallback(BoosterJunkCleaner.CleanTask.AdStep cleanTask){
         super();
         this.cleanTask=cleanTask;
     }
