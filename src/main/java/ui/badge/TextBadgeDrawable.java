@@ -2,14 +2,17 @@ package ui.badge;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 import app.util.NativeAdBinder;
@@ -20,8 +23,6 @@ import app.util.NativeAdBinder;
  * one glyph in a pill.
  */
 public class TextBadgeDrawable extends Drawable {
-    public static final int ZERO;
-
     public ShapeDrawable bodyDrawable;
     public float[] cornerRadii = new float[]{0, 0, 0, 0, 0, 0, 0, 0};
     public int contentHeight;
@@ -35,10 +36,6 @@ public class TextBadgeDrawable extends Drawable {
     public Style style;
     public int suffixWidth;
     public int textWidth;
-
-    static {
-        ZERO = 0;
-    }
 
     /**
      * Corner radii are filled before the shapes are built around the arrays, and the text size is
@@ -89,11 +86,10 @@ public class TextBadgeDrawable extends Drawable {
         public Typeface typeface;
 
         public Style(final Badge badge) {
-            final int zero = TextBadgeDrawable.ZERO;
             // 12sp in pixels. At scaledDensity 2 this gives 24.5.
             this.textSize = Resources.getSystem().getDisplayMetrics().scaledDensity * 12.0F + 0.5F;
             this.backgroundColor = -3394765;
-            this.textColor = -1;
+            this.textColor = Color.WHITE;
             this.typeface = Typeface.DEFAULT_BOLD;
             this.cornerRadius = dpToPx(2);
             this.paddingStart = dpToPx(2);
@@ -136,7 +132,7 @@ public class TextBadgeDrawable extends Drawable {
                         bounds.top + offsetY + this.style.inset,
                         (int) (this.style.gap / 2.0F + ((float) (bounds.left + offsetX) + this.style.paddingStart + (float) this.textWidth) - (float) this.style.inset / 2.0F),
                         bounds.bottom - offsetY - this.style.inset);
-                this.leftDrawable.getPaint().setColor(-1);
+                this.leftDrawable.getPaint().setColor(Color.WHITE);
                 this.leftDrawable.draw(canvas);
                 this.textPaint.setColor(this.style.backgroundColor);
                 canvas.drawText(text, (float) this.textWidth / 2.0F + (float) (bounds.left + offsetX) + this.style.paddingStart, baseline, this.textPaint);
@@ -144,7 +140,7 @@ public class TextBadgeDrawable extends Drawable {
                         bounds.top + offsetY + this.style.inset,
                         bounds.right - offsetX - this.style.inset,
                         bounds.bottom - offsetY - this.style.inset);
-                this.rightDrawable.getPaint().setColor(-1);
+                this.rightDrawable.getPaint().setColor(Color.WHITE);
                 this.rightDrawable.draw(canvas);
                 this.textPaint.setColor(this.style.backgroundColor);
                 text = this.ellipsize("", this.suffixWidth);
@@ -190,8 +186,8 @@ public class TextBadgeDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, because the rounded corners leave pixels uncovered.
-        return -3;
+        // Translucent, because the rounded corners leave pixels uncovered.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -349,9 +345,8 @@ public class TextBadgeDrawable extends Drawable {
 
     public SpannableString toSpan() {
         SpannableString ss = new SpannableString(" ");
-        // 0 is ImageSpan.ALIGN_BOTTOM and 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the single
-        // placeholder character.
-        ss.setSpan(new ImageSpan(this, 0), 0, 1, 33);
+        // The image span covers the single placeholder character.
+        ss.setSpan(new ImageSpan(this, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The bounds equal the measured size, so re-measuring never shrinks the content.
         super.setBounds(0, 0, this.contentWidth, this.contentHeight);
         this.measure();
