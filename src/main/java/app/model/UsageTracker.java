@@ -78,7 +78,7 @@ public class UsageTracker {
                 String temp_pkg = currentEvent.getPackageName();
                 // Type 1 is a move to the foreground (resume); type 2 below is a move to the
                 // background (pause).
-                if (event == 1) {
+                if (event == UsageEvents.Event.ACTIVITY_RESUMED) {
                     AppInfo usnew;
                     if ((usnew = findUsageByPackage(list, temp_pkg)) == null) {
                         usnew = new AppInfo();
@@ -95,7 +95,7 @@ public class UsageTracker {
 
                 // A pause counts only after a recorded resume. Later pauses overwrite it, so the
                 // last pause ends the session.
-                if (event == 2 && usageBeforeMap.size() > 0 && usageBeforeMap.containsKey(temp_pkg))
+                if (event == UsageEvents.Event.ACTIVITY_PAUSED && usageBeforeMap.size() > 0 && usageBeforeMap.containsKey(temp_pkg))
                     usageAfterMap.put(temp_pkg, new UsageSession(currentEvent));
 
                 // packageName tracks the previous event's package, and the first event seeds it.
@@ -106,10 +106,10 @@ public class UsageTracker {
                 // package in the stream is never closed here, so its final run adds no time.
                 if (!packageName.equals(temp_pkg)) {
                     if (usageBeforeMap.containsKey(packageName) && usageAfterMap.containsKey(packageName)) {
-                        UsageSession us2 = usageAfterMap.get(packageName);
+                        UsageSession lastPause = usageAfterMap.get(packageName);
                         AppInfo begin = findUsageByPackage(list, packageName);
                         if (begin != null) {
-                            begin.lastUsed = us2.timeStamp;
+                            begin.lastUsed = lastPause.timeStamp;
                             // Example: a resume at 10,000 ms and a last pause at 17,500 ms give a
                             // diff of 7,500, which is added to usageTime. Because it exceeds 5,000
                             // it also counts as a launch; a run of 5 s or less adds time but no
@@ -384,8 +384,6 @@ public class UsageTracker {
         public int eventType;
 
         public UsageSession(UsageEvents.Event e) {
-            e.getPackageName();
-            e.getClassName();
             this.timeStamp = e.getTimeStamp();
             this.eventType = e.getEventType();
         }
