@@ -87,7 +87,7 @@ public class AdHelper {
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_icon));
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
-        usageBinding.nativeLayout.setVisibility(0);
+        usageBinding.nativeLayout.setVisibility(View.VISIBLE);
         VideoController videoController = nativeAd.getMediaContent().getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoLifecycleListener(this));
         ((Button) NativeAdBinder.bindBody(nativeAd,
@@ -100,17 +100,17 @@ public class AdHelper {
         NativeAd.Image icon = nativeAd.getIcon();
         // Missing optional assets are made INVISIBLE (4), so they still take up their space.
         if (icon == null) {
-            nativeAdView.getIconView().setVisibility(4);
+            nativeAdView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             NativeAdBinder.bindIcon(icon, (ImageView) nativeAdView.getIconView(), nativeAdView, 0);
         }
         if (nativeAd.getStarRating() == null) {
-            nativeAdView.getStarRatingView().setVisibility(4);
+            nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             NativeAdBinder.bindStarRating(nativeAd, (RatingBar) nativeAdView.getStarRatingView(), nativeAdView, 0);
         }
         if (nativeAd.getAdvertiser() == null) {
-            nativeAdView.getAdvertiserView().setVisibility(4);
+            nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             NativeAdBinder.bindAdvertiser(nativeAd, (TextView) nativeAdView.getAdvertiserView(), nativeAdView, 0);
         }
@@ -248,10 +248,10 @@ public class AdHelper {
                 bannerContainer.addView(adView);
                 Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 DisplayMetrics displayMetrics = NativeAdBinder.getDisplayMetrics(defaultDisplay);
-                float f = displayMetrics.density;
+                float density = displayMetrics.density;
                 // Adaptive banners take their width in dp. For example, 1080 px at density 3 gives
                 // 360 dp.
-                int width = (int) (((float) displayMetrics.widthPixels) / f);
+                int width = (int) (((float) displayMetrics.widthPixels) / density);
                 AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, width);
                 adView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
                 ViewGroup.LayoutParams layoutParams = itemView.findViewById(R.id.layADs).getLayoutParams();
