@@ -76,9 +76,6 @@ public final class HttpUrl {
     public final String url;
 
     public HttpUrl(UrlBuilder builder, UrlMarker marker) {
-        // Results are unused.
-        percentDecode("", 0, 0, false);
-        percentDecode("", 0, 0, false);
         this.host = builder.host;
         // A port of -1 means unset and resolves to the scheme default. An unknown scheme gives -1.
         this.port = builder.port == -1 ? defaultPort(builder.scheme) : builder.port;

@@ -22,6 +22,6 @@ public final class LibraryVersionFactory implements ComponentFactory {
     // The version string is extracted when the component is created, using the container's
     // Context. The library name is fixed at construction.
     return LibraryVersion.create(
-            libraryName, extractor.extract(((Context) container.get(Context.class))));
+            libraryName, extractor.extract(container.get(Context.class)));
   }
 }

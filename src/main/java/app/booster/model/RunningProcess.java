@@ -10,7 +10,6 @@ public class RunningProcess {
      * Only processName is kept from the given info.
      */
     public RunningProcess(ActivityManager.RunningAppProcessInfo info) {
-        int pid = info.pid;
         processName = info.processName;
     }
 }

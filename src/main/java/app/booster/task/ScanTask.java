@@ -56,9 +56,6 @@ public class ScanTask implements Runnable {
         for (ActivityManager.RunningAppProcessInfo app : apps) {
             try {
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(app.processName, 0);
-                if (BoosterState.debugPackages) {
-                    String packagename = appInfo.packageName;
-                }
                 // FLAG_SYSTEM is bit 0, so the masked value is 0 or 1. System apps are kept only
                 // when includeSystemApps is set, and this app's own package is skipped next.
                 if (!BoosterState.includeSystemApps && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
