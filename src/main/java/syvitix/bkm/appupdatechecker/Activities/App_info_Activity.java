@@ -45,7 +45,7 @@ import app.ui.listeners.AppInfoFinishAdCallback;
 import app.ui.listeners.PermissionsClickListener;
 import app.ui.listeners.AppInfoUninstallClickListener;
 
-import app.model2.AppInfo;
+import app.model.AppInfo;
 
 import ads.request.AdRequestFactory;
 import app.util.NativeAdBinder;
